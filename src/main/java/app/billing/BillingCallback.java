@@ -1,0 +1,5 @@
+package app.billing;
+
+public interface BillingCallback {
+    void execute();
+}

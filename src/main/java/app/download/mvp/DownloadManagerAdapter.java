@@ -1,0 +1,101 @@
+package app.download.mvp;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.browser.downloadprovider.DownloadManager;
+import com.braranor.browser.downloadprovider.dao.EDownloadInfo;
+
+import app.download.mime.DownloadUtils;
+import app.download.mvp.contract.DataSource2;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * DataSource2 backed by the DownloadManager singleton. Each method forwards to exactly one
+ * DownloadManager or DataProvider call.
+ */
+public class DownloadManagerAdapter implements DataSource2 {
+	/**
+	 * This forwards the given record to insertOrReplace. It writes that record; it does not remove
+	 * it.
+	 */
+	@Override
+	public void deleteDownload(EDownloadInfo update) {
+		DownloadManager.getInstance().insertOrReplace(update);
+	}
+
+	/**
+	 * Forwards to deleteTask, passing deleteIt unchanged.
+	 */
+	@Override
+	public void toggleDownload(Context context, long id, boolean deleteIt) {
+		DownloadManager.getInstance().deleteTask(context, id, deleteIt);
+	}
+
+	@Override
+	public EDownloadInfo getDownloadInfo(long id) {
+		return DownloadManager.getInstance().loadById(id);
+	}
+
+	/**
+	 * countVisible takes privacyId first, then url, which is the reverse of this method's order.
+	 */
+	@Override
+	public int countByUrl(String url, String privacyId) {
+		return DownloadManager.getInstance().countVisible(privacyId, url);
+	}
+
+	@Override
+	public int countByStatus(String type, String tag, String privacyId) {
+		return DownloadManager.getInstance().countByTypeAndTag(type, tag, privacyId);
+	}
+
+    // Picks the query by which of tag and privacyId are set.
+    @Override
+	public List<EDownloadInfo> queryDownloads(String type, String tag, String privacyId) {
+        // TextUtils.isEmpty treats null and "" alike, so either one means "not filtered".
+        if (TextUtils.isEmpty(tag)) {
+            if (TextUtils.isEmpty(privacyId))
+                return DownloadManager.getInstance().queryByType(type);
+            return DownloadManager.getInstance().queryByTypeAndPrivacy(type, privacyId);
+        }
+        if (TextUtils.isEmpty(privacyId))
+            return DownloadManager.getInstance().queryByTypeAndTag(type, tag);
+        return DownloadManager.getInstance().queryByTypeTagAndPrivacy(type, tag, privacyId);
+    }
+
+	@Override
+	public void openFile(Context context, File file, String tag) {
+		DownloadUtils.openFile(context, file, tag);
+	}
+
+    @Override
+    public void openDownload(Activity activity, EDownloadInfo info) {
+        DownloadManager.getInstance().restartDownload(activity, info);
+    }
+
+    /**
+     * Forwards to DownloadManager.deleteDownload with the given id.
+     */
+    @Override
+    public void cancelDownload(Context context, int downloadId) {
+        DownloadManager.getInstance().deleteDownload(context, downloadId);
+    }
+
+    /**
+     * Forwards to DownloadManager.pauseDownload with the given id.
+     */
+    @Override
+    public void clearCompleted(Context context, int downloadId) {
+        DownloadManager.getInstance().pauseDownload(context, downloadId);
+    }
+
+	@Override
+	public void deleteVideo(String localId) {
+		DataProvider.getInstance().getIVideoProvider().deleteVideoPlayer(localId);
+	}
+}

@@ -1,0 +1,4 @@
+package app.plus.bridge;
+
+/** Base SDK component */
+public abstract class SdkComponent implements Initializable {}

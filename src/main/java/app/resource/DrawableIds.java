@@ -1,0 +1,441 @@
+package app.resource;
+
+/**
+ * Holds int ids for drawables as static final fields only. There is no instance state, so nothing
+ * here depends on construction. Fields come in two kinds. Those with a literal initializer are
+ * compile-time constants. Those declared blank get their value in the static block at the end of
+ * the class. Which kind a field is changes how code in other classes sees it.
+ */
+public final class DrawableIds {
+    /**
+     * Declared blank, so the static block below must assign it exactly once. Leaving it out, or
+     * assigning it twice, is a compile error. Because the value is not a constant expression,
+     * callers read this field at run time, and the read triggers initialization of this class. It
+     * cannot serve as a case label in a switch statement, so callers must compare it with if/else
+     * instead.
+     */
+    public static final int bg_video_download_title_night;
+    /**
+     * A literal initializer makes this a constant variable. javac copies 2131230874 into every
+     * class that reads it, so those classes hold the number itself, not a link to this field. If
+     * the number here changes, any class not recompiled keeps using the old value.
+     */
+    public static final int bg_settings_item_selector_gray = 2131230874;
+    public static final int dialog_reward_success_bg = 2131230968;
+    public static final int googleg_standard_color_18 = 2131231036;
+    public static final int shape_skip_button_disable_night = 2131231475;
+    public static final int shape_ad_facebook_button = 2131231460;
+    public static final int icon_splash_font = 2131231114;
+    public static final int flow_add_bg = 2131231026;
+    public static final int tooltip_frame_light = 2131231514;
+    public static final int ic_mtrl_checked_circle = 2131231089;
+    /**
+     * Assigned in the static block like the other download_status_* fields, except the numbered
+     * runing0 to runing4 ones. So this one is not inlined into callers and is also not usable as a
+     * switch case label. Moving it to an inline initializer turns it into a constant, and callers
+     * compiled before that keep working either way.
+     */
+    public static final int download_status_paused;
+    public static final int flow_night_bg = 2131231029;
+    public static final int abc_scrubber_primary_mtrl_alpha = 2131230783;
+    public static final int abc_btn_radio_material = 2131230736;
+    public static final int icon_splash_main = 2131231115;
+    public static final int shape_ad_facebook_button_new = 2131231461;
+    public static final int design_snackbar_background = 2131230956;
+    public static final int material_cursor_drawable = 2131231144;
+    public static final int abc_ratingbar_material = 2131230778;
+    public static final int dialog_ok_btn_blue_selector = 2131230966;
+    public static final int test_custom_background = 2131231495;
+    public static final int abc_btn_check_to_on_mtrl_000 = 2131230732;
+    public static final int abc_ic_search_api_material = 2131230759;
+    public static final int abc_list_pressed_holo_light = 2131230768;
+    public static final int ic_arrow_right = 2131231068;
+    public static final int translation_card_check_btn = 2131231520;
+    /**
+     * The day and night versions of this id sit next to each other in value: 2131230884 here and
+     * 2131230885 for the night field. Nothing in this class ties them together, so code that picks
+     * one by adding 1 to the other relies only on that spacing.
+     */
+    public static final int bg_video_download_title;
+    public static final int abc_item_background_holo_dark = 2131230761;
+    public static final int common_full_open_on_phone = 2131230924;
+    public static final int toolbar_bg_white = 2131231512;
+    public static final int brvah_sample_footer_loading_progress = 2131230903;
+    public static final int pause_download = 2131231261;
+    public static final int btn_checkbox_checked_mtrl = 2131230904;
+    public static final int shape_skip_button_disable = 2131231474;
+    public static final int bookmark_search_bg = 2131230898;
+    public static final int ic_llink_image = 2131231086;
+    public static final int bookmark_search_night_bg = 2131230899;
+    public static final int ic_mopub_close_button = 2131231087;
+    public static final int common_google_signin_btn_icon_dark_focused = 2131230926;
+    public static final int ripple_bg = 2131231408;
+    public static final int ic_toolbar_edit = 2131231109;
+    public static final int empty_download = 2131231021;
+    public static final int avd_hide_password = 2131230817;
+    public static final int admob_close_button_black_circle_white_cross = 2131230812;
+    public static final int md_negative_press_shape = 2131231168;
+    public static final int mtrl_tabs_default_indicator = 2131231215;
+    public static final int dialog_translate_btn_ok = 2131230972;
+    public static final int flow_select_bg = 2131231030;
+    public static final int brvah_sample_footer_loading = 2131230902;
+    public static final int img_def_head = 2131231118;
+    public static final int abc_spinner_mtrl_am_alpha = 2131230788;
+    public static final int splash_image_2 = 2131231484;
+    public static final int menu_shape_night = 2131231205;
+    public static final int navigation_empty_icon = 2131231240;
+    public static final int mtrl_popupmenu_background_dark = 2131231214;
+    public static final int abc_ic_menu_selectall_mtrl_alpha = 2131230757;
+    public static final int abc_scrubber_control_off_mtrl_alpha = 2131230780;
+    public static final int gnt_rounded_corners_shape = 2131231034;
+    public static final int material_ic_keyboard_arrow_left_black_24dp = 2131231148;
+    public static final int abc_menu_hardkey_panel_mtrl_mult = 2131230775;
+    public static final int flow_add_night_bg = 2131231027;
+    public static final int md_btn_shape = 2131231160;
+    public static final int dialog_translate_remainder_bg = 2131230973;
+    public static final int abc_item_background_holo_light = 2131230762;
+    public static final int abc_textfield_search_activated_mtrl_alpha = 2131230802;
+    public static final int abc_text_select_handle_middle_mtrl = 2131230798;
+    public static final int shadow_left = 2131231458;
+    public static final int abc_ic_menu_overflow_material = 2131230755;
+    /**
+     * Blank final. Its value 2131230872 is set in the static block, just below
+     * bg_settings_item_selector at 2131230873. The gray and gray night variants use 2131230874 and
+     * 2131230875 as inline constants.
+     */
+    public static final int bg_settings_item_night_selector;
+    public static final int switch_thumb_night = 2131231488;
+    public static final int mtrl_dialog_background = 2131231207;
+    public static final int material_ic_keyboard_arrow_next_black_24dp = 2131231149;
+    public static final int switch_thumb = 2131231486;
+    public static final int dialog_cancel_btn_night = 2131230960;
+    public static final int mtrl_popupmenu_background = 2131231213;
+    public static final int admob_close_button_white_circle_black_cross = 2131230813;
+    public static final int abc_ic_ab_back_material = 2131230748;
+    public static final int download_status_success;
+    public static final int ic_radio_btn = 2131231094;
+    public static final int selector_widget_white_bg;
+    public static final int media_session_service_notification_ic_skip_to_previous = 2131231203;
+    public static final int abc_btn_radio_to_on_mtrl_015 = 2131230739;
+    public static final int gnt_outline_shape = 2131231033;
+    public static final int mtrl_ic_cancel = 2131231211;
+    public static final int toolbar_bg_night = 2131231511;
+    public static final int abc_list_longpressed_holo = 2131230766;
+    public static final int abc_btn_switch_to_on_mtrl_00012 = 2131230741;
+    public static final int abc_ic_go_search_api_material = 2131230752;
+    public static final int abc_cab_background_top_mtrl_alpha = 2131230744;
+    public static final int notification_bg_low = 2131231246;
+    public static final int switch_track_on = 2131231492;
+    public static final int abc_text_select_handle_right_mtrl = 2131230799;
+    public static final int notification_template_icon_low_bg = 2131231253;
+    public static final int abc_list_selector_holo_dark = 2131230773;
+    public static final int abc_tab_indicator_mtrl_alpha = 2131230795;
+    public static final int ad_img_holder = 2131230806;
+    public static final int update_version_now_bg = 2131231532;
+    public static final int gray_circle = 2131231038;
+    public static final int abc_ratingbar_small_material = 2131230779;
+    public static final int switch_track = 2131231489;
+    public static final int abc_ic_arrow_drop_right_black_24dp = 2131230749;
+    public static final int toolbar_back_img = 2131231509;
+    public static final int abc_btn_colored_material = 2131230734;
+    /**
+     * Blank final, assigned 2131231493 in the static block. tag_night_bg gets 2131231494.
+     * Declaration order in this file does not follow value order, so nothing should infer one id
+     * from where another is declared.
+     */
+    public static final int tag_bg;
+    public static final int abc_list_focused_holo = 2131230765;
+    public static final int notification_template_icon_bg = 2131231252;
+    public static final int abc_btn_borderless_material = 2131230729;
+    public static final int download_notify_icon;
+    public static final int media_session_service_notification_ic_skip_to_next = 2131231202;
+    public static final int abc_btn_check_to_on_mtrl_015 = 2131230733;
+    public static final int common_google_signin_btn_icon_dark_normal = 2131230927;
+    public static final int switch_track_off_night = 2131231491;
+    public static final int common_google_signin_btn_icon_disabled = 2131230929;
+    public static final int design_password_eye = 2131230955;
+    public static final int abc_vector_test = 2131230805;
+    public static final int notification_icon_background = 2131231251;
+    public static final int abc_switch_thumb_material = 2131230792;
+    public static final int abc_cab_background_internal_bg = 2131230742;
+    public static final int abc_spinner_textfield_background_material = 2131230789;
+    public static final int abc_textfield_search_material = 2131230804;
+    public static final int mtrl_dropdown_arrow = 2131231208;
+    public static final int abc_popup_background_mtrl_mult = 2131230776;
+    public static final int abc_ratingbar_indicator_material = 2131230777;
+    public static final int abc_list_selector_background_transition_holo_light = 2131230770;
+    public static final int abc_btn_check_material_anim = 2131230731;
+    public static final int abc_list_selector_disabled_holo_light = 2131230772;
+    public static final int btn_checkbox_unchecked_to_checked_mtrl_animation = 2131230907;
+    public static final int abc_cab_background_top_material = 2131230743;
+    public static final int md_selector = 2131231174;
+    public static final int common_google_signin_btn_icon_light_focused = 2131230931;
+    public static final int notification_tile_bg = 2131231254;
+    public static final int md_item_selected = 2131231161;
+    public static final int abc_tab_indicator_material = 2131230794;
+    public static final int abc_textfield_activated_mtrl_alpha = 2131230800;
+    public static final int abc_btn_radio_material_anim = 2131230737;
+    public static final int common_google_signin_btn_text_dark_focused = 2131230935;
+    public static final int dialog_cancel_btn_low_blue = 2131230959;
+    public static final int material_ic_clear_black_24dp = 2131231146;
+    public static final int material_ic_calendar_black_24dp = 2131231145;
+    public static final int avd_show_password = 2131230818;
+    public static final int btn_radio_off_to_on_mtrl_animation = 2131230911;
+    public static final int ic_clock_black_24dp = 2131231078;
+    public static final int ic_mtrl_chip_checked_circle = 2131231091;
+    public static final int abc_text_cursor_material = 2131230796;
+    public static final int bottombar_bg_night = 2131230901;
+    public static final int material_ic_edit_black_24dp = 2131231147;
+    public static final int bg_native_ad = 2131230848;
+    public static final int design_fab_background = 2131230952;
+    public static final int common_google_signin_btn_icon_dark_normal_background = 2131230928;
+    public static final int mtrl_ic_error = 2131231212;
+    public static final int common_google_signin_btn_icon_light = 2131230930;
+    public static final int ic_up_down = 2131231111;
+    public static final int abc_scrubber_track_mtrl_alpha = 2131230784;
+    public static final int common_google_signin_btn_icon_light_normal = 2131230932;
+    public static final int notification_bg = 2131231245;
+    public static final int abc_seekbar_thumb_material = 2131230785;
+    public static final int googleg_disabled_color_18 = 2131231035;
+    public static final int md_selector_dark = 2131231175;
+    public static final int night_button_selected_night_bg = 2131231243;
+    public static final int media2_widget_ic_fullscreen = 2131231185;
+    public static final int abc_btn_default_mtrl_shape = 2131230735;
+    public static final int shape_btn_bottom_normal_bg = 2131231462;
+    public static final int media2_widget_title_bar_gradient = 2131231198;
+    public static final int notification_action_background = 2131231244;
+    public static final int bg_settings_item_selector;
+    public static final int btn_checkbox_unchecked_mtrl = 2131230906;
+    public static final int abc_dialog_material_background = 2131230746;
+    public static final int common_google_signin_btn_text_light_normal = 2131230941;
+    public static final int night_button_selected_bg = 2131231242;
+    public static final int abc_scrubber_control_to_pressed_mtrl_000 = 2131230781;
+    public static final int media2_widget_custom_progress = 2131231177;
+    public static final int abc_ic_commit_search_api_mtrl_alpha = 2131230751;
+    public static final int abc_btn_switch_to_on_mtrl_00001 = 2131230740;
+    public static final int media2_widget_ic_check = 2131231180;
+    public static final int material_ic_keyboard_arrow_previous_black_24dp = 2131231150;
+    public static final int media2_widget_ic_audiotrack = 2131231179;
+    public static final int abc_seekbar_tick_mark_material = 2131230786;
+    public static final int tooltip_frame_dark = 2131231513;
+    public static final int md_positive_press_shape = 2131231171;
+    public static final int common_google_signin_btn_text_light_normal_background = 2131230942;
+    public static final int download_progress_horizontal = 2131230975;
+    public static final int abc_btn_radio_to_on_mtrl_000 = 2131230738;
+    public static final int common_google_signin_btn_text_dark_normal = 2131230936;
+    public static final int abc_list_selector_background_transition_holo_dark = 2131230769;
+    public static final int common_google_signin_btn_text_disabled = 2131230938;
+    public static final int bg_root_book_layout = 2131230863;
+    public static final int abc_ab_share_pack_mtrl_alpha = 2131230727;
+    public static final int abc_btn_check_material = 2131230730;
+    public static final int toolbar_back_black_selector_night;
+    public static final int switch_track_off_day = 2131231490;
+    public static final int abc_ic_menu_copy_mtrl_am_alpha = 2131230753;
+    public static final int notify_panel_notification_icon_bg = 2131231255;
+    public static final int btn_radio_on_mtrl = 2131230912;
+    public static final int notification_bg_normal = 2131231249;
+    public static final int btn_radio_off_mtrl = 2131230910;
+    public static final int abc_ic_clear_material = 2131230750;
+    public static final int ic_folder_blue = 2131231079;
+    public static final int pop_header_item_bg = 2131231271;
+    public static final int bg_network_sign = 2131230850;
+    public static final int dialog_left_button_night = 2131230963;
+    public static final int bg_search_selector = 2131230867;
+    public static final int ic_toolbar_back = 2131231108;
+    public static final int notification_bg_low_pressed = 2131231248;
+    public static final int dialog_left_button = 2131230962;
+    public static final int ic_mtrl_chip_checked_black = 2131231090;
+    public static final int md_transparent = 2131231176;
+    public static final int md_btn_selector_ripple = 2131231158;
+    public static final int round_rect_progress_action_bg = 2131231415;
+    public static final int design_ic_visibility = 2131230953;
+    public static final int md_nav_back = 2131231164;
+    public static final int common_google_signin_btn_text_dark = 2131230934;
+    public static final int toolbar_bg = 2131231510;
+    public static final int media2_widget_ic_skip_next = 2131231193;
+    public static final int notification_bg_normal_pressed = 2131231250;
+    public static final int pop_window_bg = 2131231277;
+    public static final int shape_ad_calltoaction_menu = 2131231459;
+    public static final int shape_btn_bottom_press_bg = 2131231463;
+    public static final int common_google_signin_btn_icon_light_normal_background = 2131230933;
+    public static final int dialog_cancel_btn_blue_night = 2131230958;
+    public static final int common_google_signin_btn_text_dark_normal_background = 2131230937;
+    public static final int common_google_signin_btn_icon_dark = 2131230925;
+    public static final int abc_list_pressed_holo_dark = 2131230767;
+    public static final int abc_text_select_handle_left_mtrl = 2131230797;
+    public static final int media2_widget_custom_progress_thumb = 2131231178;
+    public static final int material_ic_menu_arrow_down_black_24dp = 2131231152;
+    public static final int shape_toast_view = 2131231477;
+    public static final int media_session_service_notification_ic_play = 2131231201;
+    public static final int md_btn_selected = 2131231154;
+    public static final int abc_switch_track_mtrl_alpha = 2131230793;
+    public static final int urlbar_https_invalid_selector = 2131231536;
+    public static final int media2_widget_ic_default_album_image = 2131231183;
+    public static final int abc_ic_voice_search_api_material = 2131230760;
+    public static final int md_negative_night_shape = 2131231166;
+    public static final int ic_launcher_foreground = 2131231085;
+    public static final int media2_widget_ic_subtitle_on = 2131231197;
+    public static final int pop_header_vpn_enable_bg = 2131231275;
+    public static final int media2_widget_ic_settings = 2131231192;
+    public static final int pop_header_vpn_normal_bg = 2131231276;
+    public static final int md_btn_selector = 2131231156;
+    public static final int media2_widget_ic_subtitle_off = 2131231196;
+    public static final int urlbar_https_valid_selector = 2131231537;
+    public static final int abc_star_black_48dp = 2131230790;
+    public static final int md_btn_selector_ripple_dark = 2131231159;
+    public static final int flow_bg = 2131231028;
+    public static final int md_multi_item_selector = 2131231163;
+    public static final int media2_widget_ic_speed = 2131231195;
+    public static final int flow_select_bg_night = 2131231031;
+    public static final int bg_search_night = 2131230866;
+    public static final int btn_checkbox_checked_to_unchecked_mtrl_animation = 2131230905;
+    public static final int toggle_selector = 2131231506;
+    public static final int abc_ic_menu_paste_mtrl_am_alpha = 2131230756;
+    public static final int md_item_selected_dark = 2131231162;
+    public static final int pop_header_video_bg = 2131231274;
+    public static final int abc_ic_menu_share_mtrl_alpha = 2131230758;
+    public static final int media2_widget_ic_chevron_left = 2131231181;
+    public static final int media2_widget_ic_chevron_right = 2131231182;
+    public static final int media2_widget_ic_play_circle_filled = 2131231189;
+    public static final int bg_tv_go = 2131230881;
+    public static final int media2_widget_ic_rewind_10 = 2131231191;
+    public static final int bg_watch_more = 2131230887;
+    public static final int media2_widget_ic_replay_circle_filled = 2131231190;
+    public static final int bg_root_layout = 2131230864;
+    public static final int pop_header_prisional_normal_bg = 2131231272;
+    public static final int abc_list_divider_mtrl_alpha = 2131230764;
+    public static final int download_status_failure;
+    public static final int md_positive_selector = 2131231172;
+    /**
+     * runing0 through runing4 hold 2131230979 through 2131230983, one apart. For example, runing0
+     * + 3 = 2131230982, which is runing3's value. Arithmetic like that only stays right while the
+     * spacing is kept. Unlike the other download_status_* fields, these five are inline constants,
+     * so callers have the numbers copied in at compile time.
+     */
+    public static final int download_status_runing0 = 2131230979;
+    public static final int dialog_ok_btn_blue = 2131230965;
+    public static final int abc_action_bar_item_background_material = 2131230728;
+    public static final int download_status_queue;
+    public static final int shape_skip_button_normal = 2131231476;
+    public static final int download_status_runing3 = 2131230982;
+    public static final int media2_widget_ic_launch = 2131231187;
+    public static final int download_status_runing4 = 2131230983;
+    public static final int dialog_cancel_btn_night_selector = 2131230961;
+    public static final int selector_widget_white_bg_night;
+    public static final int abc_control_background_material = 2131230745;
+    public static final int pop_header_prisional_enable_bg = 2131231273;
+    public static final int dialog_translate_btn_cancel = 2131230971;
+    public static final int download_status_runing2 = 2131230981;
+    public static final int md_negative_night_selector = 2131231165;
+    public static final int md_positive_shape = 2131231173;
+    public static final int notification_bg_low_normal = 2131231247;
+    public static final int md_btn_selector_dark = 2131231157;
+    public static final int abc_scrubber_control_to_pressed_mtrl_005 = 2131230782;
+    public static final int md_negative_selector = 2131231169;
+    public static final int media_session_service_notification_ic_music_note = 2131231199;
+    /**
+     * Holds 2131230984, one above runing4 at 2131230983. Any loop that runs runing0 + n for n from
+     * 0 to 4 stops before reaching this id. Letting n reach 5 would give this id instead of a
+     * runing one.
+     */
+    public static final int download_status_running;
+    public static final int design_ic_visibility_off = 2131230954;
+    public static final int media2_widget_ic_fullscreen_exit = 2131231186;
+    public static final int dialog_ok_btn_check = 2131230967;
+    public static final int abc_seekbar_track_material = 2131230787;
+    public static final int material_ic_menu_arrow_up_black_24dp = 2131231153;
+    public static final int download_status_runing1 = 2131230980;
+    public static final int abc_star_half_black_48dp = 2131230791;
+    public static final int media_session_service_notification_ic_pause = 2131231200;
+    public static final int abc_list_divider_material = 2131230763;
+    public static final int abc_edit_text_material = 2131230747;
+    public static final int abc_ic_menu_cut_mtrl_alpha = 2131230754;
+    public static final int abc_list_selector_disabled_holo_dark = 2131230771;
+    public static final int abc_list_selector_holo_light = 2131230774;
+    public static final int abc_textfield_default_mtrl_alpha = 2131230801;
+    public static final int abc_textfield_search_default_mtrl_alpha = 2131230803;
+    public static final int add_tag_btn_bg;
+    public static final int add_tag_btn_bg_night;
+    public static final int add_tag_edit_bg;
+    public static final int add_tag_edit_bg_night;
+    public static final int animation_bg = 2131230814;
+    public static final int bg_bookmark_button = 2131230829;
+    public static final int bg_native_ad_night = 2131230849;
+    public static final int bg_search_day = 2131230865;
+    public static final int bg_settings_item_selector_gray_night = 2131230875;
+    public static final int bottombar_bg = 2131230900;
+    public static final int btn_radio_on_to_off_mtrl_animation = 2131230913;
+    public static final int common_google_signin_btn_text_light = 2131230939;
+    public static final int common_google_signin_btn_text_light_focused = 2131230940;
+    public static final int design_bottom_navigation_item_background = 2131230951;
+    public static final int head_login = 2131231044;
+    public static final int head_unlogin = 2131231045;
+    public static final int ic_back = 2131231069;
+    public static final int ic_back_rlt = 2131231070;
+    public static final int ic_folder_selector = 2131231081;
+    public static final int ic_keyboard_black_24dp = 2131231084;
+    public static final int ic_mopub_skip_button = 2131231088;
+    public static final int ic_mtrl_chip_close_circle = 2131231092;
+    public static final int ic_shadow_light = 2131231097;
+    public static final int icon_splash_title = 2131231116;
+    public static final int img_search_clear = 2131231123;
+    public static final int img_search_return = 2131231124;
+    public static final int material_ic_keyboard_arrow_right_black_24dp = 2131231151;
+    public static final int md_btn_selected_dark = 2131231155;
+    public static final int md_negative_press_night_shape = 2131231167;
+    public static final int md_negative_shape = 2131231170;
+    public static final int media2_widget_ic_forward_30 = 2131231184;
+    public static final int media2_widget_ic_pause_circle_filled = 2131231188;
+    public static final int media2_widget_ic_skip_previous = 2131231194;
+    public static final int menu_shape = 2131231204;
+    public static final int mtrl_ic_arrow_drop_down = 2131231209;
+    public static final int mtrl_ic_arrow_drop_up = 2131231210;
+    public static final int pop_window_bg_night = 2131231278;
+    /**
+     * Blank final, assigned 2131231416 in the static block. save_path_bg_night gets 2131231417.
+     * Neither is a compile-time constant, so changing either value takes effect for callers
+     * without recompiling them.
+     */
+    public static final int save_path_bg;
+    public static final int save_path_bg_night;
+    public static final int selector_guide_item_bg = 2131231441;
+    public static final int selector_guide_item_select = 2131231442;
+    public static final int selector_widget_blue_bottom_bg = 2131231451;
+    public static final int switch_thumb_day = 2131231487;
+    public static final int tag_night_bg;
+    /**
+     * Blank final like its night counterpart at 2131231508. This one gets 2131231507, set in the
+     * static block.
+     */
+    public static final int toolbar_back_black_selector;
+    public static final int update_version_now_bg_night = 2131231533;
+
+    static {
+        // Runs once when the class is initialized, before any read of a blank field above returns.
+        // Each assignment stores a literal and none reads another field, so their order here has
+        // no effect on the result. Every blank final declared above must appear here exactly once.
+        // Adding a new blank field therefore needs a matching line here.
+        add_tag_btn_bg = 2131230808;
+        add_tag_btn_bg_night = 2131230809;
+        add_tag_edit_bg = 2131230810;
+        add_tag_edit_bg_night = 2131230811;
+        bg_settings_item_night_selector = 2131230872;
+        bg_settings_item_selector = 2131230873;
+        bg_video_download_title = 2131230884;
+        bg_video_download_title_night = 2131230885;
+        download_notify_icon = 2131230974;
+        download_status_failure = 2131230976;
+        download_status_paused = 2131230977;
+        download_status_queue = 2131230978;
+        download_status_running = 2131230984;
+        download_status_success = 2131230985;
+        save_path_bg = 2131231416;
+        save_path_bg_night = 2131231417;
+        selector_widget_white_bg = 2131231452;
+        selector_widget_white_bg_night = 2131231453;
+        tag_bg = 2131231493;
+        tag_night_bg = 2131231494;
+        toolbar_back_black_selector = 2131231507;
+        toolbar_back_black_selector_night = 2131231508;
+    }
+}

@@ -1,0 +1,138 @@
+package app.search.suggestion.associative;
+
+import app.search.suggestion.SuggestionCallback;
+import app.search.ui.HttpClientHolder;
+import app.search.ui.SearchItem;
+import app.search.ui.SearchItemData;
+
+import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.browser.dataprovider.vpn.IVpnConfProvider;
+import com.braranor.commontools.logger.UmeLogger;
+
+import h.d0;
+import h.f0;
+import h.h0;
+import h.j_2;
+import h.k_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Fetches associative suggestions from a URL and turns each returned string into an "Associative"
+ * item.
+ */
+public class AssociativeSource {
+
+    private d0 httpClient;
+    /**
+     * Only the most recent request is kept, so cancel() affects that one alone.
+     */
+    private j_2 call;
+    private int max = 10;
+    private boolean enabled;
+    private IVpnConfProvider vpnProvider;
+
+    public AssociativeSource(int max) {
+        httpClient = HttpClientHolder.getInstance().getClient();
+        vpnProvider = DataProvider.getInstance().getVpnConfProvider();
+    }
+
+    public void cancel() {
+        if (call != null) {
+            try {
+                call.cancel();
+            } catch (Exception e) {
+                UmeLogger.e("suggestionManager error=%s", e.getMessage());
+            }
+        }
+    }
+
+    public void search(String url, SuggestionCallback callback) {
+        if (callback == null) {
+            return;
+        }
+        // A null or empty URL returns without calling back, so the presenter gets no publish from
+        // this source.
+        if (url == null || "".equalsIgnoreCase(url)) {
+            return;
+        }
+        try {
+            f0 request = new f0.a_2()
+                    .k(url)
+                    .d()
+                    .b();
+            call = httpClient.a(request);
+            call.C(new ResponseCallback(callback));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private class ResponseCallback implements k_2 {
+
+        private final SuggestionCallback callback;
+
+        public ResponseCallback(SuggestionCallback callback) {
+            this.callback = callback;
+        }
+
+        /**
+         * This is true only when the source is enabled and both VPN engine flags are set. It
+         * decides which JSON shape is parsed.
+         */
+        private boolean isVpnEngineActive() {
+            return enabled && vpnProvider.getVpnEngineShow() && vpnProvider.getVpnEngineSwitchCurrent();
+        }
+
+        @Override
+        public void onFailure(j_2 call, IOException e) {
+            if (callback != null) {
+                callback.onError(e);
+            }
+        }
+
+        @Override
+        public void onResponse(j_2 call, h0 response) {
+            try {
+                List<SearchItem> list = new ArrayList<>();
+                if (!call.i() && response.E1() && response.a() != null) {
+                    String body = response.a().j();
+                    JSONArray array;
+                    // In this mode the body is a JSON array whose element at index 1 holds the
+                    // suggestions. Otherwise, suggestions are in the "results" array of a JSON
+                    // object.
+                    if (isVpnEngineActive()) {
+                        array = new JSONArray(body).optJSONArray(1);
+                    } else {
+                        array = new JSONObject(body).optJSONArray("results");
+                    }
+                    if (array != null && array.length() > 0) {
+                        int length = array.length();
+                        for (int i = 0; i < length; i++) {
+                            SearchItemData data = new SearchItemData();
+                            data.setTitle(array.optString(i));
+                            data.setType("Associative");
+                            list.add(data);
+                        }
+                    }
+                }
+                // This is reached even when nothing was parsed, so the caller receives an empty
+                // list.
+                callback.onSuccess(list);
+            } catch (Exception e) {
+                // A parse failure is only logged, and the callback gets neither onSuccess nor
+                // onError.
+                UmeLogger.i("suggestion service error=%s", e.getMessage());
+            }
+        }
+    }
+
+    public void setEnabled(boolean isEnabled) {
+        this.enabled = isEnabled;
+    }
+}

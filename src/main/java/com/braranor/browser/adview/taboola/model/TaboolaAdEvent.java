@@ -1,0 +1,11 @@
+package com.braranor.browser.adview.taboola.model;
+
+import androidx.annotation.Keep;
+
+/**
+ * For Taboola Ad usage.
+ */
+@Keep
+public class TaboolaAdEvent {
+    public String visible;
+}

@@ -1,0 +1,139 @@
+package com.braranor.browser.homeview.news.tab;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.webkit.SslErrorHandler;
+
+import com.braranor.browser.homeview.news.INewsViewProvider;
+import com.braranor.commontools.utils.BrowserUtils;
+import com.braranor.sumebrowser.core.impl.tab.LoadUrlParams;
+import com.braranor.sumebrowser.core.impl.view.KWebView;
+
+import d.q.f.a.o.g_2;
+
+/**
+ * Web page shown as one news tab. Its URL loads once, on the first init() after setTabItem.
+ */
+public class TabPage extends KWebView implements INewsViewProvider {
+    public TabItem mTabItem;
+    public boolean mInit;
+    public GestureDetector mGestureDetector;
+    public boolean mUserTouchEvent;
+
+    public TabPage(Context context) {
+        super(context);
+        mGestureDetector = new GestureDetector(context, new MyOnGestureListener());
+    }
+
+    private void initObserver() {
+        setObserver(new e_2() {
+            @Override
+            public void onLoadProgressChanged(int progress) {
+
+            }
+
+            @Override
+            public void onPageLoadStarted(String url) {
+
+            }
+
+            @Override
+            public void onPageLoadFinished(String url) {
+
+            }
+
+            @Override
+            public boolean onPageLoadFailed(int errorCode) {
+                return false;
+            }
+
+            @Override
+            public boolean onReceivedSslError(SslErrorHandler handler, SslError error) {
+                return false;
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(String url, boolean isMainFrame) {
+                // A link load counts as user-driven only right after a single tap. The flag is
+                // cleared here, so only the next load goes to BrowserUtils.openUrl instead of this
+                // page.
+                if (mUserTouchEvent) {
+                    mUserTouchEvent = false;
+                    BrowserUtils.openUrl(getContext(), url, false, false);
+                    return true;
+                }
+                // Without a preceding tap, main-frame loads are overridden and subframe loads go
+                // ahead.
+                return isMainFrame;
+            }
+
+            @Override
+            public void onTitleUpdated(String title) {
+
+            }
+
+            @Override
+            public void onFaviconUpdated(Bitmap bitmap) {
+
+            }
+        });
+    }
+
+    public void setTabItem(TabItem item) {
+        mTabItem = item;
+    }
+
+    @Override
+    public void init() {
+        // Guarded so that repeated calls neither register the observer and touch listener again
+        // nor reload the URL.
+        if (!mInit) {
+            super.init();
+            initObserver();
+            this.setOnTouchEventListener(new g_2() {
+                @Override
+                public boolean onTouchEvent(MotionEvent event) {
+                    return mGestureDetector.onTouchEvent(event);
+                }
+            });
+            // If no TabItem is set yet, nothing loads, and mInit still becomes true, so a later
+            // setTabItem alone never loads it.
+            if (mTabItem != null) {
+                loadUrl(new LoadUrlParams(mTabItem.getUrl()));
+            }
+            mInit = true;
+        }
+    }
+
+    @Override
+    public void refreshView() {
+        reload();
+    }
+
+    @Override
+    public boolean isEmpty() {
+        return false;
+    }
+
+    @Override
+    public void nightMode(boolean enable) {
+
+    }
+
+    public class MyOnGestureListener extends GestureDetector.SimpleOnGestureListener {
+        private MyOnGestureListener() {
+
+        }
+
+        @Override
+        public boolean onSingleTapUp(MotionEvent e) {
+            // Only records the tap and keeps the default return value. The next
+            // shouldOverrideUrlLoading reads the flag.
+            mUserTouchEvent = true;
+            return super.onSingleTapUp(e);
+        }
+    }
+}

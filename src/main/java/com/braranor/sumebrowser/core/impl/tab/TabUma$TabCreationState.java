@@ -1,0 +1,7 @@
+package com.braranor.sumebrowser.core.impl.tab;
+
+/**
+ * This enum has no fields. Each state's ordinal() follows the declaration order.
+ */
+public enum TabUma$TabCreationState {
+    LIVE_IN_FOREGROUND, LIVE_IN_BACKGROUND, FROZEN_ON_RESTORE, FROZEN_FOR_LAZY_LOAD}

@@ -1,0 +1,6 @@
+package ume.webkit;
+
+public final class R {
+    private R() { /* Prevents instantiation */
+    }
+}
