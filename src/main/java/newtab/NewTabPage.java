@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import app.browser.core.webview.impl.util.ViewBitmapUtils;
-import app.browser.resources.listener.ActionListener;
+import app.browser.common.home.ActionListener;
 
 public class NewTabPage extends EmptyTab {
     public String url;

@@ -7,11 +7,15 @@ import com.braranor.account.model.TokenInfo;
 
 import java.util.List;
 
-import k.z.a_2;
-import k.z.c_2;
-import k.z.e_2;
-import k.z.f_2;
-import k.z.t;
+import io.reactivex.Observable;
+
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Account service endpoints. The token that authorizeGoogle returns is the one fetchUserInfo and
@@ -19,17 +23,17 @@ import k.z.t;
  */
 public interface AccountApi {
 
-    @e_2
-    @k.z.o("google/authorize")
-    d.a.l<TokenInfo> authorizeGoogle(@c_2("id") String id, @c_2("id_token") String token, @c_2("user_name") String name, @c_2("email") String email, @c_2("photo_url") String photo, @c_2("app_id") String appId);
+    @FormUrlEncoded
+    @POST("google/authorize")
+    Observable<TokenInfo> authorizeGoogle(@Field("id") String id, @Field("id_token") String token, @Field("user_name") String name, @Field("email") String email, @Field("photo_url") String photo, @Field("app_id") String appId);
 
-    @f_2("open/userinfo")
-    d.a.l<AccountInfo> fetchUserInfo(@t("token") String token);
+    @GET("open/userinfo")
+    Observable<AccountInfo> fetchUserInfo(@Query("token") String token);
 
     /**
      * The header declares a UTF-8 JSON body for the purchase list.
      */
-    @k.z.k_2("Content-Type: application/json; charset=utf-8")
-    @k.z.o("v1/google/pay/confirm")
-    d.a.l<List<SubscriptionInfo>> confirmGooglePay(@t("token") String token, @t("app_id") String appId, @a_2 List<PurchaseInfo> purchases);
+    @Headers("Content-Type: application/json; charset=utf-8")
+    @POST("v1/google/pay/confirm")
+    Observable<List<SubscriptionInfo>> confirmGooglePay(@Query("token") String token, @Query("app_id") String appId, @Body List<PurchaseInfo> purchases);
 }

@@ -13,13 +13,15 @@ import app.billing.BillingManager;
 import com.google.gson.Gson;
 import com.braranor.account.model.AccountInfo;
 
-import d.a.d0.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import h.d0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
-import k.x.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -63,18 +65,18 @@ public class AccountManager {
 
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
-        d0 okHttpClient = new d0.b_2().a(loggingInterceptor)
-                .d(10, TimeUnit.SECONDS)
-                .f(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .b();
-        api = new k.s.b_2()
-                .c("https://account.example/")
-                .a(g_2.d())
-                .b(k.y.a.a_2.f())
-                .g(okHttpClient)
-                .e()
-                .b(AccountApi.class);
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(loggingInterceptor)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build();
+        api = new Retrofit.Builder()
+                .baseUrl("https://account.example/")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(okHttpClient)
+                .build()
+                .create(AccountApi.class);
 
         prefs = context.getSharedPreferences("AccountLog", Context.MODE_PRIVATE);
         token = prefs.getString("KeyToken", null);
@@ -236,9 +238,9 @@ public class AccountManager {
             return;
         }
         getApi().fetchUserInfo(token)
-                .j(a_2.a())
-                .c(a_2.a())
-                .g(this::onProfileSynced, throwable -> onSyncFailed(reset, throwable));
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(this::onProfileSynced, throwable -> onSyncFailed(reset, throwable));
     }
 
     private void onProfileSynced(AccountInfo account) {

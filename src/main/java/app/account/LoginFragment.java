@@ -26,7 +26,8 @@ import com.braranor.account.model.TokenInfo;
 import com.braranor.commontools.bus.AppBus;
 import com.braranor.commontools.bus.BusEvent;
 
-import d.a.t.b.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * This fragment has no view and runs the Google sign-in flow. Requests made before it is attached
@@ -177,9 +178,9 @@ public class LoginFragment extends Fragment {
                         account.getEmail(),
                         url,
                         accountManager.getAppId())
-                .j(d.a.d0.a_2.a())
-                .c(a_2.a())
-                .g(this::fetchAccount, this::onTokenError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::fetchAccount, this::onTokenError);
     }
 
     /**
@@ -218,9 +219,9 @@ public class LoginFragment extends Fragment {
         // while account is unchanged.
         accountManager.saveToken(tokenInfo._tk_);
         accountManager.getApi().fetchUserInfo(tokenInfo._tk_)
-                .j(d.a.d0.a_2.a())
-                .c(a_2.a())
-                .g(this::onAccountReceived, this::onAuthError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onAccountReceived, this::onAuthError);
     }
 
     private void onAccountReceived(AccountInfo account) {

@@ -5,16 +5,15 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import c.c.a.a.a_2;
-import c.c.a.a.b_2;
-import c.c.a.a.d_2;
-import c.c.a.a.f_2;
-import c.c.a.a.g_2;
-import c.c.a.a.h_2;
-import c.c.a.a.n;
-import c.c.a.a.o;
-import c.c.a.a.p;
-import c.c.a.a.q;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.SkuDetailsParams;
 
 import app.account.AccountManager;
 
@@ -35,9 +34,9 @@ import java.util.List;
  * 管理 BillingClient 的连接、sku 查询与购买流程。
  * 通过静态单例，应用可在任意位置检查购买状态。
  */
-public class BillingManager implements o, f_2 {
+public class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener {
     public static BillingManager instance = new BillingManager();
-    public d_2 billingClient;
+    public BillingClient billingClient;
 
     /**
      * 连接状态：0 表示 onBillingSetupFinished 返回成功，
@@ -60,44 +59,44 @@ public class BillingManager implements o, f_2 {
         }
 
         // 已有客户端且尚未连接完成时，说明连接正在进行，不再重复启动
-        if (billingClient != null && !billingClient.c()) return;
+        if (billingClient != null && !billingClient.isReady()) return;
 
         //重连操做
-        billingClient = d_2.e(appContext.getApplicationContext())
-                .b()
-                .d(this)
-                .a();
+        billingClient = BillingClient.newBuilder(appContext.getApplicationContext())
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
 
         // And now actually start our billingClient connection.
         //启动连接,其结果由下面的  onBillingSetupFinished()获取
-        billingClient.h(BillingManager.this);
+        billingClient.startConnection(BillingManager.this);
     }
 
     //谷歌回调接口：连接断开
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         billingClient = null;
     }
 
     //谷歌回调接口：有启动结果
     @Override
-    public void a(@NonNull h_2 billingResult) {
+    public void onBillingSetupFinished(@NonNull BillingResult billingResult) {
         if (billingState != 0) {
-            billingState = billingResult.b();
+            billingState = billingResult.getResponseCode();
             if (billingState == 0) {
                 refreshSubscriptions();
                 prefetchSkuDetails(appContext);
             }
         }
 
-        if (billingResult.b() == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (pendingCallback != null) {
                 pendingCallback.execute();
             }
         } else {
             lastCheckMillis = System.currentTimeMillis();
             try {
-                billingClient.b();    // disconnect pleasantly
+                billingClient.endConnection();    // disconnect pleasantly
             } catch (Exception e) {/*ignore*/}
             billingClient = null; //清空以便下次可以正常连接
         }
@@ -169,10 +168,10 @@ public class BillingManager implements o, f_2 {
     public void launchPurchaseFlow(Activity activity, SkuDetails skuDetails) {
         try {
             if (isClientReady()) {
-                g_2.a_2 builder = g_2.a();
-                builder.b(skuDetails);
-                g_2 params = builder.a();
-                billingClient.d(activity, params);
+                BillingFlowParams.Builder builder = BillingFlowParams.newBuilder();
+                builder.setSkuDetails(skuDetails);
+                BillingFlowParams params = builder.build();
+                billingClient.launchBillingFlow(activity, params);
                 return;
             }
             UmeLogger.e( "BillingManager","billingClient is not ready yet,try to start!");
@@ -188,8 +187,8 @@ public class BillingManager implements o, f_2 {
 
     //谷歌回调接口：购买结果监听
     @Override
-    public void c(h_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.b() == 0) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0) {
             setHasPurchased(true);
         }
 
@@ -205,16 +204,16 @@ public class BillingManager implements o, f_2 {
 
         for (Purchase purchase : purchases) {
             // 1 表示已购买
-            if (purchase.e() != 1) {
+            if (purchase.getPurchaseState() != 1) {
                 continue;
             }
 
-            if (!purchase.i()) {
+            if (!purchase.isAcknowledged()) {
                 // 仅未确认的购买执行确认操作
-                b_2 listener = new b_2() {
+                AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void a(@NonNull h_2 billingResult) {
-                        if (billingResult.b() == 0) {
+                    public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
+                        if (billingResult.getResponseCode() == 0) {
                             //首次购买成功事件
                             DataProvider.getInstance().getTranslationSettingsProvider().setDefaultFlashCardPlay(true);
                             UmeAnalytics.logEvent(getAppContext(),"purchase_success");
@@ -225,10 +224,10 @@ public class BillingManager implements o, f_2 {
                         }
                     }
                 };
-                a_2 ack =  a_2.b()
-                        .b(purchase.g())
-                        .a();
-                billingClient.a(ack, listener);
+                AcknowledgePurchaseParams ack =  AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
+                billingClient.acknowledgePurchase(ack, listener);
             }
         }
     }
@@ -238,30 +237,30 @@ public class BillingManager implements o, f_2 {
     public void acknowledgePurchases(List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
             // 1 表示已购买
-            if (purchase.e() != 1) {
+            if (purchase.getPurchaseState() != 1) {
                 continue;
             }
 
-            if (!purchase.i()) {
-                b_2 listener = new b_2() {
+            if (!purchase.isAcknowledged()) {
+                AcknowledgePurchaseResponseListener listener = new AcknowledgePurchaseResponseListener() {
                     @Override
-                    public void a(@NonNull h_2 billingResult) {
-                        if (billingResult.b() == 0) {
+                    public void onAcknowledgePurchaseResponse(@NonNull BillingResult billingResult) {
+                        if (billingResult.getResponseCode() == 0) {
                             setHasPurchased(true);
                             AppBus.getInstance().post(new BusEvent(2309));
 
                         } else {
                             String msg = "确认购买失败！" +
-                                    billingResult.b() +
-                                    ",msg=" + billingResult.a();
+                                    billingResult.getResponseCode() +
+                                    ",msg=" + billingResult.getDebugMessage();
                             AppBus.getInstance().post(new BusEvent(2310));
                         }
                     }
                 };
-                a_2 ack = a_2.b()
-                        .b(purchase.g())
-                        .a();
-                billingClient.a(ack, listener);
+                AcknowledgePurchaseParams ack = AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken())
+                        .build();
+                billingClient.acknowledgePurchase(ack, listener);
             }
         }
     }
@@ -274,13 +273,11 @@ public class BillingManager implements o, f_2 {
 
         //先获取，再发给服务器
         final ArrayList<Purchase> purchases = new ArrayList<>();
-        billingClient.f(p.a()
-                        .b("subs")
-                        .a(),
-                new n() {
+        billingClient.queryPurchasesAsync("subs",
+                new PurchasesResponseListener() {
                     @Override
-                    public void a(@NonNull h_2 billingResult, @NonNull List<Purchase> list) {
-                        if (billingResult.b() == 0) {
+                    public void onQueryPurchasesResponse(@NonNull BillingResult billingResult, @NonNull List<Purchase> list) {
+                        if (billingResult.getResponseCode() == 0) {
                             purchases.addAll(list);
                             reportPurchases(BillingManager.this, list);
                         }
@@ -310,7 +307,7 @@ public class BillingManager implements o, f_2 {
     //检查连接状态
     public boolean isClientReady() {
         return billingClient != null // 完整的检查
-                && billingClient.c();
+                && billingClient.isReady();
     }
 
     //优先返回缓存的sku详情，否则查询订阅
@@ -335,7 +332,7 @@ public class BillingManager implements o, f_2 {
 
     // 跳过空的以及描述中含有 test 的 sku
     public final void addSkuIfValid(List<SkuDetails> skuDetails, SkuDetails skuDetail) {
-        if (skuDetail == null || skuDetail.d().toLowerCase().contains("test")) {
+        if (skuDetail == null || skuDetail.getTitle().toLowerCase().contains("test")) {
             return;
         }
         skuDetails.add(skuDetail);
@@ -353,11 +350,11 @@ public class BillingManager implements o, f_2 {
             return;
         }
 
-        q.a_2 queryBuilder = q.c();
-        queryBuilder.b(params).c(skuType);
+        SkuDetailsParams.Builder queryBuilder = SkuDetailsParams.newBuilder();
+        queryBuilder.setSkusList(params).setType(skuType);
 
-        billingClient.g(queryBuilder.a(), (billingResult, list) -> {
-            if (billingResult.b() == 0) {
+        billingClient.querySkuDetailsAsync(queryBuilder.build(), (billingResult, list) -> {
+            if (billingResult.getResponseCode() == 0) {
                 if (callback != null) {
                     callback.onSkuDetails(list);
                 }
@@ -378,11 +375,11 @@ public class BillingManager implements o, f_2 {
         List<Purchase> reportPurchases = new ArrayList<>();
         for (Purchase purchase : purchases) {
             // 1 表示已购买
-            if (purchase.e() != 1) {
+            if (purchase.getPurchaseState() != 1) {
                 continue;
             }
 
-            if (!purchase.i()) {
+            if (!purchase.isAcknowledged()) {
                 reportPurchases.add(purchase);
             } else {
                 setHasPurchased(true);
@@ -400,10 +397,10 @@ public class BillingManager implements o, f_2 {
 
         AccountManager accountManager = AccountManager.getInstance(appContext);
         accountManager.getApi()
-                .c(accountManager.getToken(), accountManager.getAppId(), purchaseInfoList)
-                .j(d.a.d0.a_2.a())
-                .c(d.a.d0.a_2.a())
-                .g(ret -> retryHandlePurchases(reportPurchases, ret), e -> {
+                .confirmGooglePay(accountManager.getToken(), accountManager.getAppId(), purchaseInfoList)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(ret -> retryHandlePurchases(reportPurchases, ret), e -> {
                     e.printStackTrace();
                 });
     }
@@ -426,7 +423,7 @@ public class BillingManager implements o, f_2 {
                         }
 
                         for (SkuDetails sd : list) {
-                            skuDetailsMap.put(sd.c(), sd);
+                            skuDetailsMap.put(sd.getSku(), sd);
                         }
                     }
                 }

@@ -32,8 +32,8 @@ import app.resource.color.ColorRes2;
 import app.resource.color.MenuRes;
 import app.resource.color.StringIds;
 import app.resource.color.ViewIds;
-import com.browser.resources2.menu.ActionMenu;
-import com.browser.resources2.toast.ToastUtils;
+import app.resources2.menu.ActionMenu;
+import app.browser.common.utils.ToastUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.snackbar.Snackbar;

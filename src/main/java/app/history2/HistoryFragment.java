@@ -28,7 +28,7 @@ import app.resource.color.BookmarkLayoutIds;
 import app.resource.color.MenuRes;
 import app.resource.color.StringIds;
 import app.resource.color.ViewIds;
-import app.modules.common.menu.ActionMenu;
+import app.resources2.menu.ActionMenu;
 import app.browser.core.BrowserManager;
 import app.modules.bookmark.anim.AnimationCallback;
 import app.modules.bookmark.anim.AnimationUtils;
@@ -52,7 +52,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryFragment extends BaseFragment implements HistoryExpandableAdapter.ChildClickListener, HistoryRecyclerAdapter.ItemClickListener, JsInitDataObserver.ResultCallback, SearchbarView.SearchBarListener {
+public class HistoryFragment extends BaseFragment implements HistoryExpandableAdapter.ChildClickListener, HistoryRecyclerAdapter.ItemClickListener, JsInitDataObserver.ResultCallback, SearchbarView.OnSearchBarListener {
     /**
      * Subclasses may override this. Mode 2 switches loading, deletion and bus posts to shortcuts
      * and offline pages.
@@ -467,7 +467,7 @@ public class HistoryFragment extends BaseFragment implements HistoryExpandableAd
     }
 
     @Override
-    public void onSearchStateChanged(boolean expand) {
+    public void onSearchModeChanged(boolean expand) {
         // Collapsing the bar clears the search query. Expanding it changes nothing here.
         if (!expand) {
             searchAdapter.setQuery(null);

@@ -21,7 +21,7 @@ import app.resource.color.BookmarkLayoutIds;
 import app.resource.color.MenuRes;
 import app.resource.color.StringIds;
 import app.resource.color.ViewIds;
-import app.resources2.ActionMenu;
+import app.resources2.menu.ActionMenu;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.braranor.bookmark.TowTabsActivity;

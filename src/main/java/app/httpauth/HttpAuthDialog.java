@@ -36,13 +36,13 @@ public class HttpAuthDialog {
             msgFormat.append(activity.getString(StringIds.http_auth_title)).append(" ").append(handler.getHttpAuthUsername()).append(" ").append(handler.getHttpAuthPassword());
 
             new MaterialDialog.Builder(activity)
-                    .P(msgFormat.toString())
-                    .n(authView, false)
-                    .J(StringIds.confirm)
-                    .B(StringIds.cancel)
-                    .d(true)
-                    .a(false)
-                    .F(new MaterialDialog.SingleButtonCallback() {
+                    .title(msgFormat.toString())
+                    .customView(authView, false)
+                    .positiveText(StringIds.confirm)
+                    .negativeText(StringIds.cancel)
+                    .cancelable(true)
+                    .canceledOnTouchOutside(false)
+                    .onAny(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                             // Only POSITIVE and NEGATIVE actions are handled. Any other action
@@ -57,7 +57,7 @@ public class HttpAuthDialog {
                             }
                         }
                     })
-                    .L()
+                    .show()
             ;
         } catch (Exception e) {
             UmeLogger.e("handleHttpAuth error=%s", e.toString());

@@ -48,13 +48,13 @@ public class MediaLauncher {
 
     public static void showDownloadChoice(final Activity activity, final String url, final String userAgent, final String contentDisposition,
                                           final String mimetype, final long contentLength, final String cookies, final String referer) {
-        MaterialDialog dlg = new MaterialDialog.Builder(activity).O(StringIds.web_download_titile)
-                .Q(GravityEnum.CENTER)
-                .m(LayoutIds.dlg_download_choice, false)
-                .B(StringIds.cancel)
-                .c();
+        MaterialDialog dlg = new MaterialDialog.Builder(activity).title(StringIds.web_download_titile)
+                .titleGravity(GravityEnum.CENTER)
+                .customView(LayoutIds.dlg_download_choice, false)
+                .negativeText(StringIds.cancel)
+                .build();
 
-        View dlgView = dlg.h();
+        View dlgView = dlg.getCustomView();
         final TextView btVideoPlay = dlgView.findViewById(ViewIds.video_play);
         final TextView btVideoDownload = dlgView.findViewById(ViewIds.video_download);
         // Both buttons share this listener, which tells them apart by view identity. Each branch

@@ -198,12 +198,12 @@ public class SignInDialog {
         boolean hasConsent = !(!gdprViewShow && Arrays.toString(Constants.EUCountry).contains(iso3Code));
         if (!hasConsent) {
             UmeAnalytics.logEvent(context, "gdpr_show");
-            MaterialDialog.d_2 builder = new MaterialDialog.d_2(context);
+            MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
             PrivacyPolicyView privacyPolicyView = new PrivacyPolicyView(context, nightMode);
-            builder.n(privacyPolicyView, false);
+            builder.customView(privacyPolicyView, false);
 
-            builder.o(Gravity.BOTTOM);
-            MaterialDialog privacyDialog = builder.L();
+            builder.gravity(Gravity.BOTTOM);
+            MaterialDialog privacyDialog = builder.show();
             Window window = privacyDialog.getWindow();
             if (window != null) {
                 //设置弹窗动画

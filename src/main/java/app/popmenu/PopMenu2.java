@@ -203,8 +203,8 @@ public class PopMenu2 implements PopMenuListener, View.OnClickListener {
 
         final PrivacyPolicyView privacyPolicyView = new PrivacyPolicyView(context, nightMode);
 
-        builder.setCustomView(privacyPolicyView, false);
-        builder.setGravity(Gravity.BOTTOM);
+        builder.customView(privacyPolicyView, false);
+        builder.gravity(Gravity.BOTTOM);
         dialog = builder.build();
 
         Window window = dialog.getWindow();

@@ -22,7 +22,7 @@ import app.account.StringRes2;
 import app.billing.BillingManager;
 import app.billing.SkuDetailsCallback;
 import app.billing.WeakSkuDetailsCallback;
-import app.resources2.indicator.IndicatorBinder;
+import app.resources2.IndicatorBinder;
 
 import com.android.billingclient.api.SkuDetails;
 import com.google.gson.Gson;
@@ -221,14 +221,14 @@ public class PurchaseFragment extends Fragment implements SkuDetailsCallback {
         for (SkuDetails details : skuDetailsList) {
 
             new Gson().toJson(details);
-            if (details.c().equalsIgnoreCase("subs_monthly")) {
+            if (details.getSku().equalsIgnoreCase("subs_monthly")) {
                 monthlySku = details;
                 monthlyItem.bind(details);
-                monthPrice = details.b();
-            } else if (details.c().equalsIgnoreCase("subs_yearly")) {
+                monthPrice = details.getPriceAmountMicros();
+            } else if (details.getSku().equalsIgnoreCase("subs_yearly")) {
                 yearlySku = details;
                 yearlyItem.bind(details);
-                yearlyPrice = details.b();
+                yearlyPrice = details.getPriceAmountMicros();
             }
         }
 

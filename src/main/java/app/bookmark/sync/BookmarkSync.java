@@ -13,10 +13,10 @@ import com.braranor.commontools.net.StringCallback;
 import com.braranor.commontools.utils.OkFileUtils;
 import com.braranor.commontools.utils.SdCardUtils;
 
-import h.f0;
-import h.h0;
-import h.j_2;
-import h.k_2;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +44,7 @@ public class BookmarkSync {
         BookmarkSyncModel syncModel = null;
         if (!TextUtils.isEmpty(content)) {
             try {
-                syncModel = c.b.a.a_2.parseObject(content, BookmarkSyncModel.class);
+                syncModel = com.alibaba.fastjson.JSON.parseObject(content, BookmarkSyncModel.class);
                 if (!syncModel.isValid()) syncModel = null;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -148,18 +148,18 @@ public class BookmarkSync {
 
     private void downloadBookmarks(BookmarkSyncModel model, boolean sync) {
         try {
-            f0 request = new f0.a_2().k(model.getUrl()).d().b();
-            HttpRequest.getInstance().getOkHttpClient().a(request).C(new k_2() {
+            Request request = new Request.Builder().url(model.getUrl()).get().build();
+            HttpRequest.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(j_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     UmeLogger.e("pushBookmarkData errorCode=%d,errorMsg=%s", -1, e.toString());
                 }
 
                 @Override
-                public void onResponse(j_2 call, h0 response) {
+                public void onResponse(Call call, Response response) {
                     try {
-                        if (response.E1()) {
-                            InputStream inputStream = response.a().b();
+                        if (response.isSuccessful()) {
+                            InputStream inputStream = response.body().byteStream();
                             // The timestamp is saved only when the import added at least one
                             // folder or bookmark. An empty or unparsable file leaves it unchanged,
                             // so a later pull tries the same cloud copy again.

@@ -329,7 +329,7 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
 
     public final void deleteSelectedItems(MaterialDialog dialog, int delecteAction) {
         // Read once, so every record removed below gets the same deleteFile flag.
-        boolean deleteFile = dialog.n();
+        boolean deleteFile = dialog.isPromptCheckBoxChecked();
         Iterator<EDownloadInfo> goingInfoIt = goingInfos.iterator();
         Iterator<EDownloadInfo> completedInfoIt = completedInfos.iterator();
         while (goingInfoIt.hasNext()) {
@@ -409,17 +409,17 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
 
     public final void showDeleteDialog() {
         new MaterialDialog.Builder(getActivity())
-                .N(nightMode ? Theme.DARK : Theme.LIGHT)
-                .O(StringRes2.delete_selected_notice)
-                .J(StringRes2.confirm_notice)
-                .B(StringRes2.cancel)
-                .I(new MaterialDialog.k_2() {
+                .theme(nightMode ? Theme.DARK : Theme.LIGHT)
+                .title(StringRes2.delete_selected_notice)
+                .positiveText(StringRes2.confirm_notice)
+                .negativeText(StringRes2.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         deleteSelectedItems(dialog, 1);
                     }
                 })
-                .p(new android.content.DialogInterface.OnDismissListener() {
+                .dismissListener(new android.content.DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
                         // Dismiss also fires after confirming a delete. Only selectedInfo is
@@ -429,9 +429,9 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
                         }
                     }
                 })
-                .f(
+                .checkBoxPrompt(
                         getString(StringRes2.delete_local_files), true, null)
-                .L();
+                .show();
     }
 
     @Override
@@ -978,11 +978,11 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
     }
 
     public void showFileLostDialog(final EDownloadInfo info, int title, final int position) {
-        new MaterialDialog.Builder(context).O(title)
-                .k(getResources().getString(StringRes2.local_file_lost))
-                .N(nightMode ? Theme.DARK : Theme.LIGHT)
-                .K(getString(StringRes2.retry_download))
-                .I(new MaterialDialog.k_2() {
+        new MaterialDialog.Builder(context).title(title)
+                .content(getResources().getString(StringRes2.local_file_lost))
+                .theme(nightMode ? Theme.DARK : Theme.LIGHT)
+                .positiveText(getString(StringRes2.retry_download))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // This callback passes retry true, so the record is replaced by a new
@@ -990,15 +990,15 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
                         buildRemoveRunnable(info, true, position).run();
                     }
                 })
-                .C(getString(StringRes2.delete_record))
-                .G(new MaterialDialog.k_2() {
+                .negativeText(getString(StringRes2.delete_record))
+                .onNegative(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // This callback passes retry false, so only the record is removed.
                         buildRemoveRunnable(info, false, position).run();
                     }
                 })
-                .L();
+                .show();
     }
 
     public final void showPopupActions(View v) {

@@ -492,8 +492,8 @@ public class DownloadListFragment extends BaseSelectionFragment
     public void showLostFileDialog(final EDownloadInfo downloadInfo, int id, int position) {
         new MaterialDialog.Builder(context)
                 .title(id)
-                .message(getResources().getString(StringRes2.local_file_lost))
-                .positiveLabel(getString(StringRes2.delete_record))
+                .content(getResources().getString(StringRes2.local_file_lost))
+                .positiveText(getString(StringRes2.delete_record))
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -501,7 +501,7 @@ public class DownloadListFragment extends BaseSelectionFragment
                         new DownloadReloader().run();
                     }
                 })
-                .negativeLabel(getString(StringRes2.cancel))
+                .negativeText(getString(StringRes2.cancel))
                 .onNegative(new MaterialDialog.SingleButtonCallback() {
 
                     @Override

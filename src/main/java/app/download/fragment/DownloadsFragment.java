@@ -24,7 +24,7 @@ import app.download.R;
 import app.download.mime.ClickGuard;
 import app.download.mime.DownloadUtils;
 import app.download.ui.TagEditDialog;
-import app.resources2.ActionMenu;
+import app.resources2.menu.ActionMenu;
 
 import app.util.log.Logger;
 
@@ -626,7 +626,7 @@ public class DownloadsFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onEditModeToggled(boolean on) {
+    public void onSearchModeChanged(boolean on) {
         // When on is true, edit mode is left. When false, the full list is restored and the
         // highlight keyword is cleared.
         if (on) {
@@ -644,7 +644,7 @@ public class DownloadsFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onSearchQueryChanged(String query) {
+    public void onSearchTextChanged(String query) {
         adapter.setKeyword(query);
         // An empty query shows an empty list, not all downloads, because searchResults is cleared
         // and left empty.

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import app.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.resource.ColorIds;
 import app.resource.DrawableIds;
 import app.resource.ResourceIds;

@@ -88,7 +88,7 @@ public class YandexMigrator extends MigrationBase {
     public final void importBookmarkJson(String jsonStr) {
         UmeLogger.i("ume Yandex Bookmark Json = %s", jsonStr);
         try {
-            YandexBookmarkJson yandexBookmarkJson = c.b.a.a_2.parseObject(jsonStr, YandexBookmarkJson.class);
+            YandexBookmarkJson yandexBookmarkJson = com.alibaba.fastjson.JSON.parseObject(jsonStr, YandexBookmarkJson.class);
             if (yandexBookmarkJson != null) {
                 try {
                     if (yandexBookmarkJson.getRoots() != null) {

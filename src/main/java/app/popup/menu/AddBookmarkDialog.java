@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.bookmark.db.BookmarkManager;
-import app.common.toast.ToastFactory;
+import app.common.snackbar.ToastFactory;
 import app.tab.Tab;
 import app.webview.api.ResultCallback;
 
-import com.eventbus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 import com.braranor.bookmark.FolderActivity;
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.offline.IOfflineProvider;
@@ -233,9 +233,9 @@ public class AddBookmarkDialog implements View.OnClickListener {
     }
 
     public void show4() {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(context).n(contentView, false);
-        builder.o(Gravity.CENTER);
-        dialog = builder.c();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context).customView(contentView, false);
+        builder.gravity(Gravity.CENTER);
+        dialog = builder.build();
         Window window = dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(com.braranor.translation.R.style.dialog_style);

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.bookmark.db.BookmarkManager;
-import app.resources2.ActionToast;
-import app.resources2.ToastFactory;
+import app.common.snackbar.ActionToast;
+import app.common.snackbar.ToastFactory;
 
 import com.braranor.bookmark.EditActivity;
 import com.braranor.browser.dataprovider.DataProvider;

@@ -21,7 +21,7 @@ import app.webview.api.ResultCallback;
 import app.tabmanager.TabManager;
 import app.common.snackbar.ActionToast;
 import app.common.snackbar.ToastFactory;
-import app.common.toast.ToastUtils;
+import app.browser.common.utils.ToastUtils;
 
 import com.braranor.bookmark.TowTabsActivity;
 import com.braranor.browser.dataprovider.DataProvider;

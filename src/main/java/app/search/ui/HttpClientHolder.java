@@ -1,6 +1,6 @@
 package app.search.ui;
 
-import h.d0;
+import okhttp3.OkHttpClient;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,21 +11,21 @@ public class HttpClientHolder {
 
   private static HttpClientHolder instance = new HttpClientHolder();
 
-  private d0 client;
+  private OkHttpClient client;
 
   public HttpClientHolder() {
-    client = new d0.b_2()
-        .d(2, TimeUnit.SECONDS)
-        .f(5, TimeUnit.SECONDS)
-        .h(5, TimeUnit.SECONDS)
-        .b();
+    client = new OkHttpClient.Builder()
+        .connectTimeout(2, TimeUnit.SECONDS)
+        .readTimeout(5, TimeUnit.SECONDS)
+        .writeTimeout(5, TimeUnit.SECONDS)
+        .build();
   }
 
   public static HttpClientHolder getInstance() {
     return instance;
   }
 
-  public d0 getClient() {
+  public OkHttpClient getClient() {
     return client;
   }
 }

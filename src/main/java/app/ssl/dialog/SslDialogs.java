@@ -223,10 +223,10 @@ public class SslDialogs {
             e.printStackTrace();
         }
         final MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                .n(dlgView, false)
-                .d(true)
-                .a(false)
-                .F((shownDialog, which) -> {
+                .customView(dlgView, false)
+                .cancelable(true)
+                .canceledOnTouchOutside(false)
+                .onAny((shownDialog, which) -> {
                     // Only the positive and negative actions are handled: each decides the handler
                     // first, then notifies the listener, then closes the dialog. Other actions are
                     // ignored.
@@ -242,7 +242,7 @@ public class SslDialogs {
                         shownDialog.dismiss();
                     }
                 })
-                .c();
+                .build();
         View.OnClickListener dlgListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -328,10 +328,10 @@ public class SslDialogs {
             e.printStackTrace();
         }
         final MaterialDialog dialog = new MaterialDialog.Builder(activity)
-                .n(dlgView, false)
-                .d(true)
-                .a(false)
-                .F((shownDialog, which) -> {
+                .customView(dlgView, false)
+                .cancelable(true)
+                .canceledOnTouchOutside(false)
+                .onAny((shownDialog, which) -> {
                     if (which == DialogAction.POSITIVE) {
                         handler.proceed();
                         if (decisionListener != null)
@@ -344,7 +344,7 @@ public class SslDialogs {
                         shownDialog.dismiss();
                     }
                 })
-                .c();
+                .build();
         View.OnClickListener dlgListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -484,17 +484,17 @@ public class SslDialogs {
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         if (iconId != -1) {
-            builder.s(iconId);
+            builder.iconRes(iconId);
         }
         if (positiveTextId != -1) {
-            builder.O(positiveTextId);
+            builder.title(positiveTextId);
         }
 
-        builder.n(dlgView, true)
-                .N(isDarkMode?Theme.DARK:Theme.LIGHT)
-                .J(StringIds.confirm)
-                .d(true)
-                .L();
+        builder.customView(dlgView, true)
+                .theme(isDarkMode?Theme.DARK:Theme.LIGHT)
+                .positiveText(StringIds.confirm)
+                .cancelable(true)
+                .show();
     }
 
     /**

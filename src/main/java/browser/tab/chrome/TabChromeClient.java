@@ -559,10 +559,10 @@ public class TabChromeClient extends BaseChromeClient implements
                 } else {
                     String appName = applicationInfo.loadLabel(pm).toString();
                     String summary = String.format(context.getString(StringIds.hint_open_third_app_content), appName);
-                    new MaterialDialog.d_2(context).O(
+                    new MaterialDialog.Builder(context).title(
                             StringIds.hint_open_third_app_title)
-                            .k(summary).J(StringIds.open).B(
-                            StringIds.cancel).F(
+                            .content(summary).positiveText(StringIds.open).negativeText(
+                            StringIds.cancel).onAny(
                             (dialog, which) -> {
                                 if (which == DialogAction.POSITIVE) {
                                     try {
@@ -570,7 +570,7 @@ public class TabChromeClient extends BaseChromeClient implements
                                     } catch (ActivityNotFoundException e) {
                                     }
                                 }
-                            }).L();
+                            }).show();
                 }
 
             } else {

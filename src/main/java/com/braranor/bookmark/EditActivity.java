@@ -16,9 +16,9 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.events.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.bookmark.db.BookmarkManager;
-import app.modules.common.toast.ToastUtils;
+import app.browser.common.utils.ToastUtils;
 import app.resource.color.BookmarkLayoutIds;
 import app.resource.color.ColorRes2;
 import app.resource.color.DrawableResources;

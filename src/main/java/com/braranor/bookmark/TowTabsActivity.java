@@ -23,10 +23,10 @@ import app.history2.EditModeListener;
 import app.history2.HistoryFragment;
 import app.history2.HomeSettingFragment;
 import app.history2.ReadingListSettingFragment;
-import app.modules.common.indicator.CommonNavigatorAdapter;
-import app.modules.common.indicator.IPagerIndicator;
-import app.modules.common.indicator.IPagerTitleView;
-import app.modules.common.indicator.IndicatorBinder;
+import app.resources2.NavigatorAdapter;
+import app.resources2.PagerIndicator;
+import app.resources2.PagerTitleView;
+import app.resources2.IndicatorBinder;
 import app.resource.color.AnimRes;
 import app.resource.color.BookmarkLayoutIds;
 import app.resource.color.ColorRes2;
@@ -139,14 +139,14 @@ public class TowTabsActivity extends BaseStatusBarActivity implements EditModeLi
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.8f);
 
-        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
+        commonNavigator.setAdapter(new NavigatorAdapter() {
             @Override
             public int getCount() {
                 return pagerAdapter.getCount();
             }
 
             @Override
-            public IPagerIndicator getIndicator(Context context) {
+            public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
@@ -159,7 +159,7 @@ public class TowTabsActivity extends BaseStatusBarActivity implements EditModeLi
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
+            public PagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView pagerTitleView = new ScaleTransitionPagerTitleView(context);
 
                 TypefaceCompat.create(context, Typeface.SANS_SERIF,1);

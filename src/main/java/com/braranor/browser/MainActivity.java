@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.n.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.commontools.R;
@@ -50,7 +50,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @h_2
+    @Subscribe
     public void onGuideChanged(BusEvent event) {
         // Events with this code carry a page position as Integer data; other payload types fail
         // the cast and are caught below.

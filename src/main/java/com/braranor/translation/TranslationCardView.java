@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 import android.widget.Toast;
 
-import app.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.browser.core.BrowserManager;
 
 import com.braranor.browser.dataprovider.DataProvider;
@@ -192,7 +192,7 @@ public class TranslationCardView extends FrameLayout {
         if (WordHelper.isEnglishWord(content)) {
             ThreadPoolManager.getInstance().executor(() -> {
                 try {
-                    WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(content, mSource, mTarget)).execute().a();
+                    WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(content, mSource, mTarget)).execute().body();
                     if (wordBean == null) {
                         if (translation_card_position < 0) {
                             return;
@@ -250,7 +250,7 @@ public class TranslationCardView extends FrameLayout {
         } else {
             ThreadPoolManager.getInstance().executor(() -> {
                 try {
-                    TextTranslationBean textTranslationBean = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(content, mSource, mTarget)).execute().a();
+                    TextTranslationBean textTranslationBean = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(content, mSource, mTarget)).execute().body();
                     if (textTranslationBean == null) {
                         if (translation_card_position < 0) {
                             return;
@@ -336,7 +336,7 @@ public class TranslationCardView extends FrameLayout {
         listData.get(translation_wiki_position).title = content;
         ThreadPoolManager.getInstance().executor(() -> {
             try {
-                WiKiTranslationBean wiKiTranslationBean = (WiKiTranslationBean) translationProxy.getRequestApiWK().postTranslationWikipedia(ConversionUtils.wiki2Map(content)).execute().a();
+                WiKiTranslationBean wiKiTranslationBean = (WiKiTranslationBean) translationProxy.getRequestApiWK().postTranslationWikipedia(ConversionUtils.wiki2Map(content)).execute().body();
                 // The flag is cleared before the result is examined, so a null result and an
                 // exception both allow the next request.
                 isWikiRequest = false;
@@ -1330,7 +1330,7 @@ public class TranslationCardView extends FrameLayout {
                 if (listData.get(translation_card_position).dicTitle != null) {
                     ThreadPoolManager.getInstance().executor(() -> {
                         try {
-                            WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).dicTitle, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().a();
+                            WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).dicTitle, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                             if (wordBean == null) {
                                 if (translation_card_position < 0) {
                                     return;
@@ -1375,7 +1375,7 @@ public class TranslationCardView extends FrameLayout {
                     if (WordHelper.isEnglishWord(listData.get(translation_card_position).title)) {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().a();
+                                WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                                 if (wordBean == null) {
                                     return;
                                 }
@@ -1398,7 +1398,7 @@ public class TranslationCardView extends FrameLayout {
                     } else {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                TextTranslationBean textTranslationBean = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().a();
+                                TextTranslationBean textTranslationBean = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                                 if (textTranslationBean == null) {
                                     return;
                                 }
@@ -1425,7 +1425,7 @@ public class TranslationCardView extends FrameLayout {
                     if (WordHelper.isEnglishWord(listData.get(translation_card_position).title)) {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().a();
+                                WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                                 if (wordBean == null) {
                                     if (translation_card_position < 0) {
                                         return;
@@ -1467,7 +1467,7 @@ public class TranslationCardView extends FrameLayout {
                     } else {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                TextTranslationBean textTranslationBean = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().a();
+                                TextTranslationBean textTranslationBean = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                                 if (textTranslationBean == null) {
                                     if (translation_card_position < 0) {
                                         return;
@@ -1512,7 +1512,7 @@ public class TranslationCardView extends FrameLayout {
                 if (listData.get(translation_card_position).dicTitle != null) {
                     ThreadPoolManager.getInstance().executor(() -> {
                         try {
-                            WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).dicTitle, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().a();
+                            WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).dicTitle, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                             if (wordBean == null) {
                                 return;
                             }

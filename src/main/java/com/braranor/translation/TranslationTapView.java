@@ -17,7 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.Scroller;
 import android.widget.Toast;
 
-import c.n.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.browser.core.BrowserManager;
 
@@ -576,7 +576,7 @@ public class TranslationTapView extends FrameLayout {
         }
     }
 
-    @h_2
+    @Subscribe
     public void updateTranslationData(BusEvent event) {
         switch (event.getCode()) {
             case 4104:
@@ -603,7 +603,7 @@ public class TranslationTapView extends FrameLayout {
                                     mProvider != null ? mProvider
                                             .getLanguagePrimary() : "en",
                                     mProvider != null ? mProvider
-                                            .getLanguageDestination() : "zh")).execute().a();
+                                            .getLanguageDestination() : "zh")).execute().body();
                             if (mTranslationsBeans == null) {
                                 if (translation_card_position < 0) {
                                     return;
@@ -674,7 +674,7 @@ public class TranslationTapView extends FrameLayout {
                                         mProvider != null ? mProvider
                                                 .getLanguagePrimary() : "en",
                                         mProvider != null ? mProvider
-                                                .getLanguageDestination() : "zh")).execute().a();
+                                                .getLanguageDestination() : "zh")).execute().body();
                                 if (mTranslationsBeans == null) {
                                     return;
                                 }
@@ -721,7 +721,7 @@ public class TranslationTapView extends FrameLayout {
                                         mProvider != null ? mProvider
                                                 .getLanguagePrimary() : "en",
                                         mProvider != null ? mProvider
-                                                .getLanguageDestination() : "zh")).execute().a();
+                                                .getLanguageDestination() : "zh")).execute().body();
                                 if (mTranslationsBeans == null) {
                                     return;
                                 }
@@ -764,7 +764,7 @@ public class TranslationTapView extends FrameLayout {
                                         mProvider != null ? mProvider
                                                 .getLanguagePrimary() : "en",
                                         mProvider != null ? mProvider
-                                                .getLanguageDestination() : "zh")).execute().a();
+                                                .getLanguageDestination() : "zh")).execute().body();
                                 if (mTranslationsBeans == null) {
                                     if (translation_card_position < 0) {
                                         return;
@@ -830,7 +830,7 @@ public class TranslationTapView extends FrameLayout {
                                         mProvider != null ? mProvider
                                                 .getLanguagePrimary() : "en",
                                         mProvider != null ? mProvider
-                                                .getLanguageDestination() : "zh")).execute().a();
+                                                .getLanguageDestination() : "zh")).execute().body();
                                 if (mTranslationsBeans == null) {
                                     if (translation_card_position < 0) {
                                         return;
@@ -886,7 +886,7 @@ public class TranslationTapView extends FrameLayout {
                             WordTranslationBean mTranslationsBeans = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(
                                     ConversionUtils.String2Map(listData.get(translation_card_position).dicTitle,
                                             mProvider != null ? mProvider.getLanguagePrimary() : "en",
-                                            mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().a();
+                                            mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                             if (mTranslationsBeans == null) {
                                 return;
                             }
@@ -983,7 +983,7 @@ public class TranslationTapView extends FrameLayout {
             ThreadPoolManager.getInstance().executor(() -> {
                 try {
                     WordTranslationBean mTranslationsBeans = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(
-                            title, primaryLanguage, destinationLanguage)).execute().a();
+                            title, primaryLanguage, destinationLanguage)).execute().body();
                     if (mTranslationsBeans == null) {
                         if (translation_card_position < 0) {
                             return;
@@ -1046,7 +1046,7 @@ public class TranslationTapView extends FrameLayout {
             ThreadPoolManager.getInstance().executor(() -> {
                 try {
                     TextTranslationBean mTextTranslationBeans = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(
-                            title, primaryLanguage, destinationLanguage)).execute().a();
+                            title, primaryLanguage, destinationLanguage)).execute().body();
                     if (mTextTranslationBeans == null) {
                         if (translation_card_position < 0) {
                             return;
@@ -1140,7 +1140,7 @@ public class TranslationTapView extends FrameLayout {
         listData.get(translation_wiki_position).title = title;
         ThreadPoolManager.getInstance().executor(() -> {
             try {
-                WiKiTranslationBean mWiKiTranslationBeans = (WiKiTranslationBean) translationProxy.getRequestApiWK().postTranslationWikipedia(ConversionUtils.wiki2Map(title)).execute().a();
+                WiKiTranslationBean mWiKiTranslationBeans = (WiKiTranslationBean) translationProxy.getRequestApiWK().postTranslationWikipedia(ConversionUtils.wiki2Map(title)).execute().body();
                 // Cleared as soon as the call returns, before the result is handled, so a retry
                 // can start even if handling fails.
                 isWikiRequest = false;

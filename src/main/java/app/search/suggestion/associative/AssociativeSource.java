@@ -9,11 +9,11 @@ import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.vpn.IVpnConfProvider;
 import com.braranor.commontools.logger.UmeLogger;
 
-import h.d0;
-import h.f0;
-import h.h0;
-import h.j_2;
-import h.k_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -28,11 +28,11 @@ import org.json.JSONObject;
  */
 public class AssociativeSource {
 
-    private d0 httpClient;
+    private OkHttpClient httpClient;
     /**
      * Only the most recent request is kept, so cancel() affects that one alone.
      */
-    private j_2 call;
+    private Call call;
     private int max = 10;
     private boolean enabled;
     private IVpnConfProvider vpnProvider;
@@ -62,18 +62,18 @@ public class AssociativeSource {
             return;
         }
         try {
-            f0 request = new f0.a_2()
-                    .k(url)
-                    .d()
-                    .b();
-            call = httpClient.a(request);
-            call.C(new ResponseCallback(callback));
+            Request request = new Request.Builder()
+                    .url(url)
+                    .get()
+                    .build();
+            call = httpClient.newCall(request);
+            call.enqueue(new ResponseCallback(callback));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private class ResponseCallback implements k_2 {
+    private class ResponseCallback implements Callback {
 
         private final SuggestionCallback callback;
 
@@ -90,18 +90,18 @@ public class AssociativeSource {
         }
 
         @Override
-        public void onFailure(j_2 call, IOException e) {
+        public void onFailure(Call call, IOException e) {
             if (callback != null) {
                 callback.onError(e);
             }
         }
 
         @Override
-        public void onResponse(j_2 call, h0 response) {
+        public void onResponse(Call call, Response response) {
             try {
                 List<SearchItem> list = new ArrayList<>();
-                if (!call.i() && response.E1() && response.a() != null) {
-                    String body = response.a().j();
+                if (!call.isCanceled() && response.isSuccessful() && response.body() != null) {
+                    String body = response.body().string();
                     JSONArray array;
                     // In this mode the body is a JSON array whose element at index 1 holds the
                     // suggestions. Otherwise, suggestions are in the "results" array of a JSON

@@ -62,7 +62,7 @@ public class GoodsItemView extends FrameLayout {
         }
         this.item = item;
 
-        priceText.setText(item.a());
+        priceText.setText(item.getPrice());
         // Only the SKU "subs_monthly", matched case-insensitively, counts as monthly. Any other
         // SKU gets the yearly period text and a visible discount.
         if ("subs_monthly".equalsIgnoreCase(item.getSku())) {

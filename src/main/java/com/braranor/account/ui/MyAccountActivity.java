@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
-import app.bus.core.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.account.AccountManager;
 import app.account.IdRes;
 import app.account.LayoutIds;

@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import c.n.a.h_2;
+import com.squareup.otto.Subscribe;
 import app.resource.ColorIds;
 import com.app.browser.download.DimenIds;
 import com.app.browser.download.DrawableIds;
@@ -34,10 +34,10 @@ import app.download.fragment.DownloadFragment;
 import app.download.fragment.DownloadsFragment;
 import app.download.fragment.OfflinePageFragment;
 import app.download.mime.DownloadUtils;
-import com.app.view.tab.IndicatorBinder;
-import com.app.view.tab.IndicatorView;
-import com.app.view.tab.NavigatorAdapter;
-import com.app.view.tab.TitleView;
+import app.resources2.IndicatorBinder;
+import app.resources2.PagerIndicator;
+import app.resources2.NavigatorAdapter;
+import app.resources2.PagerTitleView;
 
 import com.braranor.browser.downloadprovider.ui.IndexViewPager;
 import com.braranor.commontools.bus.AppBus;
@@ -240,7 +240,7 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
             }
 
             @Override
-            public IndicatorView getIndicator(Context context) {
+            public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
@@ -252,7 +252,7 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
             }
 
             @Override
-            public TitleView getTitleView(Context context, final int position) {
+            public PagerTitleView getTitleView(Context context, final int position) {
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 TypefaceCompat.create(context, Typeface.SANS_SERIF, Typeface.BOLD);
                 // position is bounded by pagerAdapter.getCount(), which keeps it inside the two
@@ -373,7 +373,7 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
         deleteButton.setImageResource(mode == 1 ? DrawableIds.toolbar_edit_pressed : (nightMode ? DrawableIds.toolbar_edit_night : DrawableIds.toolbar_edit_day));
     }
 
-    @h_2
+    @Subscribe
     public void updateDownloadData(BusEvent event) {
         // Only events with code 1796 are handled. The list is refreshed only when the page on
         // screen is a DownloadFragment.

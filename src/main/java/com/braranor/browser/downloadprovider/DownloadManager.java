@@ -467,7 +467,7 @@ public class DownloadManager {
                 .content(isFinished ? StringRes2.file_was_download_notice : StringRes2.file_being_download_notice)
                 .contentGravity(GravityEnum.CENTER)
                 .positiveText(StringRes2.continue_download).negativeText(StringRes2.cancel)
-                .onPositive(new MaterialDialog.ButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialogInterface, @NonNull DialogAction dialogAction) {
                         onConfirm.run();
@@ -484,12 +484,12 @@ public class DownloadManager {
                 .content(StringRes2.mobile_data_connected)
                 .contentGravity(GravityEnum.CENTER)
                 .positiveText(StringRes2.continue_download).negativeText(StringRes2.waiting4_wifi)
-                .onPositive(new MaterialDialog.ButtonCallback() {
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialogInterface, @NonNull DialogAction dialogAction) {
                         onConfirm.run();
                     }
-                }).onNegative(new MaterialDialog.ButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialogInterface, @NonNull DialogAction dialogAction) {
                 onCancel.run();

@@ -15,7 +15,7 @@ import android.util.SparseArray;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import c.m.a.d_2;
+import com.braranor.commontools.logger.UmeLogger;
 import app.resource.KeyCodes;
 import com.app.browser.download.StringRes;
 import app.download.settings.DownloadSettings;
@@ -121,7 +121,7 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
         if ("download_max_num".equals(key)) {
             // The limit is capped at 6 whatever the setting holds.
             maxDownloadCount = Math.min(DownloadSettings.getInstance().getMaxDownloadNum(), 6);
-            d_2.b("download task count adjust to %d ", maxDownloadCount);
+            UmeLogger.i("download task count adjust to %d ", maxDownloadCount);
         }
     }
 
@@ -140,7 +140,7 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
         SparseArray<EDownloadInfo> downloadInfosInQueue = new SparseArray<>();
         // Tokens start at the cap. For example, a cap of 3 gives 3 free slots.
         AtomicInteger availableTokens = new AtomicInteger(getMaxDownloadCount());
-        d_2.b("download queue start loop ");
+        UmeLogger.i("download queue start loop ");
         while (!stopped) { //loop
             List<EDownloadInfo> list = DownloadManager.getInstance().queryAll();
             int runningCount = 0;
@@ -163,7 +163,7 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
                 if (downloadInfo.isDeleted() || KeyCodes.isStopped(downloadInfo.getCurrent_status())) {
                     EDownloadInfo queueInfo = downloadInfosInQueue.get(downloadInfo.getDownloadId());
                     if (queueInfo != null) {
-                        d_2.b("stoped downloadInfos with " + queueInfo.getFile_name());
+                        UmeLogger.i("stoped downloadInfos with " + queueInfo.getFile_name());
                         if (downloadInfo.hasDownloadToken()) {
                             downloadInfo.removeDownloadToken();
                             updateDownloadInfo(downloadInfo);
@@ -202,7 +202,7 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
                         Intent intent = new Intent("com.braranor.mini.download.action_download_in_queue");
                         intent.putExtra("download_id", downloadInfo.getDownloadId());
                         LocalBroadcastManager.getInstance(DownloadService.this).sendBroadcast(intent);
-                        d_2.b("enqueue downloadInfo about " + downloadInfo.getFile_name());
+                        UmeLogger.i("enqueue downloadInfo about " + downloadInfo.getFile_name());
                     }
                     if (KeyCodes.isQueued(downloadInfo.getCurrent_status())) {
                         // Starting a download needs both a spare token and a running count below
@@ -228,7 +228,7 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
                                 downloadWorker.start(DownloadService.this, DownloadManager.getInstance().getNotificationManager());
                             }
                             ++runningCount;
-                            d_2.b("run downloadInfo about %s, with total %d", downloadInfo.getFile_name(), runningCount);
+                            UmeLogger.i("run downloadInfo about %s, with total %d", downloadInfo.getFile_name(), runningCount);
                         }
                     }
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.resource.ColorIds;
 import app.resource.DrawableIds2;
 import app.resource.LayoutResources;

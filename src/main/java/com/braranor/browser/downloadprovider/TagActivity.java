@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.eventbus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.resource.ColorIds;
 import app.resource.DimenIds;
 import app.resource.DrawableIds2;

@@ -23,7 +23,7 @@ import app.res.drawable2.DimenResources;
 import app.res.drawable2.ViewIds;
 import app.res.drawable2.AppInfoProvider;
 import app.res.drawable2.DrawableResourceIds;
-import app.resources2.homeview.ActionListener;
+import app.browser.common.home.ActionListener;
 
 import com.braranor.account.model.AccountInfo;
 import com.braranor.browser.dataprovider.DataProvider;

@@ -23,7 +23,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import app.res.common.listener.ActionListener;
+import app.browser.common.home.ActionListener;
 import app.res.home.module.AppInfoProvider;
 import app.res.drawable2.ArrayResourceIds;
 import app.res.drawable2.ColorResources;

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import c.n.a.h_2;
+import com.squareup.otto.Subscribe;
 import app.account.AccountManager;
 import app.browser.cloud.operator.OperatorInfoStore;
 import app.bookmark.sync.BookmarkSync;
@@ -1110,7 +1110,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
      * Bus events are dispatched by their numeric code. Codes 1544 and 2306, and any code not
      * listed, do nothing.
      */
-    @h_2
+    @Subscribe
     public void onSettingsChanged(BusEvent event) {
         int code = event.getCode();
         if (code == 256) {

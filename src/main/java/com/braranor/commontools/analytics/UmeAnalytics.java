@@ -553,7 +553,7 @@ public class UmeAnalytics {
         if (!isPublic) {
             auto = "_privacy";
         }
-        FirebaseAnalytics.getInstance(context).a(eventName + auto, bundle);
+        FirebaseAnalytics.getInstance(context).logEvent(eventName + auto, bundle);
     }
 
 
@@ -571,7 +571,7 @@ public class UmeAnalytics {
 
 
 
-        FirebaseAnalytics.getInstance(context).a(eventName, bundle);
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle);
     }
 
     /**
@@ -589,7 +589,7 @@ public class UmeAnalytics {
         Bundle bundle = new Bundle();
 
         addPublicParam(context, bundle);
-        FirebaseAnalytics.getInstance(context).a(eventName, bundle);
+        FirebaseAnalytics.getInstance(context).logEvent(eventName, bundle);
     }
 
     /**
@@ -643,16 +643,16 @@ public class UmeAnalytics {
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(context);
 
-        mFirebaseAnalytics.b(true);
+        mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
         // mid is passed on its own, not under a key name like the values below.
-        mFirebaseAnalytics.c(midStr);
-        mFirebaseAnalytics.d("cid", cidStr);
-        mFirebaseAnalytics.d("operator", operStr);
-        mFirebaseAnalytics.d("device", modelStr);
+        mFirebaseAnalytics.setUserId(midStr);
+        mFirebaseAnalytics.setUserProperty("cid", cidStr);
+        mFirebaseAnalytics.setUserProperty("operator", operStr);
+        mFirebaseAnalytics.setUserProperty("device", modelStr);
         // The int is sent as its decimal text, so 460 becomes "460" and 0 becomes "0".
-        mFirebaseAnalytics.d("imsi", String.valueOf(imsi));
-        mFirebaseAnalytics.d("country", countryStr);
-        mFirebaseAnalytics.d("language", languageStr);
+        mFirebaseAnalytics.setUserProperty("imsi", String.valueOf(imsi));
+        mFirebaseAnalytics.setUserProperty("country", countryStr);
+        mFirebaseAnalytics.setUserProperty("language", languageStr);
 
     }
 

@@ -51,7 +51,7 @@ public class ImageLoader {
                 .apply(new RequestOptions().transform(new CenterCrop(), new CircleCrop()))
                 .dontAnimate()
                 .placeholder(placeHolder)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 
@@ -74,7 +74,7 @@ public class ImageLoader {
         Glide.with(context).load(url).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(corners)))
                 .dontAnimate()
                 .placeholder(res_id)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 
@@ -92,7 +92,7 @@ public class ImageLoader {
         }
         Glide.with(context).load(url).centerCrop().dontAnimate()
                 .placeholder(res_id)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
     /**
@@ -116,7 +116,7 @@ public class ImageLoader {
                 .dontAnimate()
                 .placeholder(res_id)
                 .transition(DrawableTransitionOptions.withCrossFade())
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 
@@ -226,7 +226,7 @@ public class ImageLoader {
                 .placeholder(res_id)
                 .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(corners)))
                 .dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 
@@ -245,7 +245,7 @@ public class ImageLoader {
                 .centerCrop()
                 .dontAnimate()
                 .placeholder(placeHolder)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 
@@ -266,7 +266,7 @@ public class ImageLoader {
         Glide.with(context).load(url).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(corners)))
                 .dontAnimate()
                 .placeholder(res_id)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
 
                 .into(view);
     }
@@ -281,7 +281,7 @@ public class ImageLoader {
         Glide.with(context).load(resDrawableId)
                 .centerCrop()
                 .dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view);
     }
 

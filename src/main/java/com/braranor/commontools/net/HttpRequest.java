@@ -5,16 +5,16 @@ import androidx.annotation.Nullable;
 
 import com.braranor.commontools.utils.HandlerUtils;
 
-import h.a0;
-import h.b0;
-import h.c0;
-import h.d0;
-import h.f0;
-import h.g0;
-import h.h0;
-import h.j_2;
-import h.k_2;
-import h.w;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,28 +32,28 @@ import java.util.concurrent.TimeUnit;
 public class HttpRequest {
 
     private static HttpRequest instance;
-    private final d0 mOkHttpClient;
+    private final OkHttpClient mOkHttpClient;
     static {
         instance = new HttpRequest();
     }
 
-    public static class CustomInterceptor implements a0 {
+    public static class CustomInterceptor implements Interceptor {
         @Override
-        public h0 intercept(@NonNull a0.a_2 chain) throws IOException {
-            return chain.c(chain.g());
+        public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+            return chain.proceed(chain.request());
         }
     }
 
     private HttpRequest() {
-        d0.b_2  builder = new d0.b_2();
-        builder.d(15, TimeUnit.SECONDS);
-        builder.f(15, TimeUnit.SECONDS);
-        builder.h(15, TimeUnit.SECONDS);
+        OkHttpClient.Builder  builder = new OkHttpClient.Builder();
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
         // Built once and shared by every request, so the 15-second settings apply to all of them.
-        mOkHttpClient = builder.b();
+        mOkHttpClient = builder.build();
     }
 
-    public d0 getOkHttpClient() {
+    public OkHttpClient getOkHttpClient() {
         return mOkHttpClient;
     }
 
@@ -70,37 +70,37 @@ public class HttpRequest {
         try {
             File file = new File(filePath);
             if (!file.exists()) return;
-            g0 body = g0.c(b0.d("multipart/form-data"), file);
-            c0.a_2 multipartBuilder = new c0.a_2()
-                    .e(c0.e);
-            multipartBuilder.a("file", filePath, body);
-            f0 request = new f0.a_2()
-                    .k(url)
-                    .h(multipartBuilder.d())
-                    .b();
-            mOkHttpClient.a(request).C(new k_2() {
+            RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
+                    .setType(MultipartBody.FORM);
+            multipartBuilder.addFormDataPart("file", filePath, body);
+            Request request = new Request.Builder()
+                    .url(url)
+                    .post(multipartBuilder.build())
+                    .build();
+            mOkHttpClient.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(@NonNull j_2 call, @NonNull IOException e) {
-                    // -1 marks a failure with no response. The response paths pass response.d()
+                public void onFailure(@NonNull Call call, @NonNull IOException e) {
+                    // -1 marks a failure with no response. The response paths pass response.code()
                     // instead.
                     sendFailureMessage(callback, -1, e.getMessage());
                 }
 
                 @Override
-                public void onResponse(@NonNull j_2 call,@NonNull h0 response) {
+                public void onResponse(@NonNull Call call,@NonNull Response response) {
                     // All three conditions must hold for success. Otherwise the response's own
                     // code and message are reported.
-                    if (!call.i() && response.E1() && response.a() != null) {
+                    if (!call.isCanceled() && response.isSuccessful() && response.body() != null) {
                         try {
-                            sendSuccessMessage(callback, response.a().j());
+                            sendSuccessMessage(callback, response.body().string());
                         } catch (Exception e) {
-                            sendFailureMessage(callback, response.d(), response.i());
+                            sendFailureMessage(callback, response.code(), response.message());
                         } finally {
                             // The response is closed whether reading the body succeeds or throws.
                             response.close();
                         }
                     } else {
-                        sendFailureMessage(callback, response.d(), response.i());
+                        sendFailureMessage(callback, response.code(), response.message());
                     }
                 }
             });
@@ -146,28 +146,28 @@ public class HttpRequest {
             sb.deleteCharAt(sb.length() - 1);
             url = sb.toString();
         }
-        f0 request = new f0.a_2()
-                .k(url)
-                .d()
-                .b();
-        mOkHttpClient.a(request).C(new k_2() {
+        Request request = new Request.Builder()
+                .url(url)
+                .get()
+                .build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull j_2 call, @NonNull IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 sendFailureMessage(callback, -1, e.getMessage());
             }
 
             @Override
-            public void onResponse(@NonNull j_2 call, @NonNull h0 response) {
-                if (!call.i() && response.E1() && response.a() != null) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                if (!call.isCanceled() && response.isSuccessful() && response.body() != null) {
                     try {
-                        sendSuccessMessage(callback, response.a().j());
+                        sendSuccessMessage(callback, response.body().string());
                     } catch (Exception e) {
-                        sendFailureMessage(callback, response.d(), response.i());
+                        sendFailureMessage(callback, response.code(), response.message());
                     } finally {
                         response.close();
                     }
                 } else {
-                    sendFailureMessage(callback, response.d(), response.i());
+                    sendFailureMessage(callback, response.code(), response.message());
                 }
             }
         });
@@ -182,42 +182,42 @@ public class HttpRequest {
                               @Nullable Map<String, String> paramMap,
                               @Nullable Map<String, String> headerMap,
                               @Nullable StringCallback callback) {
-        f0.a_2 builder = new f0.a_2();
+        Request.Builder builder = new Request.Builder();
         if (null != paramMap && !paramMap.isEmpty()) {
             for (Map.Entry<String, String> entry : paramMap.entrySet()) {
-                builder.a(entry.getKey(), entry.getValue());
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
-        w.a_2 formBody = new w.a_2();
+        FormBody.Builder formBody = new FormBody.Builder();
         if (null != headerMap && !headerMap.isEmpty()) {
             for (Map.Entry<String, String> entry : headerMap.entrySet()) {
                 String value = entry.getValue();
                 if (value == null) value = "";
-                formBody.a(entry.getKey(), value);
+                formBody.add(entry.getKey(), value);
             }
 
         }
-        f0 request = builder.k(url)
-                .h(formBody.c())
-                .b();
-        mOkHttpClient.a(request).C(new k_2() {
+        Request request = builder.url(url)
+                .post(formBody.build())
+                .build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(@NonNull j_2 call, @NonNull final IOException e) {
+            public void onFailure(@NonNull Call call, @NonNull final IOException e) {
                 sendFailureMessage(callback, -1, e.getMessage());
             }
 
             @Override
-            public void onResponse(@NonNull j_2 call, @NonNull h0 response) {
-                if (!call.i() && response.E1() && response.a() != null) {
+            public void onResponse(@NonNull Call call, @NonNull Response response) {
+                if (!call.isCanceled() && response.isSuccessful() && response.body() != null) {
                     try {
-                        sendSuccessMessage(callback, response.a().j());
+                        sendSuccessMessage(callback, response.body().string());
                     } catch (Exception e) {
-                        sendFailureMessage(callback, response.d(), response.i());
+                        sendFailureMessage(callback, response.code(), response.message());
                     } finally {
                         response.close();
                     }
                 } else {
-                    sendFailureMessage(callback, response.d(), response.i());
+                    sendFailureMessage(callback, response.code(), response.message());
                 }
             }
         });
@@ -229,24 +229,24 @@ public class HttpRequest {
      * response's code with the exception message.
      */
     public void downloadFileAsyn(String url, String destFileDir, String destFileName, @Nullable final StringCallback callback) {
-        f0 request = new f0.a_2()
-                .k(url)
-                .b();
-        mOkHttpClient.a(request).C(new k_2() {
+        Request request = new Request.Builder()
+                .url(url)
+                .build();
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(j_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 sendFailureMessage(callback, -1, e.getMessage());
             }
 
             @Override
-            public void onResponse(j_2 call, h0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 InputStream is = null;
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    if (response.a() != null) {
-                        is = response.a().b();
+                    if (response.body() != null) {
+                        is = response.body().byteStream();
                         File file = new File(destFileDir, destFileName);
                         fos = new FileOutputStream(file);
                         while ((len = is.read(buf)) != -1) {
@@ -256,7 +256,7 @@ public class HttpRequest {
                         sendSuccessMessage(callback, file.getAbsolutePath());
                     }
                 } catch (IOException e) {
-                    sendFailureMessage(callback, response.d(), e.getMessage());
+                    sendFailureMessage(callback, response.code(), e.getMessage());
                 } finally {
                     // The input stream is closed before the output stream. An exception from
                     // either close propagates out of onResponse.

@@ -84,12 +84,12 @@ public class PermissionsChecker {
 		// The flag is cleared before the dialog is built. Only an allow tap sets it to true, and
 		// cancel clears it again.
 		SPUtils.getInstance(context).setDialogShow(false);
-		MaterialDialog.d_2 builder = new MaterialDialog.d_2(context);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 		final PermissionView view = new PermissionView(context);
 		view.setPermissionType(PERMISSION_REQUEST_CODE_LOCATION);
-		builder.n(view, true);
-		builder.o(Gravity.BOTTOM);
-		final MaterialDialog dialog = builder.L();
+		builder.customView(view, true);
+		builder.gravity(Gravity.BOTTOM);
+		final MaterialDialog dialog = builder.show();
 		Window window = dialog.getWindow();
 		if (window != null) {
 			window.setWindowAnimations(R.style.dialogWindowAnimation);
@@ -115,12 +115,12 @@ public class PermissionsChecker {
 
 	public static void showCameraDialog(final Context context) {
 		SPUtils.getInstance(context).setDialogShow(false);
-		MaterialDialog.d_2 builder = new MaterialDialog.d_2(context);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 		final PermissionView view = new PermissionView(context);
 		view.setPermissionType(PERMISSION_REQUEST_CODE_CAMERA);
-		builder.n(view, true);
-		builder.o(Gravity.BOTTOM);
-		final MaterialDialog dialog = builder.L();
+		builder.customView(view, true);
+		builder.gravity(Gravity.BOTTOM);
+		final MaterialDialog dialog = builder.show();
 		Window window = dialog.getWindow();
 		if (window != null) {
 			window.setWindowAnimations(R.style.dialogWindowAnimation);
@@ -149,12 +149,12 @@ public class PermissionsChecker {
 	 */
 	public static void showStorageDialog(final Context context, final int requestCode) {
 		SPUtils.getInstance(context).setDialogShow(false);
-		MaterialDialog.d_2 builder = new MaterialDialog.d_2(context);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 		final PermissionView view = new PermissionView(context);
 		view.setPermissionType(PERMISSION_REQUEST_CODE_STORAGE);
-		builder.n(view, true);
-		builder.o(Gravity.BOTTOM);
-		final MaterialDialog dialog = builder.L();
+		builder.customView(view, true);
+		builder.gravity(Gravity.BOTTOM);
+		final MaterialDialog dialog = builder.show();
 		Window window = dialog.getWindow();
 		if (window != null) {
 			window.setWindowAnimations(R.style.dialogWindowAnimation);
@@ -179,14 +179,14 @@ public class PermissionsChecker {
 
 	public static void showTapWindowDialog(final Context context) {
 		SPUtils.getInstance(context).setDialogShow(false);
-		MaterialDialog.d_2 builder = new MaterialDialog.d_2(context);
+		MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
 		final PermissionView view = new PermissionView(context);
 		// PermissionView has no branch for this code, so the layout's default icon and title are
 		// shown.
 		view.setPermissionType(PERMISSION_REQUEST_CODE_WINDOW);
-		builder.n(view, true);
-		builder.o(Gravity.BOTTOM);
-		final MaterialDialog dialog = builder.L();
+		builder.customView(view, true);
+		builder.gravity(Gravity.BOTTOM);
+		final MaterialDialog dialog = builder.show();
 		Window window = dialog.getWindow();
 		if (window != null) {
 			window.setWindowAnimations(R.style.dialogWindowAnimation);

@@ -46,12 +46,12 @@ public class PhrasebookDeleteDialog {
     public void showDialogView() {
         // Each call builds a new dialog and overwrites mMaterialDialog. A dialog that is already
         // showing is not dismissed here.
-        mMaterialDialog = new MaterialDialog.d_2(mContext)
-                .N(mNightMode ? Theme.DARK : Theme.LIGHT)
-                .n(mRootView, false)
-                .B(R.string.cancel)
-                .J(R.string.confirm)
-                .F(new MaterialDialog.k_2() {
+        mMaterialDialog = new MaterialDialog.Builder(mContext)
+                .theme(mNightMode ? Theme.DARK : Theme.LIGHT)
+                .customView(mRootView, false)
+                .negativeText(R.string.cancel)
+                .positiveText(R.string.confirm)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // The dialog is dismissed before the listener runs, and it is dismissed
@@ -72,7 +72,7 @@ public class PhrasebookDeleteDialog {
                         }
                     }
                 })
-                .c();
+                .build();
 
         mMaterialDialog.show();
     }

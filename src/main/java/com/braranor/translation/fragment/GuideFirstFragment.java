@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.braranor.browser.dataprovider.DataProvider;
@@ -81,7 +81,7 @@ public class GuideFirstFragment extends BaseLazyLoadFragment {
             if (TextUtils.isEmpty(json)) {
                 return;
             }
-            TranslationLanguageModel languageModel = a_2.parseObject(json,
+            TranslationLanguageModel languageModel = JSON.parseObject(json,
                     TranslationLanguageModel.class);
 
             if (languageModel == null || languageModel.getTarget() == null) {

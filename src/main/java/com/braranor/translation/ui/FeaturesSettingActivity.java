@@ -503,11 +503,11 @@ public class FeaturesSettingActivity extends BaseStatusBarActivity implements Vi
             selectIndex = defaultIndex;
         }
 
-        new MaterialDialog.d_2(this)
-                .N(mNightMode ? Theme.DARK : Theme.LIGHT)
-                .B(R.string.cancel)
-                .w(mStringArray)
-                .z(selectIndex, new MaterialDialog.i_2() {
+        new MaterialDialog.Builder(this)
+                .theme(mNightMode ? Theme.DARK : Theme.LIGHT)
+                .negativeText(R.string.cancel)
+                .items(mStringArray)
+                .itemsCallbackSingleChoice(selectIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         mLanguagesValue.setText(mStringArray[which]);
@@ -523,7 +523,7 @@ public class FeaturesSettingActivity extends BaseStatusBarActivity implements Vi
                         return true;
                     }
                 })
-                .L();
+                .show();
     }
 
     /**

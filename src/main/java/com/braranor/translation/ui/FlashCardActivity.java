@@ -16,7 +16,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import app.event.bus.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.account.AccountManager;
 
 import com.braranor.browser.dataprovider.DataProvider;

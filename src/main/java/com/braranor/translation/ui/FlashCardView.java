@@ -43,9 +43,9 @@ import com.braranor.translation.listener.OnFlashStopListener;
 import com.braranor.translation.listener.ScrollListener;
 import com.braranor.translation.util.BannerUtils;
 
-import k.Call;
-import k.Callback;
-import k.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class FlashCardView extends LinearLayout implements View.OnClickListener {
 

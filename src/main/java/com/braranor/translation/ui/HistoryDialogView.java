@@ -121,7 +121,7 @@ public class HistoryDialogView extends LinearLayout implements View.OnClickListe
         ThreadPoolManager.getInstance().executor(() -> {
             try {
                 WordTranslationBean mWordTranslationBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(
-                        ConversionUtils.String2Map(title, from, to)).execute().a();
+                        ConversionUtils.String2Map(title, from, to)).execute().body();
                 // A null body sends no message, so the progress bar stays visible.
                 if(null == mWordTranslationBean) return;
                 String newWord = mWordTranslationBean.getWord();

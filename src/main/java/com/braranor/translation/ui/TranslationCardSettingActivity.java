@@ -247,7 +247,7 @@ public class TranslationCardSettingActivity extends BaseStatusBarActivity implem
                 .negativeText(R.string.cancel)
                 .positiveText(R.string.done)
                 .items(mLanguageList)
-                .itemsCallbackSingleChoice(mLanguageIndex, new MaterialDialog.ItemSelectionListener() {
+                .itemsCallbackSingleChoice(mLanguageIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         // which indexes mLanguageList, which is aligned with sourceList, so
@@ -294,7 +294,7 @@ public class TranslationCardSettingActivity extends BaseStatusBarActivity implem
                 .negativeText(R.string.cancel)
                 .positiveText(R.string.done)
                 .items(mLanguageDesList)
-                .itemsCallbackSingleChoice(mLanguageDesIndex, new MaterialDialog.ItemSelectionListener() {
+                .itemsCallbackSingleChoice(mLanguageDesIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
                         String destinationName = mLanguageDesList.get(which);

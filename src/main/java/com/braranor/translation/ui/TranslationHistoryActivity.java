@@ -21,11 +21,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ui.fragment.BaseFragment;
-import app.common.ui.tablayout.IPagerIndicator;
-import app.common.ui.tablayout.IPagerTitleView;
-import app.common.ui.tablayout.IndicatorBinder;
-import app.common.ui.tablayout.ResultCallback;
-import app.eventbus.annotation.Subscribe;
+import app.resources2.PagerIndicator;
+import app.resources2.PagerTitleView;
+import app.resources2.IndicatorBinder;
+import app.resources2.NavigatorAdapter;
+import com.squareup.otto.Subscribe;
 
 import com.braranor.commontools.analytics.UmeAnalytics;
 import com.braranor.commontools.bus.AppBus;
@@ -222,14 +222,14 @@ public class TranslationHistoryActivity extends BaseStatusBarActivity implements
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setScrollPivotX(0.8f);
         // Supplies the tab strip with one title per entry in mTabIds and a single line indicator.
-        commonNavigator.setAdapter(new ResultCallback() {
+        commonNavigator.setAdapter(new NavigatorAdapter() {
             @Override
             public int getCount() {
                 return mTabIds.length;
             }
 
             @Override
-            public IPagerIndicator getIndicator(Context context) {
+            public PagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
@@ -243,7 +243,7 @@ public class TranslationHistoryActivity extends BaseStatusBarActivity implements
             }
 
             @Override
-            public IPagerTitleView getTitleView(Context context, final int index) {
+            public PagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView titleView = new ScaleTransitionPagerTitleView(context);
                 titleView.setText(mTabIds[index]);
                 titleView.setTextSize(TAB_TEXT_SELECTED);
@@ -260,7 +260,7 @@ public class TranslationHistoryActivity extends BaseStatusBarActivity implements
             }
         });
         mMagicIndicator.setNavigator(commonNavigator);
-        mMagicIndicator.c(POSITION_WORDS);
+        mMagicIndicator.onPageSelected(POSITION_WORDS);
         // Ties the tab strip to page changes so that swipes and tab clicks stay in sync.
         // mViewPager must already exist.
         IndicatorBinder.bind(mMagicIndicator, mViewPager);

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.n.a.h_2;
+import com.squareup.otto.Subscribe;
 import app.browser.db.f_2;
 
 import com.braranor.browser.dataprovider.translation.TranslationPhrasebookImplProvider;
@@ -586,7 +586,7 @@ public class TranslationPhrasebookActivity extends BaseStatusBarActivity impleme
 
     @Override
     public void onBackPressed() {
-        HttpRequest.getInstance().getOkHttpClient().n().a();
+        HttpRequest.getInstance().getOkHttpClient().dispatcher().cancelAll();
         super.onBackPressed();
     }
 
@@ -604,7 +604,7 @@ public class TranslationPhrasebookActivity extends BaseStatusBarActivity impleme
         historyDialog.showData(bean);
     }
 
-    @h_2
+    @Subscribe
     public void updateHistoryListData(BusEvent event) {
         if (event.getCode() == 4097) {
             if (groupType == 0) {

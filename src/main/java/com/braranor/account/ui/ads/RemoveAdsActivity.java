@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.bus.core.Subscribe;
+import com.squareup.otto.Subscribe;
 import app.account.IdRes;
 import app.account.LayoutIds;
 import app.billing.BillingManager;
@@ -111,7 +111,7 @@ public class RemoveAdsActivity extends AppCompatActivity implements SkuDetailsCa
                 if(item.getSku().equalsIgnoreCase("remove_ads_monthly")) {
                     buyLayout.setTag(item);
 
-                    priceText.setText(item.a());
+                    priceText.setText(item.getPrice());
                     break;
                 }
             }

@@ -19,7 +19,7 @@ import app.resource.color.StringIds;
 import app.resource.color.ViewIds;
 import eldevia.EldeViaBridge;
 
-import c.n.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.PropertyFilter;
@@ -180,7 +180,7 @@ public class EldeViaAddWebActivity extends WithTitleActivity {
         applyTheme(nightMode3);
     }
 
-    @h_2
+    @Subscribe
     public void onAccept(BusEvent busEvent) {
     }
 

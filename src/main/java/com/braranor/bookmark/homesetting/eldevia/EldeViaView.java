@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import c.n.a.h_2;
+import com.squareup.otto.Subscribe;
 
 import app.resource.color.BookmarkLayoutIds;
 import app.resource.color.StringIds;
@@ -266,7 +266,7 @@ public class EldeViaView extends LinearLayout implements ScrollLayout.OnPageChan
      * Codes 1028 (jump to page; the data must be a non-null Integer or unboxing throws), 1029 (add
      * a Website) and 1030 (reload) are handled; every other code is ignored.
      */
-    @h_2
+    @Subscribe
     public void updateWebsite(BusEvent event) {
         switch (event.getCode()) {
             case 1028:

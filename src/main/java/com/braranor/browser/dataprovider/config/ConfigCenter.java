@@ -2,7 +2,7 @@ package com.braranor.browser.dataprovider.config;
 
 import android.content.Context;
 
-import c.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.tencent.mmkv.MMKV;
 import com.braranor.browser.adview.model.AdSettingConfig;
@@ -42,7 +42,7 @@ import com.braranor.commontools.utils.OkFileUtils;
 import com.braranor.commontools.utils.PkgUtils;
 import com.braranor.commontools.utils.SdCardUtils;
 
-import h.i0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,9 +50,9 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import k.d_2;
-import k.f_2;
-import k.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONObject;
 
@@ -75,7 +75,7 @@ public class ConfigCenter {
         if (instance == null) {
             instance = new ConfigCenter(context);
         }
-        MMKV.u(context);
+        MMKV.initialize(context);
     }
 
     public void checkUpdate() {
@@ -83,7 +83,7 @@ public class ConfigCenter {
             try {
                 map = ConversionUtils.bean2Map(new RequestParams(mContext));
                 GlobalConfig globalConfig = mRestProxy.getRequestApi().postGlobalConfig(map)
-                        .execute().a();
+                        .execute().body();
                 if (globalConfig == null) {
                     return;
                 }
@@ -234,7 +234,7 @@ public class ConfigCenter {
 
 
     private boolean fetchAdblockWhiteConfig() {
-        d_2<AdblockModel> call = mRestProxy.getRequestApi().postAdblockWhiteServer(map);
+        Call<AdblockModel> call = mRestProxy.getRequestApi().postAdblockWhiteServer(map);
         AdblockModel model = (AdblockModel) getClassModel(call);
         if (model == null) {
             return false;
@@ -246,7 +246,7 @@ public class ConfigCenter {
 
 
     private boolean fetchVideoSniffingConfig() {
-        d_2<VideoSniffingModel> call = mRestProxy.getRequestApi().postVideoSniffingServer(map);
+        Call<VideoSniffingModel> call = mRestProxy.getRequestApi().postVideoSniffingServer(map);
         VideoSniffingModel model = (VideoSniffingModel) getClassModel(call);
         if (model == null) {
             return false;
@@ -256,7 +256,7 @@ public class ConfigCenter {
     }
 
     private boolean fetchNightModeConfig() {
-        d_2<NightModeModel> call = mRestProxy.getRequestApi().postNightModeServer(map);
+        Call<NightModeModel> call = mRestProxy.getRequestApi().postNightModeServer(map);
         NightModeModel model = (NightModeModel) getClassModel(call);
         if (model == null) {
             return false;
@@ -267,7 +267,7 @@ public class ConfigCenter {
 
     private boolean languageSettingConfig() {
         try {
-            d_2<TranslationLanguageModel> call = mRestProxy.getRequestApi().postLanguageSettingServer(map);
+            Call<TranslationLanguageModel> call = mRestProxy.getRequestApi().postLanguageSettingServer(map);
             TranslationLanguageModel model = (TranslationLanguageModel) getClassModel(call);
             if (model == null) {
                 return false;
@@ -281,7 +281,7 @@ public class ConfigCenter {
 
     private boolean fetchVpnConfig() {
         try {
-            d_2<VpnConfModel> call = mRestProxy.getRequestApi().postVpnConfServer(map);
+            Call<VpnConfModel> call = mRestProxy.getRequestApi().postVpnConfServer(map);
             VpnConfModel model = (VpnConfModel) getClassModel(call);
             if (model == null) {
                 return false;
@@ -294,7 +294,7 @@ public class ConfigCenter {
     }
 
     private boolean fetchVersionConfig() {
-        d_2<VersionModel> call = mRestProxy.getRequestApi().postVersionConfig(map);
+        Call<VersionModel> call = mRestProxy.getRequestApi().postVersionConfig(map);
         VersionModel model = (VersionModel) getClassModel(call);
         if (model == null) {
             return false;
@@ -308,7 +308,7 @@ public class ConfigCenter {
     }
 
     private boolean fetchSettingConfig() {
-        d_2<SettingModel> call = mRestProxy.getRequestApi().postSettingsConfig(map);
+        Call<SettingModel> call = mRestProxy.getRequestApi().postSettingsConfig(map);
         SettingModel model = (SettingModel) getClassModel(call);
         if (model == null) {
             return false;
@@ -321,14 +321,14 @@ public class ConfigCenter {
 
     private boolean fetchNewsConfig() {
         try {
-            d_2<i0> call = mRestProxy.getRequestApi().postNewsConfig(map);
-            r<i0> response = call.execute();
-            if (response != null && response.d()) {
-                i0 body = response.a();
+            Call<ResponseBody> call = mRestProxy.getRequestApi().postNewsConfig(map);
+            Response<ResponseBody> response = call.execute();
+            if (response != null && response.isSuccessful()) {
+                ResponseBody body = response.body();
                 if (body == null) {
                     return false;
                 }
-                String json = body.j();
+                String json = body.string();
                 mDataProvider.getNewsProvider().saveJsonFile(json);
                 return true;
             }
@@ -339,7 +339,7 @@ public class ConfigCenter {
     }
 
     private boolean fetchWebSiteConfig(String spaceId) {
-        d_2<WebSiteModel> call = mRestProxy.getRequestApi().postWebsiteConfig(map);
+        Call<WebSiteModel> call = mRestProxy.getRequestApi().postWebsiteConfig(map);
         WebSiteModel model = (WebSiteModel) getClassModel(call);
         if (model == null) {
             return false;
@@ -353,7 +353,7 @@ public class ConfigCenter {
     }
 
     private boolean fetchSearchEngineConfig() {
-        d_2<SearchEngineModel> call = mRestProxy.getRequestApi().postSearchEngineConfig(map);
+        Call<SearchEngineModel> call = mRestProxy.getRequestApi().postSearchEngineConfig(map);
         SearchEngineModel model = (SearchEngineModel) getClassModel(call);
         if (model == null) {
             return false;
@@ -364,16 +364,16 @@ public class ConfigCenter {
 
     private boolean fetchDefaultEngineConfig() {
         try {
-            d_2<i0> responseBodyCall = mRestProxy.getRequestApi().postDefaultEngineConfig(map);
-            r<i0> response = responseBodyCall.execute();
-            if (!response.d()) {
+            Call<ResponseBody> responseBodyCall = mRestProxy.getRequestApi().postDefaultEngineConfig(map);
+            Response<ResponseBody> response = responseBodyCall.execute();
+            if (!response.isSuccessful()) {
                 return false;
             }
-            i0 body = response.a();
+            ResponseBody body = response.body();
             if (body == null) {
                 return false;
             }
-            String json = body.j();
+            String json = body.string();
             mDataProvider.getSearchEngineProvider().setDefaultEngineJson(json);
             return true;
         } catch (Exception e) {
@@ -384,7 +384,7 @@ public class ConfigCenter {
 
     private boolean fetchStartMainPageConfig() {
         try {
-            d_2<StartMainPageBean> call = mRestProxy.getRequestApi().postStartMainPageConfServer(map);
+            Call<StartMainPageBean> call = mRestProxy.getRequestApi().postStartMainPageConfServer(map);
             StartMainPageBean bean = (StartMainPageBean) getClassModel(call);
             if (bean == null) {
                 return false;
@@ -398,7 +398,7 @@ public class ConfigCenter {
 
     private boolean fetchHomeBackGroundConfig() {
         try {
-            d_2<HomeBgModel> call = mRestProxy.getRequestApi().postHomeBackgroundConfServer(map);
+            Call<HomeBgModel> call = mRestProxy.getRequestApi().postHomeBackgroundConfServer(map);
             HomeBgModel bean = (HomeBgModel) getClassModel(call);
             if (bean == null) {
                 return false;
@@ -413,7 +413,7 @@ public class ConfigCenter {
 
     private boolean fetchSuggestionConf() {
         try {
-            d_2<SuggestionModel> call = mRestProxy.getRequestApi().postSuggestionConfServer(map);
+            Call<SuggestionModel> call = mRestProxy.getRequestApi().postSuggestionConfServer(map);
             SuggestionModel model = (SuggestionModel) getClassModel(call);
             if (model == null) {
                 return false;
@@ -427,7 +427,7 @@ public class ConfigCenter {
 
     private boolean fetchGameDomainConfig() {
         try {
-            d_2<GameDomainModel> call = mRestProxy.getRequestApi().postGameDomainConfServer(map);
+            Call<GameDomainModel> call = mRestProxy.getRequestApi().postGameDomainConfServer(map);
             GameDomainModel model = (GameDomainModel) getClassModel(call);
             if (model == null) {
                 return false;
@@ -440,11 +440,11 @@ public class ConfigCenter {
     }
 
     // Runs the call synchronously; returns the body on success, null otherwise.
-    private BaseModel getClassModel(d_2 call) {
+    private BaseModel getClassModel(Call call) {
         try {
-            r response = call.execute();
-            if (response != null && response.d()) {
-                return (BaseModel) response.a();
+            Response response = call.execute();
+            if (response != null && response.isSuccessful()) {
+                return (BaseModel) response.body();
             }
         } catch (Exception e) {
             return null;
@@ -579,13 +579,13 @@ public class ConfigCenter {
     }
 
     private void updateNotification() {
-        d_2<AdSettingConfig> call = mRestProxy.getRequestApi().getNotificationConfig(map);
+        Call<AdSettingConfig> call = mRestProxy.getRequestApi().getNotificationConfig(map);
         if (call == null) {
             return;
         }
 
         try {
-            AdSettingConfig body = call.execute().a();
+            AdSettingConfig body = call.execute().body();
             if (body != null && body.getNotification() != null) {
                 TranslationSettingsProvider provider = mDataProvider.getTranslationSettingsProvider();
                 System.out.println("taboola netword = " + provider + " : " + body.getNotification().isNews());
@@ -599,13 +599,13 @@ public class ConfigCenter {
     }
 
     private void updatePhraseBook() {
-        d_2<PhraseBookBean> call = mRestProxy.getRequestApi().postPhrasebookServer(map);
+        Call<PhraseBookBean> call = mRestProxy.getRequestApi().postPhrasebookServer(map);
         if (call == null) {
             return;
         }
 
         try {
-            PhraseBookBean body = call.execute().a();
+            PhraseBookBean body = call.execute().body();
             if (body == null) {
                 return;
             }
@@ -613,7 +613,7 @@ public class ConfigCenter {
 
             if (body.getTimestamp() > currentTime) {
                 mDataProvider.getPhraseBookImplProvider().setPhrasebookTimeDate(body.getTimestamp());
-                mDataProvider.getPhraseBookImplProvider().setPhrasebookJsonData(a_2.toJSONString(body));
+                mDataProvider.getPhraseBookImplProvider().setPhrasebookJsonData(JSON.toJSONString(body));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -623,12 +623,12 @@ public class ConfigCenter {
 
 
     private void updateAccountTextTips() {
-        d_2<AccountTipsConfig> call = mRestProxy.getRequestApi().getAccountTextTips(map);
+        Call<AccountTipsConfig> call = mRestProxy.getRequestApi().getAccountTextTips(map);
         if (call == null) {
             return;
         }
         try {
-            AccountTipsConfig body = call.execute().a();
+            AccountTipsConfig body = call.execute().body();
             AccountTipsConfig localConfig = mDataProvider.getUsrStatusProvider().getAccountTipsConfigSync();
             if (body == null) {
                 return;
@@ -655,18 +655,18 @@ public class ConfigCenter {
             Map<String, String> map = ConversionUtils.wrapper2Map(Locale.getDefault().getCountry(),
                     Locale.getDefault().getLanguage(), pkg, PkgUtils.getVersionName(mContext));
 
-            mHomeWrapperProxy.getRequestApi().fetchHomeWrapper(map).l(new f_2<i0>() {
+            mHomeWrapperProxy.getRequestApi().fetchHomeWrapper(map).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(d_2<i0> call, r<i0> response) {
-                    if (response.d()) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                    if (response.isSuccessful()) {
                         DataProvider.getInstance().getHomeWrapperProvider().setFetchWrapperDataTime(System.currentTimeMillis());
                         String content;
-                        i0 body = response.a();
+                        ResponseBody body = response.body();
                         if (body == null) {
                             return;
                         }
                         try {
-                            content = body.j();
+                            content = body.string();
                             OkFileUtils.writeFile(SdCardUtils.getHomeWrapperCachePath(mContext) +
                                     "wrapper.json", content);
                         } catch (IOException e) {
@@ -677,7 +677,7 @@ public class ConfigCenter {
                 }
 
                 @Override
-                public void onFailure(d_2<i0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                 }
             });
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import common.json.parser.JsInitDataObserver;
+import com.alibaba.fastjson.JSON;
 
 import com.braranor.browser.dataprovider.config.model.NewsModel;
 import com.braranor.commontools.utils.AssetsUtils;
@@ -69,7 +69,7 @@ public class NewsProvider implements INewsProvider {
         if(mTabsList == null){
             try {
                 String file = getJsonFile();
-                NewsModel newsModel = JsInitDataObserver.parseObject(file, NewsModel.class);
+                NewsModel newsModel = JSON.parseObject(file, NewsModel.class);
                 if(newsModel != null){
                     setTabsList(newsModel.getTabsCon());
                 }
@@ -85,7 +85,7 @@ public class NewsProvider implements INewsProvider {
         // getJsonFile then falls back to the asset.
         OkFileUtils.writeFile(SdCardUtils.getNewsCachePath(mContext) + NEWS_JSON_FILE_NAME, jsonStr);
         if(!TextUtils.isEmpty(jsonStr)) {
-            NewsModel newsModel = JsInitDataObserver.parseObject(jsonStr, NewsModel.class);
+            NewsModel newsModel = JSON.parseObject(jsonStr, NewsModel.class);
             if (newsModel == null) return;
             // Only a non-empty string that parses updates the stored positions, version and
             // in-memory tabs.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import common.json.parser.JsInitDataObserver;
+import com.alibaba.fastjson.JSON;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.operator.bean.HomePageBean;
@@ -101,18 +101,18 @@ public class OperatorDataManager {
                 // stored, and then no observer callbacks fire.
                 String serverConf = getServerOperatorConfig();
                 if(!TextUtils.isEmpty(serverConf)){
-                    mOperatorConfigBean = JsInitDataObserver.parseObject(serverConf, OperatorConfigBean.class);
+                    mOperatorConfigBean = JSON.parseObject(serverConf, OperatorConfigBean.class);
                 }else{
                     readOperatorFromFile(operator, changeObserver);
                 }
                 String startPage = getStartMainPage();
                 if(!TextUtils.isEmpty(startPage)){
-                    mStartMainPageBean = JsInitDataObserver.parseObject(startPage, StartMainPageBean.class);
+                    mStartMainPageBean = JSON.parseObject(startPage, StartMainPageBean.class);
                 }
                 // Only later launches fill mSearchEngineBean, which getOperDefEngine prefers over
                 // the config's engine.
                 String defEngine = DataProvider.getInstance().getSearchEngineProvider().getDefaultEngineJson();
-                mSearchEngineBean = JsInitDataObserver.parseObject(defEngine, SearchEngineBean.class);
+                mSearchEngineBean = JSON.parseObject(defEngine, SearchEngineBean.class);
             }
 
             if(changeObserver != null) changeObserver.onInitDataAfter(operator);
@@ -136,7 +136,7 @@ public class OperatorDataManager {
                     localConf = AssetsUtils.getStringFromAssetsFile(mContext, sb.toString());
                 }
 
-                mOperatorConfigBean = JsInitDataObserver.parseObject(localConf, OperatorConfigBean.class);
+                mOperatorConfigBean = JSON.parseObject(localConf, OperatorConfigBean.class);
             }else{
                 mOperatorConfigBean = (OperatorConfigBean)ob;
                 // Older saved configs may lack a new-window page. In that case it copies the home

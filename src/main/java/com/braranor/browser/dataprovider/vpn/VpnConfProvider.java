@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import c.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.braranor.browser.dataprovider.config.model.VpnConfModel;
 import com.braranor.browser.dataprovider.database.SearchEngine;
@@ -83,7 +83,7 @@ public class VpnConfProvider implements IVpnConfProvider {
             if (TextUtils.isEmpty(localJson)) {
                 return "";
             }
-            VpnConfModel vpnConfModel = a_2.parseObject(localJson, VpnConfModel.class);
+            VpnConfModel vpnConfModel = JSON.parseObject(localJson, VpnConfModel.class);
             if (vpnConfModel == null) {
                 return "";
             }

@@ -20,7 +20,7 @@ import app.resource.LayoutResources;
 import app.resource.ResourceIds;
 import app.resource.StringRes2;
 
-import app.bus.annotation.Subscribe;
+import com.squareup.otto.Subscribe;
 
 import com.braranor.commontools.analytics.UmeAnalytics;
 import com.braranor.commontools.bus.AppBus;

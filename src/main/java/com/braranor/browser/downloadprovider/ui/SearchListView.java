@@ -15,7 +15,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.browser.common.menu.ActionMenu;
+import app.resources2.menu.ActionMenu;
 import app.resource.LayoutResources;
 import app.resource.MenuIds;
 import app.resource.ResourceIds;
@@ -301,7 +301,7 @@ public class SearchListView extends LinearLayout implements SearchbarView.OnSear
     }
 
     @Override
-    public void onExpandChanged(boolean searchBarExpanded) {
+    public void onSearchModeChanged(boolean searchBarExpanded) {
         if (searchBarExpanded) {
             setSearchViewVisible(true);
 

@@ -26,7 +26,7 @@ import com.braranor.home.view.wrapper.SwipeBackListener;
 import com.braranor.home.view.wrapper.LocalWrapperAdapter;
 import com.braranor.home.view.wrapper.LocalWrapperOperatorListener;
 import com.braranor.home.view.wrapper.SpaceItemDecoration;
-import com.braranor.common.toast.ToastUtils;
+import app.browser.common.utils.ToastUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -131,12 +131,12 @@ public class HomeServerWrapperView extends LinearLayout {
                 .load(resourceId)
                 .apply(new RequestOptions()
                         .transform(
-                                new d.d.a.l.m.d.i_2(),
+                                new com.bumptech.glide.load.resource.bitmap.CenterCrop(),
                                 new RoundedCorners(imageRadius)
                         )
                 )
                 .dontAnimate()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(target);
     }
 }

@@ -37,7 +37,7 @@ import app.defaultbrowser.DefaultBrowserDialog;
 import app.modules.features.settings.dialogs.defaultbrowser.DefaultBrowserUtils;
 import app.modules.features.download.launcher.DownloadSettingsLauncher;
 import app.download.settings.DownloadSettings;
-import app.modules.common.utils.ToastUtils;
+import app.browser.common.utils.ToastUtils;
 import app.browser.core.BrowserManager;
 import app.browser.db.BrowserDatabase;
 import app.tab.Tab;
@@ -566,11 +566,11 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
     public final void showSignOutDialog() {
         new MaterialDialog.Builder(this)
                 .theme(nightMode ? Theme.DARK : Theme.LIGHT)
-                .O(com.braranor.commontools.R.string.sign_out)
-                .i(com.braranor.commontools.R.string.sign_out_tips_new)
-                .B(com.braranor.commontools.R.string.cancel)
-                .J(com.braranor.commontools.R.string.confirm)
-                .F(new MaterialDialog.SingleButtonCallback() {
+                .title(com.braranor.commontools.R.string.sign_out)
+                .content(com.braranor.commontools.R.string.sign_out_tips_new)
+                .negativeText(com.braranor.commontools.R.string.cancel)
+                .positiveText(com.braranor.commontools.R.string.confirm)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Only the confirm button logs out. The header is rebuilt at once so the
@@ -581,7 +581,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
                         }
                     }
                 })
-                .L();
+                .show();
     }
 
     private void onPremiumClick(View v) {
@@ -923,10 +923,10 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
 
         new MaterialDialog.Builder(mActivity)
                 .theme(nightMode ? Theme.DARK : Theme.LIGHT)
-                .O(com.braranor.commontools.R.string.setting_clear_user_data)
+                .title(com.braranor.commontools.R.string.setting_clear_user_data)
                 .items(userItems)
-                .J(com.braranor.commontools.R.string.clear)
-                .B(com.braranor.commontools.R.string.cancel)
+                .positiveText(com.braranor.commontools.R.string.clear)
+                .negativeText(com.braranor.commontools.R.string.cancel)
                 .itemsCallbackMultiChoice(initialSelection, new MaterialDialog.ListCallbackMultiChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, Integer[] which, CharSequence[] text) {
@@ -968,7 +968,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
                         return true;
                     }
                 })
-                .L();
+                .show();
     }
 
     // ============ DIALOGS ============
@@ -1010,12 +1010,12 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
         });
         new MaterialDialog.Builder(this)
                 .theme(nightMode ? Theme.DARK : Theme.LIGHT)
-                .O(com.braranor.commontools.R.string.setting_set_homepage)
+                .title(com.braranor.commontools.R.string.setting_set_homepage)
                 .customView(popLayout, false)
-                .B(com.braranor.commontools.R.string.cancel)
-                .J(com.braranor.commontools.R.string.confirm)
-                .F((dialog, which) -> applyHomepageChoice(radioGroup, edit, dialog, which))
-                .L();
+                .negativeText(com.braranor.commontools.R.string.cancel)
+                .positiveText(com.braranor.commontools.R.string.confirm)
+                .onAny((dialog, which) -> applyHomepageChoice(radioGroup, edit, dialog, which))
+                .show();
 
     }
 
@@ -1031,8 +1031,8 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
 
         new MaterialDialog.Builder(this)
                 .theme(nightMode ? Theme.DARK : Theme.LIGHT)
-                .O(com.braranor.commontools.R.string.setting_default_search_engine)
-                .B(com.braranor.commontools.R.string.cancel)
+                .title(com.braranor.commontools.R.string.setting_default_search_engine)
+                .negativeText(com.braranor.commontools.R.string.cancel)
                 .items(searchEngineNames)
                 .itemsCallbackSingleChoice(searchEngineIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
@@ -1051,7 +1051,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
                         return true;
                     }
                 })
-                .L();
+                .show();
     }
 
     public final void showTranslateLanguageDialog() {
@@ -1070,7 +1070,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
 
         new MaterialDialog.Builder(this)
                 .theme(nightMode ? Theme.DARK : Theme.LIGHT)
-                .B(com.braranor.commontools.R.string.cancel)
+                .negativeText(com.braranor.commontools.R.string.cancel)
                 .items(languageNames)
                 .itemsCallbackSingleChoice(index, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
@@ -1082,7 +1082,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
                         return true;
                     }
                 })
-                .L();
+                .show();
     }
 
     // ============ Static Method for opening SettingsActivity=========
@@ -1099,11 +1099,11 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
     public final void showRestoreDialog() {
         new MaterialDialog.Builder(this)
                 .theme(nightMode ? Theme.DARK : Theme.LIGHT)
-                .O(com.braranor.commontools.R.string.setting_restore_to_default_title)
-                .i(com.braranor.commontools.R.string.setting_restore_to_default_message)
-                .B(com.braranor.commontools.R.string.cancel)
-                .J(com.braranor.commontools.R.string.confirm)
-                .F(new MaterialDialog.SingleButtonCallback() {
+                .title(com.braranor.commontools.R.string.setting_restore_to_default_title)
+                .content(com.braranor.commontools.R.string.setting_restore_to_default_message)
+                .negativeText(com.braranor.commontools.R.string.cancel)
+                .positiveText(com.braranor.commontools.R.string.confirm)
+                .onAny(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         if (which == DialogAction.POSITIVE) {
@@ -1120,10 +1120,10 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
                         }
                     }
                 })
-                .L();
+                .show();
     }
 
-    @c.n.a.h_2
+    @com.squareup.otto.Subscribe
     public void onSignIn(BusEvent e) {
         // Codes 263 and 264 rebuild the account header. Code 1553 closes the screen. All other
         // codes are ignored.
@@ -1155,8 +1155,8 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
             MaterialDialog.Builder builder2 = new MaterialDialog.Builder(mActivity);
             PrivacyPolicyView privacyPolicyView = new PrivacyPolicyView(mContext, nightMode);
             builder2.customView(privacyPolicyView, false);
-            builder2.o(Gravity.BOTTOM);
-            MaterialDialog dialog = builder2.L();
+            builder2.gravity(Gravity.BOTTOM);
+            MaterialDialog dialog = builder2.show();
             Window win = dialog.getWindow();
             if (win != null) {
                 win.setWindowAnimations(com.wordly.translate.browser.R.style.dialogWindowAnimation);

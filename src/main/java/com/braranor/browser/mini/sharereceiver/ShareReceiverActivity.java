@@ -6,7 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.browser.common.toast.ToastUtils;
+import app.browser.common.utils.ToastUtils;
 
 import com.braranor.browser.dataprovider.search.SearchDataManager;
 import com.braranor.commontools.R;

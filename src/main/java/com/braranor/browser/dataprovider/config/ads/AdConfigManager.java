@@ -28,7 +28,7 @@ import com.braranor.browser.dataprovider.utils.ConversionUtils;
 import com.braranor.commontools.logger.UmeLogger;
 import com.braranor.dialog.MaterialDialog;
 
-import h.d0;
+import okhttp3.OkHttpClient;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,8 +36,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import k.s;
-import k.x.a.g_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -94,20 +94,20 @@ public class AdConfigManager {
         lastFetchTime = configSp.getLong(KEY_FETCH_TIMESTAMPS, 0);
         countOfTranslate = 0;
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        d0 client = new d0.b_2()
-                .a(loggingInterceptor)
-                .d(10, TimeUnit.SECONDS)
-                .f(10, TimeUnit.SECONDS)
-                .h(10, TimeUnit.SECONDS)
-                .b();
+        OkHttpClient client = new OkHttpClient.Builder()
+                .addInterceptor(loggingInterceptor)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build();
 
-        s retrofit = new s.b_2()
-                .c("https://api.config-service.example/v1/")
-                .a(g_2.d())
-                .b(k.y.a.a_2.f())
-                .g(client)
-                .e();
-        mService = retrofit.b(AdConfigApi.class);
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl("https://api.config-service.example/v1/")
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .client(client)
+                .build();
+        mService = retrofit.create(AdConfigApi.class);
         initSp();
         new GoogleAppOpenAd(provider);
     }
@@ -206,9 +206,9 @@ public class AdConfigManager {
         }
         Map<String, Object> params = ConversionUtils.bean2Map(new RequestParams(appContext));
         mService.fetchConfig(params)
-                .j(d.a.d0.a_2.a())
-                .c(d.a.d0.a_2.a())
-                .g(adSettingConfig -> {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(adSettingConfig -> {
                     // On success the result is cached and every field is stored with the fetch
                     // time, so getConfig can rebuild the config without network after a restart.
                     mConfig = adSettingConfig;
@@ -361,7 +361,7 @@ public class AdConfigManager {
     }
 
     public void showRewardSuccessDialog(Activity activity, View.OnClickListener listener) {
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(activity);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         // The decor view is given as parent only so the layout params resolve; attachToRoot is
         // false, so nothing is added to the window here.
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_reward_success, (ViewGroup) activity.getWindow().getDecorView(), false);
@@ -371,10 +371,10 @@ public class AdConfigManager {
         TextView tvDone = view.findViewById(R.id.tvDone);
         tvAddTips.setText(activity.getString(R.string.reward_ads_earned, getConfig().getStep_count()));
         tvCountRemainder.setText(freeTimes + "");
-        builder.n(view, false);
-        builder.o(Gravity.CENTER);
-        builder.b(0);
-        MaterialDialog dialog = builder.L();
+        builder.customView(view, false);
+        builder.gravity(Gravity.CENTER);
+        builder.backgroundColor(0);
+        MaterialDialog dialog = builder.show();
 
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {
@@ -393,7 +393,7 @@ public class AdConfigManager {
     }
 
     public void showWatchRewardAdDialog(Activity activity, View.OnClickListener listener) {
-        MaterialDialog.d_2 builder = new MaterialDialog.d_2(activity);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.layout_translate_remainder_tips, (ViewGroup) activity.getWindow().getDecorView(), false);
         TextView tvCountRemainder = view.findViewById(R.id.tvCountRemainder);
         TextView tvGoPremium = view.findViewById(R.id.tvGoPremium);
@@ -408,8 +408,8 @@ public class AdConfigManager {
         ss.setSpan(new RelativeSizeSpan(3.125f), 0, freeCount.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         ssb.append(ss);
         tvCountRemainder.setText(ssb);
-        builder.n(view, false);
-        MaterialDialog dialog = builder.L();
+        builder.customView(view, false);
+        MaterialDialog dialog = builder.show();
 
         Window dialogWindow = dialog.getWindow();
         if (dialogWindow != null) {

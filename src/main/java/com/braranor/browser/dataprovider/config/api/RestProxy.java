@@ -2,15 +2,15 @@ package com.braranor.browser.dataprovider.config.api;
 
 import com.braranor.commontools.logger.UmeLogger;
 
-import h.a0;
-import h.d0;
-import h.f0;
-import h.h0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-import k.s;
-import k.y.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -21,7 +21,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 public class RestProxy {
     private static RestProxy instance = new RestProxy();
     private RestInterface mRestApi;
-    private s mRetrofit;
+    private Retrofit mRetrofit;
     public final String API_BASE_URL = "https://api.browser-config.example/";
 
     private RestProxy() {
@@ -29,17 +29,17 @@ public class RestProxy {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         // With Level.BODY the OkHttp logging interceptor records whole request and response
         // bodies, including the parameter maps.
-        httpLoggingInterceptor.c(HttpLoggingInterceptor.Level.BODY);
-        d0.b_2 httpClientBuilder = new d0.b_2();
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         //添加拦截器
-        httpClientBuilder.a(httpLoggingInterceptor);
+        httpClientBuilder.addInterceptor(httpLoggingInterceptor);
         //新建Retrofit对象
-        mRetrofit = new s.b_2()
-                .c(API_BASE_URL)
-                .b(a_2.f())
-                .g(httpClientBuilder.b())
-                .e();
-        mRestApi = mRetrofit.b(RestInterface.class);
+        mRetrofit = new Retrofit.Builder()
+                .baseUrl(API_BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClientBuilder.build())
+                .build();
+        mRestApi = mRetrofit.create(RestInterface.class);
     }
 
     public static RestProxy getInstance() {
@@ -53,18 +53,18 @@ public class RestProxy {
         return mRestApi;
     }
 
-    public static class CustomInterceptor implements a0 {
+    public static class CustomInterceptor implements Interceptor {
 
         private CustomInterceptor() {}
 
         @Override
-        public h0 intercept(a0.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             //得到请求
-            f0 request = chain.g();
+            Request request = chain.request();
             //将请求发出,并得到响应
-            h0 response = chain.c(request);
+            Response response = chain.proceed(request);
             // The argument is 1024*1024 = 1,048,576.
-            UmeLogger.i("CustomInterceptor response=%s",response.l(1024*1024).j());
+            UmeLogger.i("CustomInterceptor response=%s",response.peekBody(1024*1024).string());
             return response;
         }
     }

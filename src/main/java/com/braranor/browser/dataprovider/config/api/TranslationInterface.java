@@ -5,44 +5,44 @@ import com.braranor.browser.dataprovider.config.model.TextTranslationBean;
 import com.braranor.browser.dataprovider.config.model.WiKiTranslationBean;
 import com.braranor.browser.dataprovider.config.model.WordTranslationBean;
 
-import h.i0;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 
-import k.d_2;
-import k.z.a_2;
-import k.z.f_2;
-import k.z.i_2;
-import k.z.o;
-import k.z.u;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * TranslationProxy returns this interface from three getters with different base URLs. Which host
  * a method reaches depends on the getter used.
  */
 public interface TranslationInterface {
-    @o("v3/translate")
-    d_2<WordTranslationBean> postTranslationWord(@u Map<String, String> params);
+    @POST("v3/translate")
+    Call<WordTranslationBean> postTranslationWord(@QueryMap Map<String, String> params);
 
     /**
      * Same path as postTranslationText. This one yields i0, the other TextTranslationBean.
      */
-    @o("v3/translate/text")
-    d_2<i0> getTranslationType(@u Map<String, String> params);
+    @POST("v3/translate/text")
+    Call<ResponseBody> getTranslationType(@QueryMap Map<String, String> params);
 
-    @o("v3/translate/text")
-    d_2<TextTranslationBean> postTranslationText(@u Map<String, String> params);
+    @POST("v3/translate/text")
+    Call<TextTranslationBean> postTranslationText(@QueryMap Map<String, String> params);
 
-    @f_2("w/api.php")
-    d_2<WiKiTranslationBean> postTranslationWikipedia(@u Map<String, String> params);
+    @GET("w/api.php")
+    Call<WiKiTranslationBean> postTranslationWikipedia(@QueryMap Map<String, String> params);
 
     /**
      * deviceId travels under the name app_id and isDegugEable under debug. content is passed apart
      * from both.
      */
-    @o("word")
-    d_2<SyncTranslationBean> syncWordData(@i_2("app_id") String deviceId, @i_2("debug") String isDegugEable, @a_2 String content);
+    @POST("word")
+    Call<SyncTranslationBean> syncWordData(@Header("app_id") String deviceId, @Header("debug") String isDegugEable, @Body String content);
 
-    @o("text")
-    d_2<SyncTranslationBean> syncTextData(@u Map<String, String> params);
+    @POST("text")
+    Call<SyncTranslationBean> syncTextData(@QueryMap Map<String, String> params);
 }

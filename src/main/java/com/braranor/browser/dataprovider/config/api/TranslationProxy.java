@@ -2,17 +2,17 @@ package com.braranor.browser.dataprovider.config.api;
 
 import com.braranor.commontools.logger.UmeLogger;
 
-import h.a0;
-import h.b0;
-import h.d0;
-import h.f0;
-import h.g0;
-import h.h0;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-import k.s;
-import k.y.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Eager singleton, but the constructor is public, so more instances can exist. Each instance
@@ -24,9 +24,9 @@ public class TranslationProxy {
     private TranslationInterface mRestApi;
     private TranslationInterface mRestApiSync;
     private TranslationInterface mRestApiWk;
-    private s mRetrofit;
-    private s mRetrofitWK;
-    private s mRetrofitSync;
+    private Retrofit mRetrofit;
+    private Retrofit mRetrofitWK;
+    private Retrofit mRetrofitSync;
     public static final String API_BASE_URL = "https://nextword.me/";
     public static final String SYNC_API_BASE_URL = "https://nextword.me/sync/";
     public static final String GUIDE_WEB_URL = "https://nextword.me/guide/demo.html";
@@ -39,19 +39,19 @@ public class TranslationProxy {
     /**
      * Content type of every body sent by post.
      */
-    public static final b0 JSON =b0.d("application/json; charset=utf-8");
+    public static final MediaType JSON =MediaType.parse("application/json; charset=utf-8");
     /**
      * Order: main client first, then the Wikipedia client, then the sync client. All three fields
      * are set before the constructor returns.
      */
     public TranslationProxy() {
-        d0.b_2 httpClientBuilder = new d0.b_2();
-        mRetrofit = new s.b_2()
-                .c(API_BASE_URL)
-                .b(a_2.f())
-                .g(httpClientBuilder.b())
-                .e();
-        mRestApi = mRetrofit.b(TranslationInterface.class);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        mRetrofit = new Retrofit.Builder()
+                .baseUrl(API_BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClientBuilder.build())
+                .build();
+        mRestApi = mRetrofit.create(TranslationInterface.class);
 
         // TranslationProxy(int) is an ordinary method, not a constructor. Its type argument is
         // never read.
@@ -64,26 +64,26 @@ public class TranslationProxy {
     }
 
     public void TranslationProxy(int type) {
-        d0.b_2 httpClientBuilder = new d0.b_2();
-        mRetrofitWK = new s.b_2()
-                .c(WIKI_API_BASE_URL)
-                .b(a_2.f())
-                .g(httpClientBuilder.b())
-                .e();
-        mRestApiWk = mRetrofitWK.b(TranslationInterface.class);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        mRetrofitWK = new Retrofit.Builder()
+                .baseUrl(WIKI_API_BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClientBuilder.build())
+                .build();
+        mRestApiWk = mRetrofitWK.create(TranslationInterface.class);
     }
 
     public void TranslationSync() {
-        d0.b_2 httpClientBuilder = new d0.b_2();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // Only the sync client adds CustomInterceptor, so only its responses are logged through
         // UmeLogger.
-        httpClientBuilder.a(new CustomInterceptor());
-        mRetrofitSync = new s.b_2()
-                .c(SYNC_API_BASE_URL)
-                .b(a_2.f())
-                .g(httpClientBuilder.b())
-                .e();
-        mRestApiSync = mRetrofitSync.b(TranslationInterface.class);
+        httpClientBuilder.addInterceptor(new CustomInterceptor());
+        mRetrofitSync = new Retrofit.Builder()
+                .baseUrl(SYNC_API_BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClientBuilder.build())
+                .build();
+        mRestApiSync = mRetrofitSync.create(TranslationInterface.class);
     }
 
     /**
@@ -101,34 +101,34 @@ public class TranslationProxy {
         return mRestApiWk;
     }
 
-    public static class CustomInterceptor implements a0 {
+    public static class CustomInterceptor implements Interceptor {
 
         private CustomInterceptor() {}
 
         @Override
-        public h0 intercept(a0.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             //得到请求
-            f0 request = chain.g();
+            Request request = chain.request();
             //将请求发出,并得到响应
-            h0 response = chain.c(request);
+            Response response = chain.proceed(request);
             // The argument is 1024*1024 = 1,048,576.
-            UmeLogger.i("CustomInterceptor response=%s",response.l(1024*1024).j());
+            UmeLogger.i("CustomInterceptor response=%s",response.peekBody(1024*1024).string());
             return response;
         }
     }
 
     public String post(String url, String json) throws IOException {
-        d0.b_2 client = new d0.b_2();
-        g0 body = g0.d(JSON, json);
-        f0 request = new f0.a_2()
-                .k(SYNC_API_BASE_URL+url)
-                .h(body)
-                .b();
-        h0 response = client.b().a(request).execute();
-        if (response.E1()) {
-            return response.a().j();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
+        RequestBody body = RequestBody.create(JSON, json);
+        Request request = new Request.Builder()
+                .url(SYNC_API_BASE_URL+url)
+                .post(body)
+                .build();
+        Response response = client.build().newCall(request).execute();
+        if (response.isSuccessful()) {
+            return response.body().string();
         } else {
-            // When E1() is false this throws IOException holding the response's string form.
+            // When isSuccessful() is false this throws IOException holding the response's string form.
             // Callers cannot tell it apart from a network failure by type.
             throw new IOException("Unexpected code " + response);
         }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import c.b.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.config.ConfigCenter;
@@ -243,7 +243,7 @@ public class SearchEngineProviderImpl implements ISearchEngineProvider {
         }
 
         try{
-            SearchEngineBean bean = a_2.parseObject(engineJson, SearchEngineBean.class);
+            SearchEngineBean bean = JSON.parseObject(engineJson, SearchEngineBean.class);
             if(bean == null){
                 return;
             }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.browser.ids.LayoutIds;
 import app.res.drawable2.ViewIds;
-import app.res.common.toast.ToastUtils;
+import app.browser.common.utils.ToastUtils;
 
 import com.braranor.browser.homeview.news.msn.bean.MSNArticleBean;
 import com.braranor.browser.homeview.news.msn.http.IMSNDataCallBack;

@@ -280,9 +280,9 @@ public class UserAgreementActivity extends BaseStatusBarActivity implements View
     }
 
     public final void showDisagreeDialog() {
-        new MaterialDialog.Builder(this).i(com.braranor.commontools.R.string.privacy_remind)
-                .l(GravityEnum.CENTER).J(com.braranor.commontools.R.string.confirm).B(com.braranor.commontools.R.string.cancel)
-                .I(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).content(com.braranor.commontools.R.string.privacy_remind)
+                .contentGravity(GravityEnum.CENTER).positiveText(com.braranor.commontools.R.string.confirm).negativeText(com.braranor.commontools.R.string.cancel)
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                         // Disagreeing clears the stored consent flag. apply() updates the
@@ -296,10 +296,10 @@ public class UserAgreementActivity extends BaseStatusBarActivity implements View
                         BusEvent finishMain = new BusEvent(1537);
                         AppBus.getInstance().post(finishMain);
                     }
-                }).G(new MaterialDialog.SingleButtonCallback() {
+                }).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
             }
-        }).L();
+        }).show();
     }
 }

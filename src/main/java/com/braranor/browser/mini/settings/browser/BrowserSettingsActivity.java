@@ -490,14 +490,14 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
                     break;
             }
         });
-        new MaterialDialog.d_2(this)
-                .N(nightMode ? Theme.DARK : Theme.LIGHT)
-                .O(com.braranor.commontools.R.string.setting_set_homepage)
-                .n(contentView, false)
-                .B(com.braranor.commontools.R.string.cancel)
-                .J(com.braranor.commontools.R.string.confirm)
-                .F((dialog, which) -> onHomepageDialogAction(radioGroup, editText, dialog, which))
-                .L();
+        new MaterialDialog.Builder(this)
+                .theme(nightMode ? Theme.DARK : Theme.LIGHT)
+                .title(com.braranor.commontools.R.string.setting_set_homepage)
+                .customView(contentView, false)
+                .negativeText(com.braranor.commontools.R.string.cancel)
+                .positiveText(com.braranor.commontools.R.string.confirm)
+                .onAny((dialog, which) -> onHomepageDialogAction(radioGroup, editText, dialog, which))
+                .show();
 
     }
 
@@ -540,13 +540,13 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
             return;
         }
 
-        new MaterialDialog.d_2(this)
-                .N(nightMode ? Theme.DARK : Theme.LIGHT)
-                .O(com.braranor.commontools.R.string.setting_default_search_engine)
-                .B(com.braranor.commontools.R.string.cancel)
-                .J(com.braranor.commontools.R.string.done)
-                .v(searchEngineNames)
-                .z(searchEngineIndex, new MaterialDialog.i_2() {
+        new MaterialDialog.Builder(this)
+                .theme(nightMode ? Theme.DARK : Theme.LIGHT)
+                .title(com.braranor.commontools.R.string.setting_default_search_engine)
+                .negativeText(com.braranor.commontools.R.string.cancel)
+                .positiveText(com.braranor.commontools.R.string.done)
+                .items(searchEngineNames)
+                .itemsCallbackSingleChoice(searchEngineIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         // which indexes the same cached list that was handed to the dialog, so the
@@ -561,7 +561,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
                         return true;
                     }
                 })
-                .L();
+                .show();
     }
 
     /**
@@ -578,13 +578,13 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
         if (index < 0 || index >= strings.length) {
             index = 0;
         }
-        new MaterialDialog.d_2(this)
-                .N(nightMode ? Theme.DARK : Theme.LIGHT)
-                .B(com.braranor.commontools.R.string.cancel)
-                .w(strings)
-                .O(com.braranor.commontools.R.string.setting_user_agent)
-                .B(com.braranor.commontools.R.string.cancel)
-                .z(index, new MaterialDialog.i_2() {
+        new MaterialDialog.Builder(this)
+                .theme(nightMode ? Theme.DARK : Theme.LIGHT)
+                .negativeText(com.braranor.commontools.R.string.cancel)
+                .items(strings)
+                .title(com.braranor.commontools.R.string.setting_user_agent)
+                .negativeText(com.braranor.commontools.R.string.cancel)
+                .itemsCallbackSingleChoice(index, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         userAgentValue.setText(strings[which]);
@@ -597,7 +597,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
                         return true;
                     }
                 })
-                .L();
+                .show();
     }
 
     // Maps the configured font size percentage to a label

@@ -242,12 +242,12 @@ public class PrivacySettingActivity extends BaseStatusBarActivity implements Vie
         if (type < 0 || type > 2){
             type = 0;   // default.
         }
-        new MaterialDialog.d_2(this)
-                .N(nightMode ? Theme.DARK : Theme.LIGHT)
-                .O(R.string.setting_access_location)
-                .B(R.string.cancel)
-                .w(values)
-                .z(type, new MaterialDialog.i_2() {
+        new MaterialDialog.Builder(this)
+                .theme(nightMode ? Theme.DARK : Theme.LIGHT)
+                .title(R.string.setting_access_location)
+                .negativeText(R.string.cancel)
+                .items(values)
+                .itemsCallbackSingleChoice(type, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence err) {
                         // The selected index is stored unchanged, so the order of values[] defines
@@ -263,7 +263,7 @@ public class PrivacySettingActivity extends BaseStatusBarActivity implements Vie
                         return false;
                     }
                 })
-                .L();
+                .show();
     }
 
     /**

@@ -21,7 +21,7 @@ import com.wordly.translate.browser.R;
 
 import lib.core.browser.ui.startup.guide.StartUpListener;
 import lib.core.browser.ui.startup.guide.StartUpPagerAdapter;
-import lib.core.common.indicator.ViewPagerHelper;
+import app.resources2.IndicatorBinder;
 
 /**
  * Two-phase start-up guide: a logo screen first, then a paged walkthrough. Child views are looked
@@ -162,7 +162,7 @@ public class StartUpView extends LinearLayout implements View.OnClickListener {
         // not reflected.
         navigator.setCount(adapter.getCount());
         magicIndicator.setNavigator(navigator);
-        ViewPagerHelper.bind(magicIndicator, viewPager);
+        IndicatorBinder.bind(magicIndicator, viewPager);
     }
 
     /**

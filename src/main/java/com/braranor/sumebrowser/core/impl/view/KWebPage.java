@@ -953,7 +953,7 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
                     .customView(certificateLayout, false)
                     .cancelable(true)
                     .canceledOnTouchOutside(false)
-                    .onAnyButton((dialog, action) -> onCertificateDialogAction(dialog, action))
+                    .onAny((dialog, action) -> onCertificateDialogAction(dialog, action))
                     .show();
         }
     }

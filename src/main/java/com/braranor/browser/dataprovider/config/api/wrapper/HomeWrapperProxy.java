@@ -2,15 +2,15 @@ package com.braranor.browser.dataprovider.config.api.wrapper;
 
 import com.braranor.commontools.logger.UmeLogger;
 
-import h.a0;
-import h.d0;
-import h.f0;
-import h.h0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-import k.s;
-import k.y.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -20,7 +20,7 @@ public class HomeWrapperProxy {
      */
     private static HomeWrapperProxy instance = new HomeWrapperProxy();
     private HomeWrapperInterface mRestApi;
-    private s mRetrofit;
+    private Retrofit mRetrofit;
     public static final String BASE_URL = "https://api.lockscreen.cc/";
 
     private HomeWrapperProxy() {
@@ -28,15 +28,15 @@ public class HomeWrapperProxy {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         // No level is set on this logging interceptor, unlike RestProxy's Level.BODY, so OkHttp's
         // default level of NONE applies.
-        d0.b_2 httpClientBuilder = new d0.b_2()
-                .a(httpLoggingInterceptor);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder()
+                .addInterceptor(httpLoggingInterceptor);
         //新建Retrofit对象
-        mRetrofit = new s.b_2()
-                .c(BASE_URL)
-                .b(a_2.f())
-                .g(httpClientBuilder.b())
-                .e();
-        mRestApi = mRetrofit.b(HomeWrapperInterface.class);
+        mRetrofit = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(httpClientBuilder.build())
+                .build();
+        mRestApi = mRetrofit.create(HomeWrapperInterface.class);
     }
 
     public static HomeWrapperProxy getInstance() {
@@ -50,18 +50,18 @@ public class HomeWrapperProxy {
         return mRestApi;
     }
 
-    public static class CustomInterceptor implements a0 {
+    public static class CustomInterceptor implements Interceptor {
 
         private CustomInterceptor() {}
 
         @Override
-        public h0 intercept(a0.a_2 chain) throws IOException {
+        public Response intercept(Interceptor.Chain chain) throws IOException {
             //得到请求
-            f0 request = chain.g();
+            Request request = chain.request();
             //将请求发出,并得到响应
-            h0 response = chain.c(request);
+            Response response = chain.proceed(request);
             // The argument is 1024 * 1024 = 1,048,576.
-            UmeLogger.i("CustomInterceptor response=%s", response.l(1024 * 1024).j());
+            UmeLogger.i("CustomInterceptor response=%s", response.peekBody(1024 * 1024).string());
             return response;
         }
     }

@@ -1,0 +1,143 @@
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import host.AppRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The program's host: starts the manifest's launcher activity under Robolectric, follows the activities it starts in
+ * this app, prints the shown screen's view tree and writes target/launch.png.
+ * Run: {@code mvn -q test -Dtest=Launch [-Durl=https://example.com] [-Dtext=hello]}.
+ * Not matched by Surefire's default patterns, so {@code mvn test} leaves it out.
+ * While the manifest's application class is left out of the build, it runs with a plain android.app.Application.
+ */
+@RunWith(AppRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Launch {
+    static final String LAUNCHER = "com.braranor.browser.MainActivity";
+
+    @Test
+    public void launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String name = launcherName(app);
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("The launcher activity " + name + " is left out of the build; nothing to start.");
+            return;
+        }
+        startProviders(app);
+
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        String url = System.getProperty("url");
+        if (url != null && !url.isEmpty()) intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        String text = System.getProperty("text");
+        if (text != null && !text.isEmpty()) intent.putExtra(Intent.EXTRA_TEXT, text);
+        intent.setClassName(app, name);
+
+        Activity shown = Robolectric.buildActivity(cls, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // follow the hand-overs to this app's own activities (e.g. launcher -> browser)
+        for (int hop = 0; hop < 5; hop++) {
+            Intent next = shadowOf(shown).getNextStartedActivity();
+            if (next == null || next.getComponent() == null
+                    || !app.getPackageName().equals(next.getComponent().getPackageName())) break;
+            Class<? extends Activity> nextCls;
+            try {
+                nextCls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println(name + " started " + next.getComponent().getClassName() + ", which is left out of the build.");
+                break;
+            }
+            System.out.println(shown.getClass().getName() + " -> " + nextCls.getName() + " " + next);
+            shown = Robolectric.buildActivity(nextCls, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        View decor = shown.getWindow().getDecorView();
+        System.out.println("Shown: " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : ""));
+        printTree(decor, "");
+        writePng(decor, new File(System.getProperty("png", "target/launch.png")));
+    }
+
+    /** The launcher from the packaged manifest; the literal name when the manifest names none. */
+    static String launcherName(Context app) {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
+        return found.isEmpty() ? LAUNCHER : found.get(0).activityInfo.name;
+    }
+
+    /** Robolectric does not start the manifest's content providers (WorkManager, ProcessLifecycleOwner, ...): start them. */
+    static void startProviders(Context app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        if (providers == null) return;
+        for (ProviderInfo p : providers) {
+            try {
+                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
+                System.out.println("provider started: " + p.name);
+            } catch (Throwable t) {
+                System.out.println("provider " + p.name + " not started: " + t);
+            }
+        }
+    }
+
+    static void printTree(View v, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(v.getClass().getName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (Exception e) {
+                line.append(" #0x").append(Integer.toHexString(v.getId()));
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            line.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        if (v.getVisibility() != View.VISIBLE) line.append(v.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
+        System.out.println(line);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) printTree(g.getChildAt(i), indent + "  ");
+        }
+    }
+
+    static void writePng(View decor, File file) throws Exception {
+        int w = decor.getWidth(), h = decor.getHeight();
+        if (w == 0 || h == 0) {
+            w = decor.getResources().getDisplayMetrics().widthPixels;
+            h = decor.getResources().getDisplayMetrics().heightPixels;
+            decor.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, w, h);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        file.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + file.getAbsolutePath() + " (" + w + "x" + h + ")");
+    }
+}
