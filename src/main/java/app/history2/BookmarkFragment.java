@@ -482,7 +482,7 @@ public class BookmarkFragment extends BaseFragment implements ActionMenu.ActionM
     }
 
     @Override
-    public void onPopupItemClick(int itemId) {
+    public void onMenuItemClick(int itemId) {
         Bookmark bookmark = selectedBookmark;
         if (bookmark == null) {
             return;

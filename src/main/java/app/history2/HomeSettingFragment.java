@@ -363,7 +363,7 @@ public class HomeSettingFragment extends BaseFragment {
     // context must be an Activity here. The PopupMenu only inflates the menu resource; ActionMenu
     // shows it.
     ActionMenu actionMenu = new ActionMenu((Activity) context, nightMode);
-    actionMenu.setOnMenuItemClickListener(new ActionMenu.ActionMenuListener() {
+    actionMenu.setListener(new ActionMenu.ActionMenuListener() {
       @Override public void onMenuItemClick(int id) {
         if (id == ViewIds.home_history_delete_item) {
           historyManager.deleteBookmark(bookmark);

@@ -25,8 +25,9 @@ import com.braranor.commontools.utils.HandlerUtils;
 import com.braranor.sumebrowser.core.db.TranslationBean;
 import com.braranor.sumebrowser.core.impl.js.textselection.TextSelection;
 
-import j.a.b.b_2;
-import j.a.b.d_2;
+import org.ahocorasick.trie.Payload;
+import org.ahocorasick.trie.PayloadEmit;
+import org.ahocorasick.trie.PayloadTrie;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -104,23 +105,23 @@ public class BrowserJsBridge {
             List<TranslationBean> translations = db.loadSelectedTranslations();
             if (!translations.isEmpty()) {
                 Map<String, TranslationBean> loadMap = new LinkedHashMap<>();
-                d_2.b_2 builder = d_2.f();
-                builder.e();
-                builder.c();
-                builder.d();
-                Collection<j.a.b.a_2<TranslationBean>> pairs = new ArrayList<>();
+                PayloadTrie.PayloadTrieBuilder<TranslationBean> builder = PayloadTrie.builder();
+                builder.onlyWholeWords();
+                builder.ignoreCase();
+                builder.ignoreOverlaps();
+                Collection<Payload<TranslationBean>> pairs = new ArrayList<>();
                 for (TranslationBean translation : translations) {
-                    pairs.add(new j.a.b.a_2<>(
+                    pairs.add(new Payload<>(
                             translation.getName(),
                             translation
                     ));
                 }
-                builder.a(pairs);
-                d_2 finder = builder.b();
-                Collection<b_2<TranslationBean>> total = finder.l(htmlCode);
-                for (b_2<TranslationBean> result : total) {
-                    if (!loadMap.containsKey(result.a())) {
-                        loadMap.put(result.a(), result.b());
+                builder.addKeywords(pairs);
+                PayloadTrie<TranslationBean> finder = builder.build();
+                Collection<PayloadEmit<TranslationBean>> total = finder.parseText(htmlCode);
+                for (PayloadEmit<TranslationBean> result : total) {
+                    if (!loadMap.containsKey(result.getKeyword())) {
+                        loadMap.put(result.getKeyword(), result.getPayload());
                     }
                 }
                 Collection<TranslationBean> results = loadMap.values();

@@ -112,7 +112,7 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
         } else {
             wordAnim.setSpeed(-1);
         }
-        wordAnim.p();
+        wordAnim.playAnimation();
         AppBus.getInstance().post(msg);
         if (isChecked) {
             UmeAnalytics.logEvent(context, "menu_translate_switch_on");
@@ -124,7 +124,7 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
     private void onBilingualSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         dataProvider.getTranslationSettingsProvider().setTranslateByParagraph(isChecked);
         tabAnim.setSpeed(isChecked ? 1 : -1);
-        tabAnim.p();
+        tabAnim.playAnimation();
         if (isChecked) {
             UmeAnalytics.logEvent(context, "menu_bilingual_switch_on");
         } else {
@@ -145,7 +145,7 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
     private void onCarouselSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         BrowserManager.getInstance().getSettings().setCarouselEnabled(isChecked);
         carouselAnim.setSpeed(isChecked ? 1 : -1);
-        carouselAnim.p();
+        carouselAnim.playAnimation();
         if (isChecked) {
             UmeAnalytics.logEvent(context, "menu_carousel_switch_on");
         } else {
@@ -190,9 +190,9 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
         wordAnim.setSpeed(translateSwitch.isChecked() ? 1 : -1);
         tabAnim.setSpeed(tabSwitch.isChecked() ? 1 : -1);
         carouselAnim.setSpeed(carouselSwitch.isChecked() ? 1 : -1);
-        wordAnim.p();
-        tabAnim.p();
-        carouselAnim.p();
+        wordAnim.playAnimation();
+        tabAnim.playAnimation();
+        carouselAnim.playAnimation();
 
         updateAccountSection();
     }
@@ -211,13 +211,13 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
     }
 
     public void toggleSheet() {
-        BottomSheetBehavior<FrameLayout> behavior = dialog.b();
+        BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
         // Only the collapsed and expanded states switch into each other. In any other state this
         // call changes nothing.
-        if (behavior.u() == BottomSheetBehavior.STATE_COLLAPSED) {
-            behavior.K(BottomSheetBehavior.STATE_EXPANDED);
-        } else if (behavior.u() == BottomSheetBehavior.STATE_EXPANDED) {
-            behavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+        if (behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+        } else if (behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
     }
 
@@ -291,7 +291,7 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
     @Override
     public boolean isItemActivated(int viewId) {
         if (viewId == ViewIds.menu_more) {
-            return dialog.b().u() == BottomSheetBehavior.STATE_EXPANDED;
+            return dialog.getBehavior().getState() == BottomSheetBehavior.STATE_EXPANDED;
         } else if (listener != null) {
             return listener.isItemActivated(viewId);
         }
@@ -395,7 +395,7 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
             });
         }
         dialog = new BottomSheetDialog(context, StyleIds.popmenu);
-        dialog.c(true);
+        dialog.setDismissWithAnimation(true);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(content);
 
@@ -404,10 +404,10 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
         dataProvider = DataProvider.getInstance();
         bindViews(content);
 
-        BottomSheetBehavior<FrameLayout> behavior = dialog.b();
+        BottomSheetBehavior<FrameLayout> behavior = dialog.getBehavior();
         // The value passed is 460 dp converted through dpToPx, e.g. 920 px at density 2.0.
-        behavior.H(dpToPx(460), true);
-        behavior.i(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setPeekHeight(dpToPx(460), true);
+        behavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View view, int newState) {
                 // The grid is rebound only on these two settled states, not during slides. This
@@ -425,7 +425,7 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
         // Returning the sheet to STATE_COLLAPSED on dismiss makes the next show start collapsed
         // rather than where the user left it.
         dialog.setOnDismissListener(dialog -> {
-            behavior.K(BottomSheetBehavior.STATE_COLLAPSED);
+            behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
         });
     }
 

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
-import org.chromium.support_lib_boundary.utils.BoundaryInterfaceReflectionUtil;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 import ume.webkit.internal.IncompatibleApkWebViewProviderFactory;
 import ume.webkit.internal.WebProviderFactory;

@@ -115,8 +115,9 @@ public class BookmarkManager {
             return;
         }
         long now = System.currentTimeMillis();
+        // Type 0 (not a folder), which searchBookmarks requires.
         Bookmark bookmark = new Bookmark(null, title, url, 0, now, now,
-                2, favicon, folderId, 1, 0, privacyId,
+                2, favicon, folderId, 0, 0, privacyId,
                 null, null, null);
         bookmarkDao.insert(bookmark);
     }

@@ -9,10 +9,8 @@ import com.braranor.commontools.logger.UmeLogger;
 import com.braranor.commontools.utils.StreamUtil;
 import com.braranor.sumebrowser.core.db.Bookmark;
 
-import i.d_2;
-import i.k_2;
-
-import j.b.d.j_2;
+import okio.BufferedSink;
+import okio.Okio;
 
 import java.io.File;
 import java.io.InputStream;
@@ -21,13 +19,15 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
 
 public class BookmarkHtml {
     public static boolean imported;
 
     public static String exportBookmarks(Context context, String path) {
-        d_2 fos = null;
+        BufferedSink fos = null;
         try {
             List<Bookmark> bookmarks = BookmarkManager.getInstance(context).getBookmarksInFolder(0, "0");
             if (bookmarks == null)
@@ -42,8 +42,8 @@ public class BookmarkHtml {
                 if (!file.createNewFile()) {
                     return null;
                 }
-                fos = k_2.c(k_2.f(file));
-                fos.R0("<!DOCTYPE NETSCAPE-Bookmark-file-1>\n" +
+                fos = Okio.buffer(Okio.sink(file));
+                fos.writeUtf8("<!DOCTYPE NETSCAPE-Bookmark-file-1>\n" +
                         "<!-- This is an automatically generated file.\n" +
                         "It will be read and overwritten.\n" +
                         "DO NOT EDIT! -->\n" +
@@ -61,7 +61,7 @@ public class BookmarkHtml {
                     writeBookmark(fos, bookmark);
                 }
             }
-            fos.R0("</DL><p>");
+            fos.writeUtf8("</DL><p>");
             fos.flush();
             if (new File(fileName).exists())
                 return fileName;
@@ -73,11 +73,11 @@ public class BookmarkHtml {
         return null;
     }
 
-    public static void writeFolder(Context context, d_2 fos, Bookmark bookmark) {
+    public static void writeFolder(Context context, BufferedSink fos, Bookmark bookmark) {
         if (fos == null || bookmark == null)
             return;
         try {
-            fos.R0("<DT><H3 DATA=\"FOLDER\">").R0(TextUtils.htmlEncode(bookmark.getTitle())).R0("</H3>\n").R0("<DL><p>\n");
+            fos.writeUtf8("<DT><H3 DATA=\"FOLDER\">").writeUtf8(TextUtils.htmlEncode(bookmark.getTitle())).writeUtf8("</H3>\n").writeUtf8("<DL><p>\n");
             List<Bookmark> bookmarks = BookmarkManager.getInstance(context).getBookmarksInFolder(bookmark.getId(), "0");
             if (bookmarks != null) {
                 for (Bookmark b : bookmarks) {
@@ -88,17 +88,17 @@ public class BookmarkHtml {
                     }
                 }
             }
-            fos.R0("</DL><p>\n");
+            fos.writeUtf8("</DL><p>\n");
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void writeBookmark(d_2 fos, Bookmark bookmark) {
+    public static void writeBookmark(BufferedSink fos, Bookmark bookmark) {
         if (fos == null || bookmark == null)
             return;
         try {
-            fos.R0("<DT><A HREF=\"").R0(TextUtils.htmlEncode(bookmark.getUrl())).R0("\">").R0(TextUtils.htmlEncode(bookmark.getTitle())).R0("</A>\n");
+            fos.writeUtf8("<DT><A HREF=\"").writeUtf8(TextUtils.htmlEncode(bookmark.getUrl())).writeUtf8("\">").writeUtf8(TextUtils.htmlEncode(bookmark.getTitle())).writeUtf8("</A>\n");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class BookmarkHtml {
         imported = false;
         long start = System.currentTimeMillis();
         try {
-            Element dtElement = j.b.a_2.a(is, "UTF-8", "").H0("dl").first();
+            Element dtElement = Jsoup.parse(is, "UTF-8", "").select("dl").first();
             importFolder(context, dtElement, 0);
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,25 +139,25 @@ public class BookmarkHtml {
     public static void importFolder(Context context, Element folder, long folderId) {
         if (folder == null)
             return;
-        List<j_2> children = folder.r();
+        List<Node> children = folder.childNodes();
         for (int i = children.size() - 1; i >= 0; i--) {
-            j_2 node = children.get(i);
+            Node node = children.get(i);
             if (node instanceof Element) {
                 Element element = (Element) node;
-                if ("dt".equalsIgnoreCase(element.d1()) && element.q() > 0) {
-                    Element child = element.v0(0);
-                    if ("h3".equalsIgnoreCase(child.d1())) {
-                        long id = addFolder(context, child.f1(), folderId);
+                if ("dt".equalsIgnoreCase(element.tagName()) && element.childNodeSize() > 0) {
+                    Element child = element.child(0);
+                    if ("h3".equalsIgnoreCase(child.tagName())) {
+                        long id = addFolder(context, child.text(), folderId);
                         if (id != -1) {
-                            importFolder(context, element.H0("dl").first(), id);
+                            importFolder(context, element.select("dl").first(), id);
                             imported = true;
                         }
-                    } else if ("a".equalsIgnoreCase(child.d1())) {
-                        String title = child.f1();
+                    } else if ("a".equalsIgnoreCase(child.tagName())) {
+                        String title = child.text();
                         if (TextUtils.isEmpty(title)) {
-                            title = child.f("title");
+                            title = child.attr("title");
                         }
-                        long id = addBookmark(context, title, child.f("href"), folderId);
+                        long id = addBookmark(context, title, child.attr("href"), folderId);
                         if (id != -1) {
                             imported = true;
                         }

@@ -22,7 +22,7 @@ import org.greenrobot.greendao.identityscope.IdentityScopeType;
  */
 public class BrowserDaoMaster extends AbstractDaoMaster {
     /**
-     * Raising this runs onUpgrade on existing databases. With the plain DropAllOpenHelper, that
+     * Raising this runs onUpgrade on existing databases. With the plain DevOpenHelper, that
      * erases every table.
      */
     public static final int SCHEMA_VERSION = 11;
@@ -51,8 +51,8 @@ public class BrowserDaoMaster extends AbstractDaoMaster {
      * WARNING: Drops all tables on
      * {@link #onUpgrade(Database, int, int)}.
      */
-    public static class DropAllOpenHelper extends BrowserDaoMaster.SchemaOpenHelper {
-        public DropAllOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
+    public static class DevOpenHelper extends BrowserDaoMaster.SchemaOpenHelper {
+        public DevOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
             super(context, name, factory);
         }
 

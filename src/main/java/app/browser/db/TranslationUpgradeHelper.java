@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import org.greenrobot.greendao.database.Database;
 
-public class TranslationUpgradeHelper extends BrowserDaoMaster.DropAllOpenHelper {
+public class TranslationUpgradeHelper extends BrowserDaoMaster.DevOpenHelper {
     public TranslationUpgradeHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
         super(context, name, factory);
     }

@@ -865,7 +865,7 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
     }
 
     @Override
-    public void onEditMenuClicked(int resId) {
+    public void onMenuItemClick(int resId) {
         if (resId == ResourceIds.edit_share) {
             // Every action works on selectedInfo, which is set by the last child click.
             if (selectedInfo != null) {
@@ -1012,7 +1012,7 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
             actionMenu = new ActionMenu((Activity) context, nightMode);
         }
         actionMenu.setFocusable(true);
-        actionMenu.setActionMenuListener(this);
+        actionMenu.setListener(this);
         actionMenu.show(menu, v);
     }
 

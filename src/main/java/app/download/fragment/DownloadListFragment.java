@@ -173,7 +173,7 @@ public class DownloadListFragment extends BaseSelectionFragment
                 popupMenu.inflate(MenuIds.download_edit_menu);
                 Menu menu = popupMenu.getMenu();
                 ActionMenu actionMenu = new ActionMenu((Activity) context, isNightMode(DownloadListFragment.this));
-                actionMenu.setMenuListener(DownloadListFragment.this);
+                actionMenu.setListener(DownloadListFragment.this);
                 actionMenu.show(menu, view);
             }
         });
@@ -340,7 +340,7 @@ public class DownloadListFragment extends BaseSelectionFragment
     }
 
     @Override
-    public void onMenuAction(int action) {
+    public void onMenuItemClick(int action) {
         if (action == ResourceIds.edit_share) {
             if (selectedInfo != null) {
                 String localPath = selectedInfo.getSave_path();

@@ -602,7 +602,7 @@ public class DownloadsFragment extends BaseFragment2 implements
     }
 
     @Override
-    public void onActionMenuItem(int menuId) {
+    public void onMenuItemClick(int menuId) {
         if (menuId == R.id.edit_share) {
             if (selectedInfo != null) {
                 DownloadUtils.

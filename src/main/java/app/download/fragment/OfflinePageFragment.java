@@ -156,9 +156,9 @@ public class OfflinePageFragment extends BaseFragment2 {
                 Menu menu = popupMenu.getMenu();
                 // The cast requires the fragment's context to be an Activity.
                 ActionMenu actionMenu = new ActionMenu((Activity) context, isNightMode2(OfflinePageFragment.this));
-                actionMenu.setMenuListener(new ActionMenu.ActionMenuListener() {
+                actionMenu.setListener(new ActionMenu.ActionMenuListener() {
                     @Override
-                    public void onMenuAction(int menu) {
+                    public void onMenuItemClick(int menu) {
                         if (menu == ResourceIds.offline_delete) {
                             if (getAdapter(OfflinePageFragment.this) != null) {
                                 // The item is looked up again by the position captured at

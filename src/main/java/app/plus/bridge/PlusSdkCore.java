@@ -90,7 +90,7 @@ public class PlusSdkCore extends SdkPlusDependencies {
 
     @WorkerThread
     public final void initCrashBlocker() {
-        android.util.Pair<SdkPlusConfig, LanguagesConfig> configs = configManager.m(false);
+        android.util.Pair<SdkPlusConfig, LanguagesConfig> configs = configManager.loadValidCachedConfigs(false);
         FrequentCrashBlockConfig crashBlockConfig;
         // Without a cached core config, a default FrequentCrashBlockConfig is used.
         if (configs != null && configs.first != null) {
@@ -132,12 +132,12 @@ public class PlusSdkCore extends SdkPlusDependencies {
         sdkState.setInitTime(System.currentTimeMillis());
         monitorStore.setConfigId(publisherInfo.getConfigId());
         // Use the cached configs when both are available, otherwise fetch them
-        android.util.Pair<SdkPlusConfig, LanguagesConfig> configs = configManager.m(true);
+        android.util.Pair<SdkPlusConfig, LanguagesConfig> configs = configManager.loadValidCachedConfigs(true);
         // With both configs cached, the listener is called synchronously, before this method
         // returns. Otherwise the fetch is posted to the main thread and the listener runs later.
         if (configs != null && configs.first != null && configs.second != null) {
             applyCoreConfig(configs.first, configs.second, configListener);
-            configManager.v();
+            configManager.refreshConfigs();
         } else {
             // Fetch new core configs from data source.
             executors.getMainExecutor().execute(() -> applyNewConfigs(publisherInfo, configListener));
@@ -148,14 +148,14 @@ public class PlusSdkCore extends SdkPlusDependencies {
      * Fetch errors go straight to configListener.onError, and no state changes.
      */
     public final void applyNewConfigs(@NonNull SdkPlusPublisherInfo publisherInfo, @NonNull final ConfigListener configListener) {
-        configManager.h(publisherInfo.getPublisherName(), publisherInfo.getConfigId(), new ConfigManager.i_2() {
+        configManager.fetchRemoteConfigs(publisherInfo.getPublisherName(), publisherInfo.getConfigId(), new ConfigManager.ConfigLoadCallback() {
             @Override
-            public void a(SdkPlusConfig sdkPlusConfig, LanguagesConfig languagesConfig) {
+            public void onConfigsLoaded(SdkPlusConfig sdkPlusConfig, LanguagesConfig languagesConfig) {
                 applyCoreConfig(sdkPlusConfig, languagesConfig, configListener);
             }
 
             @Override
-            public void b(Throwable error) {
+            public void onConfigsFailed(Throwable error) {
                 configListener.onError(error);
             }
         });

@@ -59,8 +59,8 @@ public abstract class PushHandler implements Initializable {
    */
   public static boolean isTaboolaPush(@Nullable final RemoteMessage message) {
 
-    // A null message, or one whose C() is empty, is rejected before the Ocamba handler is asked.
-    if (message == null || message.C().isEmpty()) {
+    // A null message, or one whose getData() is empty, is rejected before the Ocamba handler is asked.
+    if (message == null || message.getData().isEmpty()) {
       return false;
     }
 

@@ -162,7 +162,7 @@ public class PushEventTracker extends BaseEventReporter<BreakingPushPayload> {
         String customData = parseRemoteMessage(remoteMessage, isPushFeatureEnabled);
         BreakingPushPayload pushPayload = new BreakingPushPayload.Builder("PushHandle", false)
                 .setDeviceInfo(TBDeviceInfoUtil.g(context))
-                .setMessageId(remoteMessage.D())
+                .setMessageId(remoteMessage.getMessageId())
                 .setCustomData(customData)
                 .build();
         Logger.d(EVENT_TAG, "sendPushDeliveredToSdksEvent() called with: remoteMessage = [" + customData + "], isPushFeatureEnabled = [" + isPushFeatureEnabled + "]");
@@ -409,7 +409,7 @@ public class PushEventTracker extends BaseEventReporter<BreakingPushPayload> {
         String customData = "";
         try {
             if (PushHandler.isSdkPush(remoteMessage)) {
-                JSONObject remoteMessageData = new JSONObject(remoteMessage.C());
+                JSONObject remoteMessageData = new JSONObject(remoteMessage.getData());
                 // getString() and getJSONObject() throw when "notification", "n" or "c" is
                 // missing. The catch below then returns "" instead of partial data.
                 JSONObject notificationObject = new JSONObject(remoteMessageData.getString("notification").trim());
@@ -440,7 +440,7 @@ public class PushEventTracker extends BaseEventReporter<BreakingPushPayload> {
 
             } else {
 
-                customData = remoteMessage.C().toString();
+                customData = remoteMessage.getData().toString();
 
             }
         } catch (Throwable tr) {

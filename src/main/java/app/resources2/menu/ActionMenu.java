@@ -21,33 +21,10 @@ import android.widget.TextView;
 public class ActionMenu {
 
     /**
-     * Receives the id of the tapped item. The screens name the callback differently; each
-     * overrides one of these, and the defaults pass the call on to the next name, so whichever
-     * one a screen overrides is the one that runs.
+     * Receives the id of the tapped item.
      */
     public interface ActionMenuListener {
-        default void onMenuItemClick(int id) {
-            onPopupItemClick(id);
-        }
-
-        default void onPopupItemClick(int id) {
-            onMenuAction(id);
-        }
-
-        default void onMenuAction(int id) {
-            onActionMenuItem(id);
-        }
-
-        default void onActionMenuItem(int id) {
-            onMenuItemSelected(id);
-        }
-
-        default void onMenuItemSelected(int id) {
-            onEditMenuClicked(id);
-        }
-
-        default void onEditMenuClicked(int id) {
-        }
+        void onMenuItemClick(int id);
     }
 
     private final Activity activity;
@@ -65,18 +42,6 @@ public class ActionMenu {
 
     public void setListener(ActionMenuListener listener) {
         this.listener = listener;
-    }
-
-    public void setOnMenuItemClickListener(ActionMenuListener listener) {
-        setListener(listener);
-    }
-
-    public void setMenuListener(ActionMenuListener listener) {
-        setListener(listener);
-    }
-
-    public void setActionMenuListener(ActionMenuListener listener) {
-        setListener(listener);
     }
 
     /**

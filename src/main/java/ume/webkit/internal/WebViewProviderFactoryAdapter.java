@@ -2,7 +2,7 @@ package ume.webkit.internal;
 
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
-import org.chromium.support_lib_boundary.utils.BoundaryInterfaceReflectionUtil;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
 /**
  * WebProviderFactory的实现，用于调用一个WebViewProviderFactoryBoundaryInterface的实现

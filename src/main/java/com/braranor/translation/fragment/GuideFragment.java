@@ -78,7 +78,7 @@ public class GuideFragment extends BaseLazyLoadFragment {
     @Override
     public void onLazyLoad() {
         if (mLottieGit != null) {
-            mLottieGit.p();
+            mLottieGit.playAnimation();
         }
     }
 
@@ -100,12 +100,12 @@ public class GuideFragment extends BaseLazyLoadFragment {
         // skipped while the view is not yet inflated and mLottieGit is null.
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
-            if (mLottieGit != null && mLottieGit.n()) {
-                mLottieGit.o();
+            if (mLottieGit != null && mLottieGit.isAnimating()) {
+                mLottieGit.pauseAnimation();
             }
         } else {
-            if (mLottieGit != null && !mLottieGit.n()) {
-                mLottieGit.q();
+            if (mLottieGit != null && !mLottieGit.isAnimating()) {
+                mLottieGit.resumeAnimation();
             }
         }
     }

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.otto.Subscribe;
-import app.browser.db.f_2;
+import app.browser.db.AlbumItem;
 
 import com.braranor.browser.dataprovider.translation.TranslationPhrasebookImplProvider;
 import com.braranor.commontools.analytics.UmeAnalytics;
@@ -470,15 +470,15 @@ public class TranslationPhrasebookActivity extends BaseStatusBarActivity impleme
 
         // Reloads from storage; a null item means the "All" filter.
         @Override
-        public void onDialogListener(int key, f_2 item) {
+        public void onDialogListener(int key, AlbumItem item) {
             showData();
             if (item != null) {
-                text_all.setText(item.a());
+                text_all.setText(item.getAlbum());
             } else {
                 text_all.setText(getString(R.string.all));
             }
             Bundle bundle = new Bundle();
-            bundle.putString("type", item != null ? item.a() : "All");
+            bundle.putString("type", item != null ? item.getAlbum() : "All");
             UmeAnalytics.logEvent(aContext, "phrasebook_select_data", bundle);
         }
     };

@@ -11,11 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import d.q.c.b.e_2;
-import d.q.c.b.f_2;
-import d.q.c.b.g_2;
-import d.q.c.b.h_2;
-import d.q.c.b.i_2;
+import com.wordly.translate.browser.R;
 
 /**
  * Countdown strip with a single button whose label and click action switch between skip and
@@ -63,16 +59,16 @@ public class AdCountDownView extends RelativeLayout {
 
     public AdCountDownView(final Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(context).inflate(g_2.view_ad_count_down, this);
+        LayoutInflater.from(context).inflate(R.layout.view_ad_count_down, this);
         this.context = context;
 
-        skipText = context.getString(i_2.ad_skip);
-        removeAdsText = context.getString(i_2.ad_remove_ads);
+        skipText = context.getString(R.string.ad_skip);
+        removeAdsText = context.getString(R.string.ad_remove_ads);
 
-        umeTeamView = findViewById(f_2.ad_ume_team);
-        hintView = findViewById(f_2.ad_hint_text);
+        umeTeamView = findViewById(R.id.ad_ume_team);
+        hintView = findViewById(R.id.ad_hint_text);
 
-        skipView = findViewById(f_2.ad_skip);
+        skipView = findViewById(R.id.ad_skip);
         skipView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,18 +104,18 @@ public class AdCountDownView extends RelativeLayout {
         if (night) {
             if (this.nightBackground == null) {
                 // Each theme's background is loaded on first use and reused on later starts.
-                this.nightBackground = ContextCompat.getDrawable(context, h_2.bg_ad_count_view_night);
+                this.nightBackground = ContextCompat.getDrawable(context, R.drawable.bg_ad_count_view_night);
             }
             setBackground(this.nightBackground);
-            int color = ContextCompat.getColor(context, e_2.color_ad_hint_night);
+            int color = ContextCompat.getColor(context, R.color.color_ad_hint_night);
             umeTeamView.setTextColor(color);
             hintView.setTextColor(color);
         } else {
             if (this.dayBackground == null) {
-                this.dayBackground = ContextCompat.getDrawable(context, h_2.bg_ad_count_view);
+                this.dayBackground = ContextCompat.getDrawable(context, R.drawable.bg_ad_count_view);
             }
             setBackground(this.dayBackground);
-            int color = ContextCompat.getColor(context, e_2.color_ad_hint);
+            int color = ContextCompat.getColor(context, R.color.color_ad_hint);
             umeTeamView.setTextColor(color);
             hintView.setTextColor(color);
         }

@@ -223,7 +223,7 @@ public class SearchListView extends LinearLayout implements SearchbarView.OnSear
     }
 
     @Override
-    public void onMenuItemSelected(int menuItemId) {
+    public void onMenuItemClick(int menuItemId) {
         if (menuItemId == ResourceIds.edit_share) {
             if (selectedInfo != null) {
                 DownloadUtils.shareFile(context, selectedInfo.getSave_path(), selectedInfo.getFile_name());

@@ -64,7 +64,7 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
                 if (remoteMessage.getNotification() != null) {
                     // The body comes only from the notification payload and stays null without
                     // one. The title comes from the data map.
-                    body = remoteMessage.getNotification().a();
+                    body = remoteMessage.getNotification().getBody();
                 }
                 NotificationHelper.getInstance(this).showNotification(this,
                         fields.get("title"),

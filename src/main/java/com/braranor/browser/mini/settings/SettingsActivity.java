@@ -1116,7 +1116,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
                             resetSettingsState();
                             applyDefaultHomepage();
                             AppBus.getInstance().post(new BusEvent(1543));
-                            Snackbar.make(restoreSettingsButton, com.braranor.commontools.R.string.setting_restore_default_toast, Snackbar.LENGTH_SHORT).R();
+                            Snackbar.make(restoreSettingsButton, com.braranor.commontools.R.string.setting_restore_default_toast, Snackbar.LENGTH_SHORT).show();
                         }
                     }
                 })

@@ -20,8 +20,8 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
-import d.q.c.b.k.b;
-import d.q.c.b.m.a;
+import app.ads.config.AdHost;
+import app.ads.init.AdsInitializer;
 
 /**
  * Shows an app open ad when the process comes to the foreground, and tracks the current activity
@@ -30,7 +30,7 @@ import d.q.c.b.m.a;
 public class GoogleAppOpenAd implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public final Application myApplication;
-    public b accountProvider;
+    public AdHost accountProvider;
 
     public interface OpenAdPlayCallBack {
         void onClosed(boolean error);
@@ -45,12 +45,12 @@ public class GoogleAppOpenAd implements LifecycleObserver, Application.ActivityL
     public long loadTime = 0;
     public long lastShowTime = 0;
 
-    public GoogleAppOpenAd(b accountProvider) {
-        myApplication = accountProvider.a();
+    public GoogleAppOpenAd(AdHost accountProvider) {
+        myApplication = accountProvider.getApplication();
         this.accountProvider = accountProvider;
-        // A non-empty a.a replaces the default unit ID; an empty one keeps the default.
-        if (!TextUtils.isEmpty(a.a)) {
-            AD_UNIT_ID = a.a;
+        // A non-empty AdsInitializer.adUnitId replaces the default unit ID; an empty one keeps the default.
+        if (!TextUtils.isEmpty(AdsInitializer.adUnitId)) {
+            AD_UNIT_ID = AdsInitializer.adUnitId;
         }
         // 如果没有配置广告ad_unit_id，则不播放开屏广告
         if (TextUtils.isEmpty(AD_UNIT_ID))
@@ -77,9 +77,9 @@ public class GoogleAppOpenAd implements LifecycleObserver, Application.ActivityL
      * Shows the app open ad.
      */
     public void showAdIfAvailable() {
-        // When b() is true the foreground show is skipped entirely, and so is the fetch that
+        // When isReady() is true the foreground show is skipped entirely, and so is the fetch that
         // showAdIfAvailable(null) would start.
-        if (accountProvider != null && accountProvider.b()) {
+        if (accountProvider != null && accountProvider.isReady()) {
             return;
         }
         showAdIfAvailable(null);

@@ -12,7 +12,7 @@ import com.braranor.commontools.utils.BrowserUtils;
 import com.braranor.sumebrowser.core.impl.tab.LoadUrlParams;
 import com.braranor.sumebrowser.core.impl.view.KWebView;
 
-import d.q.f.a.o.g_2;
+import app.webview.api.TouchEventListener;
 
 /**
  * Web page shown as one news tab. Its URL loads once, on the first init() after setTabItem.
@@ -29,24 +29,24 @@ public class TabPage extends KWebView implements INewsViewProvider {
     }
 
     private void initObserver() {
-        setObserver(new e_2() {
+        setObserver(new KWebView.WebViewObserver() {
             @Override
-            public void onLoadProgressChanged(int progress) {
+            public void onProgressChanged(int progress) {
 
             }
 
             @Override
-            public void onPageLoadStarted(String url) {
+            public void onPageStarted(String url) {
 
             }
 
             @Override
-            public void onPageLoadFinished(String url) {
+            public void onPageFinished(String url) {
 
             }
 
             @Override
-            public boolean onPageLoadFailed(int errorCode) {
+            public boolean onReceivedError(int errorCode) {
                 return false;
             }
 
@@ -71,12 +71,12 @@ public class TabPage extends KWebView implements INewsViewProvider {
             }
 
             @Override
-            public void onTitleUpdated(String title) {
+            public void onReceivedTitle(String title) {
 
             }
 
             @Override
-            public void onFaviconUpdated(Bitmap bitmap) {
+            public void onReceivedFavicon(Bitmap bitmap) {
 
             }
         });
@@ -93,7 +93,7 @@ public class TabPage extends KWebView implements INewsViewProvider {
         if (!mInit) {
             super.init();
             initObserver();
-            this.setOnTouchEventListener(new g_2() {
+            this.setOnTouchEventListener(new TouchEventListener() {
                 @Override
                 public boolean onTouchEvent(MotionEvent event) {
                     return mGestureDetector.onTouchEvent(event);
