@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.braranor.browser.dataprovider.config.api.ApiHost;
+
 import app.billing.BillingManager;
 
 import com.google.gson.Gson;
@@ -71,7 +73,7 @@ public class AccountManager {
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
         api = new Retrofit.Builder()
-                .baseUrl("https://account.example/")
+                .baseUrl(ApiHost.of("https://account.example/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(okHttpClient)

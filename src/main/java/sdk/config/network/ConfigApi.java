@@ -1,5 +1,6 @@
 package sdk.config.network;
 
+import com.braranor.browser.dataprovider.config.api.ApiHost;
 import com.cyratra.lightnetwork.dynamic_url.DynamicRequest;
 import com.cyratra.lightnetwork.dynamic_url.NetworkExecutable;
 import com.cyratra.lightnetwork.dynamic_url.annotations.GET;
@@ -25,7 +26,7 @@ public class ConfigApi implements ConfigRequestFactory {
     public ConfigApi(HttpManager httpManager) {
         // This base URL is the default that FallbackConfigApi keeps when the monitor supplies no
         // override.
-        api = new NetworkExecutable(httpManager, "https://cdn.sdkplus.example/").create(ConfigApiService.class);
+        api = new NetworkExecutable(httpManager, ApiHost.of("https://cdn.sdkplus.example/")).create(ConfigApiService.class);
     }
 
     // API Request Functions

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.multidex.MultiDexApplication;
 
 import lib.browser.adsdk.tools.AdSdkManager;
-import lib.browser.common.ads.entry.OpenAdHost;
+import app.ads.config.AdHost;
 import lib.browser.engine.api.impl.extension.host.ExtensionHost;
 
 import com.braranor.browser.dataprovider.DataProvider;
@@ -27,7 +27,7 @@ import com.braranor.commontools.logger.UmeLogger;
 /**
  * This class use for initializing browser application.
  */
-public class UmeApplication extends MultiDexApplication implements OpenAdHost {
+public class UmeApplication extends MultiDexApplication implements AdHost {
 
     /**
      * Number of started, not-yet-stopped activities. Zero means no activity is visible.

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.tencent.mmkv.MMKV;
 import com.braranor.browser.adview.model.AdSettingConfig;
 import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.browser.dataprovider.config.api.ApiHost;
 import com.braranor.browser.dataprovider.config.api.RestProxy;
 import com.braranor.browser.dataprovider.config.api.wrapper.HomeWrapperProxy;
 import com.braranor.browser.dataprovider.config.model.AccountTipsConfig;
@@ -523,7 +524,7 @@ public class ConfigCenter {
     }
 
     private void updateAdCssRulesData() {
-        String url = "https://api.browserconfig.example/common/ad_css_cookie_rules";
+        String url = ApiHost.of("https://api.browserconfig.example/common/ad_css_cookie_rules");
         HttpRequest.getInstance().getForString(url, new StringCallback() {
             @Override
             public void onSuccess(String body) {
@@ -552,7 +553,7 @@ public class ConfigCenter {
     }
 
     private void updateChapterTranslateJS() {
-        String url = "https://api.browserconfig.example/common/translate_inject_script";
+        String url = ApiHost.of("https://api.browserconfig.example/common/translate_inject_script");
         HttpRequest.getInstance().getForString(url, new StringCallback() {
             @Override
             public void onSuccess(String body) {

@@ -11,10 +11,9 @@ import java.util.List;
 public interface IOfflineProvider {
 
     /**
-     * Get all the offlines
-     * @return offlines
+     * The offline pages of the given privacy space.
      */
-    List<OfflinePage> getAllData(String where);
+    List<OfflinePage> getAllData(String spaceId);
 
     /**
      * Removes the given offline page record.
@@ -22,23 +21,23 @@ public interface IOfflineProvider {
     void deleteItem(OfflinePage target);
 
     /**
-     * Remove all offline record
+     * Removes every offline record of the given privacy space.
      */
-    void deleteAll(String bookmarkId);
+    void deleteAll(String spaceId);
 
     /**
-     * @return current offline record
+     * @return the record saved under this file name in the privacy space, or null
      */
-    OfflinePage getOfflineEntry(String url, String title);
+    OfflinePage getOfflineEntry(String fileName, String spaceId);
 
     /**
      * check if entry exist
      */
-    boolean isOfflineExist(String url, String title);
+    boolean isOfflineExist(String fileName, String spaceId);
 
     /**
-     * Stores a new offline page record. It can be found again with getOfflineEntry by the same url
-     * and title.
+     * Stores a new offline page record. It can be found again with getOfflineEntry by the same
+     * file name and privacy space.
      */
-    void insert(String url, String title, String fullPath, long createTime, String thumbPath);
+    void insert(String fileName, String url, String fullPath, long fileSize, String spaceId);
 }

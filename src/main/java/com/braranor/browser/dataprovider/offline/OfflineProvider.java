@@ -21,9 +21,8 @@ public class OfflineProvider implements IOfflineProvider {
     }
 
     @Override
-    public void deleteAll(String where) {
-        // The argument is passed to the database unchanged as its filter.
-        DataProvider.getInstance().getAppDatabase().deleteOfflineAll(where);
+    public void deleteAll(String spaceId) {
+        DataProvider.getInstance().getAppDatabase().deleteOfflineAll(spaceId);
     }
 
     @Override
@@ -32,23 +31,23 @@ public class OfflineProvider implements IOfflineProvider {
     }
 
     @Override
-    public List<OfflinePage> getAllData(String where) {
-        return DataProvider.getInstance().getAppDatabase().getAllOfflineData(where);
+    public List<OfflinePage> getAllData(String spaceId) {
+        return DataProvider.getInstance().getAppDatabase().getAllOfflineData(spaceId);
     }
 
     @Override
-    public OfflinePage getOfflineEntry(String url, String title) {
-        return DataProvider.getInstance().getAppDatabase().queryOfflineExistByTitle(url, title);
+    public OfflinePage getOfflineEntry(String fileName, String spaceId) {
+        return DataProvider.getInstance().getAppDatabase().queryOfflineExistByTitle(fileName, spaceId);
     }
 
     @Override
-    public void insert(String url, String title, String fullPath, long createTime, String thumbPath) {
-        DataProvider.getInstance().getAppDatabase().insert(url, title, fullPath, createTime, thumbPath);
+    public void insert(String fileName, String url, String fullPath, long fileSize, String spaceId) {
+        DataProvider.getInstance().getAppDatabase().insert(fileName, url, fullPath, fileSize, spaceId);
     }
 
     @Override
-    public boolean isOfflineExist(String url, String title) {
-        // True when a record with this url and title is found.
-        return DataProvider.getInstance().getAppDatabase().queryOfflineExistByTitle(url, title) != null;
+    public boolean isOfflineExist(String fileName, String spaceId) {
+        // True when a record with this file name is found in the space.
+        return DataProvider.getInstance().getAppDatabase().queryOfflineExistByTitle(fileName, spaceId) != null;
     }
 }

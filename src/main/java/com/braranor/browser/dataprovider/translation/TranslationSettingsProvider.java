@@ -186,7 +186,7 @@ public class TranslationSettingsProvider implements TranslationSettingProvider {
     public long getTranslationSyncTextDate(String language) {
         MMKV mmkv = MMKV.defaultMMKV();
         // Move a value stored under the old shared key to the per-language key
-        int oldDate = mmkv.decodeInt(TRANSLATION_SYNC_TEXT_DATE, 0);
+        long oldDate = mmkv.decodeLong(TRANSLATION_SYNC_TEXT_DATE, 0);
         // Only values above 0 are moved, so a stored 0 is left in place.
         if (oldDate > 0) {
             // The per-language key is written before the shared key is cleared, so the value is
@@ -194,7 +194,7 @@ public class TranslationSettingsProvider implements TranslationSettingProvider {
             mmkv.encode(TRANSLATION_SYNC_TEXT_DATE + "_" + createKey(language), oldDate);
             mmkv.encode(TRANSLATION_SYNC_TEXT_DATE, 0);
         }
-        return mmkv.decodeInt(TRANSLATION_SYNC_TEXT_DATE + "_" + createKey(language), 0);
+        return mmkv.decodeLong(TRANSLATION_SYNC_TEXT_DATE + "_" + createKey(language), 0);
     }
 
     @Override
@@ -210,12 +210,12 @@ public class TranslationSettingsProvider implements TranslationSettingProvider {
     public long getTranslationSyncWordDate(String language) {
         MMKV mmkv = MMKV.defaultMMKV();
         // Move a value stored under the old shared key to the per-language key
-        int oldDate = mmkv.decodeInt(TRANSLATION_SYNC_WORD_DATE, 0);
+        long oldDate = mmkv.decodeLong(TRANSLATION_SYNC_WORD_DATE, 0);
         if (oldDate > 0) {
             mmkv.encode(TRANSLATION_SYNC_WORD_DATE + "_" + createKey(language), oldDate);
             mmkv.encode(TRANSLATION_SYNC_WORD_DATE, 0);
         }
-        return mmkv.decodeInt(TRANSLATION_SYNC_WORD_DATE + "_" + createKey(language), 0);
+        return mmkv.decodeLong(TRANSLATION_SYNC_WORD_DATE + "_" + createKey(language), 0);
     }
 
     @Override

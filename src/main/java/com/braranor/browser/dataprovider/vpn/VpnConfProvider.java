@@ -70,6 +70,30 @@ public class VpnConfProvider implements IVpnConfProvider {
 
     @Override
     public void setVpnConfig(VpnConfModel model) {
+        if (model == null) {
+            return;
+        }
+        setOperatorPathToggle(model.isOperator_path_toggle());
+        setVpnTellJokeSwitch(model.isTell_joke_switch());
+        setVpnTellJokeToggle(model.isTell_joke_toggle());
+        VpnConfModel.IncognitoEngineBean bean = model.getIncognito_engine();
+        if (bean != null) {
+            setVpnEngineName(bean.getSearch_engine_name());
+            setVpnEngineDomain(bean.getDomain());
+            setVpnEngineUrl(bean.getSearch_uri());
+            setVpnEngineSuggestUrl(bean.getSuggest_uri());
+            setVpnEngineFavicon(bean.getFavicon_uri());
+            setVpnEngineEncoding(bean.getEncoding());
+            setVpnEngineSwitch(bean.isSwitchX());
+            setVpnEngineShow(bean.isToggle());
+        }
+    }
+
+    /**
+     * The saved value, or the assets value (saved on the way) while none is saved.
+     */
+    private String stored(String name) {
+        return mPrefs.contains(name) ? mPrefs.getString(name, "") : dealLocalJson(name);
     }
 
     /**
@@ -129,9 +153,7 @@ public class VpnConfProvider implements IVpnConfProvider {
 
     @Override
     public String getVpnEngineName() {
-        // Java evaluates the default argument before the lookup, so dealLocalJson runs, and stores
-        // its value, on every call, even when a value is already saved.
-        return mPrefs.getString(VPN_SEARCH_ENGINE_NAME, dealLocalJson(VPN_SEARCH_ENGINE_NAME));
+        return stored(VPN_SEARCH_ENGINE_NAME);
     }
 
     @Override
@@ -142,22 +164,22 @@ public class VpnConfProvider implements IVpnConfProvider {
 
     @Override
     public String getVpnEngineDomain() {
-        return mPrefs.getString(VPN_SEARCH_ENGINE_DOMAIN, dealLocalJson(VPN_SEARCH_ENGINE_DOMAIN));
+        return stored(VPN_SEARCH_ENGINE_DOMAIN);
     }
 
     @Override
     public String getVpnEngineUrl() {
-        return mPrefs.getString(VPN_SEARCH_ENGINE_URL, dealLocalJson(VPN_SEARCH_ENGINE_URL));
+        return stored(VPN_SEARCH_ENGINE_URL);
     }
 
     @Override
     public String getVpnEngineSuggestUrl() {
-        return mPrefs.getString(VPN_SEARCH_ENGINE_SUGGEST_URL, dealLocalJson(VPN_SEARCH_ENGINE_SUGGEST_URL));
+        return stored(VPN_SEARCH_ENGINE_SUGGEST_URL);
     }
 
     @Override
     public String getVpnEngineSuggestUrl(String query) {
-        String url = mPrefs.getString(VPN_SEARCH_ENGINE_SUGGEST_URL, dealLocalJson(VPN_SEARCH_ENGINE_SUGGEST_URL));
+        String url = stored(VPN_SEARCH_ENGINE_SUGGEST_URL);
         // The raw query replaces {searchTerms} with no encoding, e.g. "s?q={searchTerms}" with
         // "cat" gives "s?q=cat"; query must be non-null whenever the url is non-empty.
         if (!TextUtils.isEmpty(url))
@@ -167,12 +189,12 @@ public class VpnConfProvider implements IVpnConfProvider {
 
     @Override
     public String getVpnEngineFavicon() {
-        return mPrefs.getString(VPN_SEARCH_ENGINE_FAVICON, dealLocalJson(VPN_SEARCH_ENGINE_FAVICON));
+        return stored(VPN_SEARCH_ENGINE_FAVICON);
     }
 
     @Override
     public String getVpnEngineEncoding() {
-        return mPrefs.getString(VPN_SEARCH_ENGINE_ENCODING, dealLocalJson(VPN_SEARCH_ENGINE_ENCODING));
+        return stored(VPN_SEARCH_ENGINE_ENCODING);
     }
 
     @Override

@@ -23,6 +23,7 @@ import app.ads.config.AdHost;
 import com.braranor.browser.adview.ads.GoogleAppOpenAd;
 import com.braranor.browser.adview.model.AdSettingConfig;
 import com.braranor.browser.dataprovider.R;
+import com.braranor.browser.dataprovider.config.api.ApiHost;
 import com.braranor.browser.dataprovider.config.model.RequestParams;
 import com.braranor.browser.dataprovider.utils.ConversionUtils;
 import com.braranor.commontools.logger.UmeLogger;
@@ -102,7 +103,7 @@ public class AdConfigManager {
                 .build();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.config-service.example/v1/")
+                .baseUrl(ApiHost.of("https://api.config-service.example/v1/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .client(client)
@@ -204,7 +205,7 @@ public class AdConfigManager {
         if ((System.currentTimeMillis() - lastFetchTime) < HOUR24) {
             return;
         }
-        Map<String, Object> params = ConversionUtils.bean2Map(new RequestParams(appContext));
+        Map<String, String> params = ConversionUtils.bean2Map(new RequestParams(appContext));
         mService.fetchConfig(params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())

@@ -35,7 +35,7 @@ public class RestProxy {
         httpClientBuilder.addInterceptor(httpLoggingInterceptor);
         //新建Retrofit对象
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(API_BASE_URL)
+                .baseUrl(ApiHost.of(API_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientBuilder.build())
                 .build();

@@ -1,5 +1,6 @@
 package com.braranor.browser.dataprovider.config.api.wrapper;
 
+import com.braranor.browser.dataprovider.config.api.ApiHost;
 import com.braranor.commontools.logger.UmeLogger;
 
 import okhttp3.Interceptor;
@@ -32,7 +33,7 @@ public class HomeWrapperProxy {
                 .addInterceptor(httpLoggingInterceptor);
         //新建Retrofit对象
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(ApiHost.of(BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientBuilder.build())
                 .build();
