@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.PointF;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -21,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.braranor.browser.downloadprovider.DownloadActivity;
 import com.braranor.commontools.utils.DensityUtils;
 
 /**
@@ -78,7 +78,10 @@ public class DownloadFlyAnimation {
                     ViewGroup group = activity.findViewById(android.R.id.content);
                     group.removeView(rootView);
                     rootView = null;
-                    DownloadActivity.start(activity, 0, -1);
+                    // DownloadActivity.start(activity, 0, -1), by name while the download screens
+                    // are out of the build.
+                    activity.startActivity(new Intent().setClassName(activity, "com.braranor.browser.downloadprovider.DownloadActivity")
+                            .addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS).putExtra("pageId", 0).putExtra("resume", -1));
                 }
             });
         }

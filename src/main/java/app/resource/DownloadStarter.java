@@ -167,7 +167,7 @@ public class DownloadStarter {
             // Privacy space "0" saves to the default download path. Any other ID, including null,
             // saves to the privacy download path.
             if ("0".equals(DataProvider.getInstance().getPrivacySpaceProvider().getCurrentPrivacySpaceId())) {
-                savePath = DownloadSettings.getInstance().getDefaultDownloadPath();
+                savePath = DownloadSettings.getInstance().getDownloadPath();
             } else {
                 savePath = DownloadSettings.getInstance().getPrivacyDownloadPath();
             }

@@ -64,4 +64,24 @@ public class KeyCodes {
         return isKey120To123(keyCode) || isKey103Or104(keyCode) || isKey106(keyCode) ||
                 isKey160(keyCode) || isKey143(keyCode) || isKey144(keyCode);
     }
+
+    /** 100: new or resumed, waiting for the service to queue it. */
+    public static boolean isWaiting(int status) {
+        return isKey100(status);
+    }
+
+    /** 101: queued, waiting for a download token. */
+    public static boolean isQueued(int status) {
+        return isKey101(status);
+    }
+
+    /** Paused, waiting for a network, failed, cancelled or done: the service lets the row go. */
+    public static boolean isStopped(int status) {
+        return isAnyKey(status);
+    }
+
+    /** 106: an error with a retry pending. */
+    public static boolean canRetry(int status) {
+        return isKey106(status);
+    }
 }

@@ -139,14 +139,14 @@ public class DownloadListFragment extends BaseSelectionFragment
                 } else {
                     int dbStatus = downloadInfo.getCurrent_status();
                     // Outside edit mode the tap depends on status: running is paused, paused goes
-                    // to deleteDownload, successful opens the file, and other statuses are
+                    // to resumeDownload, successful opens the file, and other statuses are
                     // ignored.
                     switch (DownloadManager.getInstance().toStatus(dbStatus)) {
                         case RUNNING:
                             getDownloadManager(DownloadListFragment.this).pauseDownload(context, downloadInfo.getDownloadId());
                             break;
                         case PAUSED:
-                            getDownloadManager(DownloadListFragment.this).deleteDownload(context, downloadInfo.getDownloadId());
+                            getDownloadManager(DownloadListFragment.this).resumeDownload(context, downloadInfo.getDownloadId());
                             break;
                         case SUCCESSFUL:
                             // Check if file exists

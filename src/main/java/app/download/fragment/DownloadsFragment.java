@@ -220,16 +220,16 @@ public class DownloadsFragment extends BaseFragment2 implements
                                               String keyword, String tag) {
         if (TextUtils.isEmpty(keyword)) {
             if (TextUtils.isEmpty(tag)) {
-                return DownloadManager.getInstance().getDownloads(spaceId);
+                return DownloadManager.getInstance().queryByPrivacyId(spaceId);
             } else {
-                return DownloadManager.getInstance().getDownloadsByTag(spaceId, tag);
+                return DownloadManager.getInstance().queryByTag(spaceId, tag);
             }
         } else {
             if (TextUtils.isEmpty(tag)) {
-                return DownloadManager.getInstance().getDownloadsByKeyword(spaceId, keyword);
+                return DownloadManager.getInstance().searchByName(keyword, spaceId, null);
             } else {
                 return DownloadManager.getInstance()
-                        .getDownloadsByKeywordAndTag(spaceId, keyword, tag);
+                        .searchByNameAndTag(keyword, spaceId, tag);
             }
         }
     }
@@ -256,7 +256,7 @@ public class DownloadsFragment extends BaseFragment2 implements
                     // A tap flips paused to running and running to paused. A finished item opens
                     // its file, or offers retry or delete if the file is gone. Any other status is
                     // ignored.
-                    switch (DownloadManager.getInstance().getStatus(status)) {
+                    switch (DownloadManager.getInstance().toStatus(status)) {
                         case PAUSED: {
                             resumeDownload(context, downloadInfo.getDownloadId());
                             break;
@@ -297,7 +297,7 @@ public class DownloadsFragment extends BaseFragment2 implements
                 // handler.
                 selectedInfo = downloadInfo;
                 int status = downloadInfo.getCurrent_status();
-                switch (DownloadManager.getInstance().getStatus(status)) {
+                switch (DownloadManager.getInstance().toStatus(status)) {
                     case PAUSED:
                     case RUNNING:
                     case FAILURE:
@@ -339,7 +339,7 @@ public class DownloadsFragment extends BaseFragment2 implements
 
     public class DownloadReceiver2 extends BroadcastReceiver {
         public final boolean isVisibleDownload(long downloadId) {
-            EDownloadInfo info = DownloadManager.getInstance().getDownloadInfo(downloadId);
+            EDownloadInfo info = DownloadManager.getInstance().loadById(downloadId);
             // Hidden or deleted downloads are not listed here, so broadcasts about them are
             // ignored.
             return info != null && !info.getIs_hide_from_list() && !info.isDeleted();
@@ -396,7 +396,7 @@ public class DownloadsFragment extends BaseFragment2 implements
     }
 
     public void retryDownload(Activity activity, EDownloadInfo download) {
-        DownloadManager.getInstance().redownload(activity, download);
+        DownloadManager.getInstance().restartDownload(activity, download);
     }
 
     public void resumeDownload(Context context, int downloadId) {
@@ -482,7 +482,7 @@ public class DownloadsFragment extends BaseFragment2 implements
     }
 
     public void deleteDownload(Context context, long id, boolean deleteFile) {
-        DownloadManager.getInstance().deleteDownload(context, id, deleteFile);
+        DownloadManager.getInstance().deleteTask(context, id, deleteFile);
     }
 
     public void removeVideoPlayer(String path) {
@@ -491,7 +491,7 @@ public class DownloadsFragment extends BaseFragment2 implements
 
     public int countDownloads(String spaceId, String keyword,
                               String tag) {
-        int count = DownloadManager.getInstance().countDownloads(spaceId, keyword, tag);
+        int count = queryDownloads(spaceId, keyword, tag).size();
         return count;
     }
 
@@ -620,7 +620,7 @@ public class DownloadsFragment extends BaseFragment2 implements
     @Override
     public void onDownloadInfoEdited(EDownloadInfo info) {
         if (info != null) {
-            DownloadManager.getInstance().updateDownload(info);
+            DownloadManager.getInstance().update(info);
             AppBus.getInstance().post(new BusEvent(1796));
         }
     }
@@ -698,7 +698,7 @@ public class DownloadsFragment extends BaseFragment2 implements
     }
 
     public EDownloadInfo findDownload(long id) {
-        return DownloadManager.getInstance().getDownloadInfo(id);
+        return DownloadManager.getInstance().loadById(id);
     }
 
     public void refreshUnfinishedItems() {

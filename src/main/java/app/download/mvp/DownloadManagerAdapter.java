@@ -79,11 +79,11 @@ public class DownloadManagerAdapter implements DataSource2 {
     }
 
     /**
-     * Forwards to DownloadManager.deleteDownload with the given id.
+     * Forwards to DownloadManager.resumeDownload with the given id.
      */
     @Override
     public void cancelDownload(Context context, int downloadId) {
-        DownloadManager.getInstance().deleteDownload(context, downloadId);
+        DownloadManager.getInstance().resumeDownload(context, downloadId);
     }
 
     /**

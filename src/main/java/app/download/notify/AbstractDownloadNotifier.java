@@ -16,7 +16,6 @@ import app.resource.KeyCodes;
 import app.resource.LayoutResources;
 import app.resource.StringRes2;
 
-import com.braranor.browser.downloadprovider.DownloadActivity;
 import com.braranor.browser.downloadprovider.DownloadManager;
 import com.braranor.browser.downloadprovider.dao.EDownloadInfo;
 import com.braranor.browser.downloadprovider.notify.DownloadReceiver;
@@ -65,13 +64,13 @@ public abstract class AbstractDownloadNotifier implements DownloadNotifier {
 						intent.putExtra("download_id", info.getDownloadId());
 						// PendingIntent matching ignores extras. Using the download id as the
 						// request code keeps each download's intent and its download_id separate.
-						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, info.getDownloadId(), intent, 0);
+						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, info.getDownloadId(), intent, PendingIntent.FLAG_IMMUTABLE);
 						builder.setContentIntent(pendingIntent);
 					} else {
 						intent = new Intent("com.braranor.mini.download.action_hide");
 						intent.setClassName(context.getPackageName(), DownloadReceiver.class.getName());
 						intent.putExtra("download_id", info.getDownloadId());
-						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, info.getDownloadId(), intent, 0);
+						PendingIntent pendingIntent = PendingIntent.getBroadcast(context, info.getDownloadId(), intent, PendingIntent.FLAG_IMMUTABLE);
 						builder.setContentIntent(pendingIntent);
 					}
 					HandlerUtils.postOnMainThread(new Runnable() {
@@ -168,17 +167,18 @@ public abstract class AbstractDownloadNotifier implements DownloadNotifier {
 		Intent intent = new Intent();
 		// NEW_TASK is required because this starts from a notification, outside any activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setClassName(context.getPackageName(), DownloadActivity.class.getName());
+		// DownloadActivity, by name while the download screens are out of the build.
+		intent.setClassName(context.getPackageName(), "com.braranor.browser.downloadprovider.DownloadActivity");
 		// Request code 0 is shared by every download, because the intent carries no per-download
 		// data.
-		return PendingIntent.getActivity(context, 0, intent, 0);
+		return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 	}
 
     public final PendingIntent createDeleteIntent(Context context, int downloadId){
         Intent intent = new Intent("com.braranor.mini.download.action_clear_notify");
         intent.setClassName(context.getPackageName(), DownloadReceiver.class.getName());
         intent.putExtra("download_id", downloadId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, downloadId, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, downloadId, intent, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 
@@ -193,7 +193,7 @@ public abstract class AbstractDownloadNotifier implements DownloadNotifier {
             intent = new Intent("com.braranor.mini.download.action_pause");
         intent.setClassName(context.getPackageName(), DownloadReceiver.class.getName());
         intent.putExtra("download_id", downloadId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, downloadId, intent, 0);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, downloadId, intent, PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 }

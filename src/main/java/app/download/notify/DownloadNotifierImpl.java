@@ -2,6 +2,8 @@ package app.download.notify;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
@@ -44,6 +46,22 @@ public class DownloadNotifierImpl extends AbstractDownloadNotifier {
     }
 
     /**
+     * The icon as a bitmap; an adaptive or vector icon (the usual launcher icon from Android 8 on)
+     * is drawn into one.
+     */
+    public static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /**
      * Lazily created shared instance.
      */
     public static DownloadNotifierImpl getInstance() {
@@ -67,7 +85,7 @@ public class DownloadNotifierImpl extends AbstractDownloadNotifier {
         }
         builder.setSmallIcon(status);
         remoteViews.setTextViewText(ResourceIds.notify_content, msg);
-		remoteViews.setImageViewBitmap(ResourceIds.notify_imageicon,((BitmapDrawable)loadAppIcon(context,context.getPackageName())).getBitmap());
+		remoteViews.setImageViewBitmap(ResourceIds.notify_imageicon,toBitmap(loadAppIcon(context,context.getPackageName())));
         builder.setOngoing(false);
         builder.setWhen(info.getLast_modification_time());
 
@@ -119,7 +137,7 @@ public class DownloadNotifierImpl extends AbstractDownloadNotifier {
         remoteViews.setProgressBar(ResourceIds.notify_progressbar, (int) info.getTotal_bytes(), (int) info.getCurrentProgress(), false);
         remoteViews.setTextViewText(ResourceIds.notify_title, info.getFile_name());
 
-		remoteViews.setImageViewBitmap(ResourceIds.notify_imageicon,((BitmapDrawable)loadAppIcon(context,context.getPackageName())).getBitmap());
+		remoteViews.setImageViewBitmap(ResourceIds.notify_imageicon,toBitmap(loadAppIcon(context,context.getPackageName())));
 
         // Video-to-audio jobs hide the percent and bar and show fixed text instead of speed.
         if(isVideoToAudio){

@@ -21,7 +21,7 @@ import app.download.provider.common.mime.FileUtils;
 import app.download.notify.DownloadNotifier;
 import app.download.notify.DownloadNotifierImpl;
 
-import app.log.core.Logger;
+import com.braranor.commontools.logger.UmeLogger;
 
 import com.braranor.browser.downloadprovider.dao.DaoMaster;
 import com.braranor.browser.downloadprovider.dao.DaoSession;
@@ -190,7 +190,7 @@ public class DownloadManager {
             } else {
                 context.startService(intent);
             }
-            Logger.log("download %s continue to retry.", downloadId);
+            UmeLogger.i("download %s continue to retry.", downloadId);
         }
     }
 
@@ -289,7 +289,7 @@ public class DownloadManager {
         }
     }
 
-    public void deleteDownload(Context context, long downloadId) {
+    public void resumeDownload(Context context, long downloadId) {
         startDownloadOrPrompt(context, downloadId, false);
     }
 

@@ -17,7 +17,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.braranor.commontools.logger.UmeLogger;
 import app.resource.KeyCodes;
-import com.app.browser.download.StringRes;
+import app.resource.DrawableIds;
+import app.resource.StringRes2;
 import app.download.settings.DownloadSettings;
 import app.download.mime.DownloadUtils;
 
@@ -67,9 +68,10 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
         // On Android O and later the service runs in the foreground, with a notification on a
         // silent channel that shows no badge.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String id = getResources().getString(StringRes.download_filedownload);
+            String id = getResources().getString(StringRes2.download_filedownload);
             createNotificationChannel(id, id, NotificationManager.IMPORTANCE_NONE);
-            Notification notification = new Notification.Builder(getApplicationContext(), id).build();
+            Notification notification = new Notification.Builder(getApplicationContext(), id)
+                    .setSmallIcon(DrawableIds.download_notify_icon).build();
             notification.flags = Notification.FLAG_ONGOING_EVENT;
             notification.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
             // The id is the current millis modulo 10000, so it falls in 0..9999. For example,
@@ -274,7 +276,7 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
         DownloadManager.getInstance().updateList(list);
         for (int i : downloadIds) {
             DownloadUtils.getNotificationManager(this).cancel(i);
-            DownloadManager.getInstance().getNotificationManager().cancelNotification(i);
+            DownloadManager.getInstance().getNotificationManager().removeNotification(i);
         }
     }
 

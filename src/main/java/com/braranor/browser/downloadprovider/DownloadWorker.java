@@ -13,7 +13,7 @@ import com.braranor.commontools.utils.QuicheUtils;
 import app.resource.KeyCodes;
 import app.download.notify.DownloadNotifier;
 import app.download.mime.DownloadUtils;
-import app.common.log.Logger;
+import com.braranor.commontools.logger.UmeLogger;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
@@ -94,7 +94,7 @@ public class DownloadWorker implements Runnable {
             if (response.code() == 307) {
                 //Get请求发生了重定向
                 String location = response.headers().get("Location");
-                Logger.log("重定向地址：", "location = " + location);
+                UmeLogger.i("重定向地址：", "location = " + location);
                 request = request.newBuilder().url(location).build();
                 response = chain.proceed(request);
             }
@@ -320,12 +320,17 @@ public class DownloadWorker implements Runnable {
             try {
                 response = call.execute();
             } catch (IOException e) {
-                Logger.log("response io exception during execute is %s ", e.getMessage());
+                UmeLogger.i("response io exception during execute is %s ", e.getMessage());
                 call.cancel();
                 checkRetry(true);
             }
+            // checkRetry returns without throwing when a sibling segment already stopped the
+            // download; this segment then just ends.
+            if (response == null) {
+                return;
+            }
             int code = response.code();
-            Logger.log(" download response status code is %d ", code);
+            UmeLogger.i(" download response status code is %d ", code);
             // 416 ends only this segment, quietly and without stopping its siblings; any other
             // status of 400 or above stops every segment with 144.
             if (code >= 400) {
@@ -420,7 +425,7 @@ public class DownloadWorker implements Runnable {
                     }
                 } while (!stopped);
             } catch (IOException e) {
-                Logger.log("response io exception on receive data is %s ", e.getMessage());
+                UmeLogger.i("response io exception on receive data is %s ", e.getMessage());
                 // Read failures go through checkRetry, whose StopException is handled in run().
                 checkRetry(true);
             } finally {
@@ -444,11 +449,11 @@ public class DownloadWorker implements Runnable {
 
         @Override
         public void run() {
-            Logger.log("thread run with index %d, start by %d, end by %d", index, startPosition, endPosition);
+            UmeLogger.i("thread run with index %d, start by %d, end by %d", index, startPosition, endPosition);
             try {
-                // A segment whose start has reached its end is already complete and counts down
-                // without a request. The open-ended last segment always requests.
-                if (endPosition > 0 && (startPosition - endPosition >= 0)) {
+                // A segment whose start has passed its inclusive end is already complete and counts
+                // down without a request. The open-ended last segment always requests.
+                if (endPosition > 0 && startPosition > endPosition) {
                     latch.countDown();
                     return;
                 }
@@ -473,7 +478,7 @@ public class DownloadWorker implements Runnable {
                     }
                     stopped = true;
                 }
-                Logger.log("thread %d done", index);
+                UmeLogger.i("thread %d done", index);
                 // download() exceptions are all caught above, so the latch is counted down after
                 // every download outcome and downloadInThreads can return.
                 latch.countDown();
@@ -505,7 +510,7 @@ public class DownloadWorker implements Runnable {
      * total of 10,000,001 over 3 threads gives starts 0, 3,333,333 and 6,666,666, with the last
      * reading through byte 10,000,000. An unknown total works only with one thread.
      */
-    public final void downloadInThreads(int threadNum) {
+    public void downloadInThreads(int threadNum) {
 
         if (threadNum <= 0) {
             throw new IllegalArgumentException("thread nums invalid");
@@ -525,9 +530,10 @@ public class DownloadWorker implements Runnable {
             storeInfo(inMemoryInfo);
         }
         for (int i = 0; i < threadNum; i++) {
+            // Range ends are inclusive, so a segment ends one byte before the next one starts.
             DownloadThread downloadThread = new DownloadThread(i,
                     i * threadLength, i == threadNum - 1 ?
-                    0 : (i + 1) * threadLength, latch);
+                    0 : (i + 1) * threadLength - 1, latch);
             threadPool.execute(downloadThread);
         }
         try {
@@ -537,7 +543,7 @@ public class DownloadWorker implements Runnable {
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        Logger.log("check all thread done as countDownLatch reached");
+        UmeLogger.i("check all thread done as countDownLatch reached");
     }
 
 
@@ -563,30 +569,30 @@ public class DownloadWorker implements Runnable {
                     // Stops with 103 before any network request.
                     throw new StopException(103, "wifi not available");
                 }
-                Logger.log("check pre download target url %s ", info.getLink_url());
+                UmeLogger.i("check pre download target url %s ", info.getLink_url());
                 // check the download thread count
-                Logger.log("check pre download thread count %s ", info.getThread_count());
+                UmeLogger.i("check pre download thread count %s ", info.getThread_count());
 
                 // A recorded count above one skips the probe and reuses the stored total and
                 // split.
                 if (info.getThread_count() <= 1) {
-                    Logger.log("downloading run, ping check");
+                    UmeLogger.i("downloading run, ping check");
                     pingServer();
-                    Logger.log("downloading run, ping done");
+                    UmeLogger.i("downloading run, ping done");
                 }
 
-                Logger.log("downloading run, go up with thread " + info.getThread_count());
+                UmeLogger.i("downloading run, go up with thread " + info.getThread_count());
 
                 // An unknown total, or progress short of it, needs downloading; otherwise the
                 // method goes straight to the status check.
                 if (info.getTotal_bytes() <= 0 || info.getTotal_bytes() > info.getCurrentProgress()) {
-                    Logger.log("downloading run, downloading start");
+                    UmeLogger.i("downloading run, downloading start");
                     downloadInThreads(info.getThread_count());
-                    Logger.log("downloading run, downloading done");
+                    UmeLogger.i("downloading run, downloading done");
                 }
             } catch (StopException e) {
                 e.printStackTrace();
-                Logger.log("downloading end with StopException " + e.getMessage());
+                UmeLogger.i("downloading end with StopException " + e.getMessage());
                 if (e.getErrorStatus() != 0) {
                     EDownloadInfo inMemoryInfo = loadInfo();
                     inMemoryInfo.setCurrent_status(e.getErrorStatus());
@@ -594,7 +600,7 @@ public class DownloadWorker implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger.log("downloading end with other Exception " + e.getMessage());
+                UmeLogger.i("downloading end with other Exception " + e.getMessage());
                 EDownloadInfo inMemoryInfo = loadInfo();
                 if (inMemoryInfo != null) {
                     inMemoryInfo.setCurrent_status(120);
@@ -690,7 +696,7 @@ public class DownloadWorker implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.log("downloading end with exception %s ", e.getMessage());
+            UmeLogger.i("downloading end with exception %s ", e.getMessage());
         }
     }
 
@@ -721,7 +727,7 @@ public class DownloadWorker implements Runnable {
     /**
      * 发送ping请求，获取文件信息
      */
-    public final void pingServer() {
+    public void pingServer() {
         probeServer(false);
     }
 
@@ -756,11 +762,15 @@ public class DownloadWorker implements Runnable {
             response = call.execute();
         } catch (IOException e) {
             call.cancel();
-            Logger.log("download response io exception during pingpong is %s ", e.getMessage());
+            UmeLogger.i("download response io exception during pingpong is %s ", e.getMessage());
             checkRetry(false);
         }
+        // checkRetry returns only when the row already waits for a retry.
+        if (response == null) {
+            throw new StopException(106, "error when send request");
+        }
         int code = response.code();
-        Logger.log("download ping pong with HEAD method response status %s ", code);
+        UmeLogger.i("download ping pong with HEAD method response status %s ", code);
         final boolean isHttpError;
         // Any error other than 416 falls back to one thread, clears the saved offsets and the
         // cache file, and returns without a total. A 416 goes on, but with partial download turned
@@ -798,14 +808,14 @@ public class DownloadWorker implements Runnable {
             try {
                 max = parseContentRangeOf(range);
             } catch (Exception e) {
-                Logger.log("download ping pong can't get range max length for head value { %s } with exception :", range, e.toString());
+                UmeLogger.i("download ping pong can't get range max length for head value { %s } with exception :", range, e.toString());
             }
             if (max > 0) {
                 bytesSize = Math.max(bytesSize, max);
                 supportPartial = true;
             }
         }
-        Logger.log("download ping pong acceptAllRange %b with length : %s ", acceptAllRange, bytesSize);
+        UmeLogger.i("download ping pong acceptAllRange %b with length : %s ", acceptAllRange, bytesSize);
         if (bytesSize <= 0 && !acceptAllRange) {
             // 未获取到文件长度时，不带 Range 重新请求一次
             call.cancel();
@@ -848,7 +858,7 @@ public class DownloadWorker implements Runnable {
                 threadCount = 3;
             }
         }
-        Logger.log("supportBreakPoints %b download %s with mimeType %s, size %d and threads %d", supportPartial, info.getFile_name(), mimeType, bytesSize, threadCount);
+        UmeLogger.i("supportBreakPoints %b download %s with mimeType %s, size %d and threads %d", supportPartial, info.getFile_name(), mimeType, bytesSize, threadCount);
 
         // The in-object copy and the stored record are both updated, since later code reads each.
         info.setMime_type(mimeType);

@@ -16,9 +16,12 @@ import lib.browser.adsdk.tools.AdSdkManager;
 import app.ads.config.AdHost;
 import lib.browser.engine.api.impl.extension.host.ExtensionHost;
 
+import app.download.settings.DownloadSettings;
+
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.config.ConfigCenter;
 import com.braranor.browser.dataprovider.config.ads.AdConfigManager;
+import com.braranor.browser.downloadprovider.DownloadManager;
 import com.braranor.browser.homeview.news.taboola.TaboolaNotification;
 import com.braranor.commontools.bus.AppBus;
 import com.braranor.commontools.bus.BusEvent;
@@ -118,6 +121,8 @@ public class UmeApplication extends MultiDexApplication implements AdHost {
         // The lifecycle callbacks read DataProvider, so it must be initialised before
         // registerLifecycleCallbacks runs.
         DataProvider.init(this);
+        DownloadManager.getInstance().init(this);
+        DownloadSettings.getInstance().init(this);
         lib.browser.engine.api.BrowserCore.initialize(this, 0);
         lib.browser.common.env.startup.StartupHelper.init(this);
         lib.browser.common.general.options.OptionsManager.getInstance().init(this);

@@ -6,11 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import common.logging.core.Logger;
+import com.braranor.commontools.logger.UmeLogger;
 import app.download.mime.DownloadUtils;
 
 import com.braranor.browser.dataprovider.DataProvider;
-import com.braranor.browser.downloadprovider.DownloadActivity;
 import com.braranor.browser.downloadprovider.DownloadManager;
 import com.braranor.browser.downloadprovider.DownloadService;
 import com.braranor.browser.downloadprovider.dao.EDownloadInfo;
@@ -28,7 +27,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
 
-        Logger.debug("action received with " + action);
+        UmeLogger.i("action received with " + action);
 
         if ("com.braranor.mini.download.action_retry".equals(action)) {
             // Locks only this receiver instance, so retries handled by other instances are not
@@ -51,9 +50,13 @@ public class DownloadReceiver extends BroadcastReceiver {
                 Integer networkType = DownloadUtils.getNetworkType(context);
                 // on network type 0 the resume goes through DownloadActivity
                 if (networkType != null && 0 - networkType.intValue() == 0) {
-                    DownloadActivity.start(context, 0, downloadId);
+                    // DownloadActivity.start(context, 0, downloadId), by name while the download
+                    // screens are out of the build.
+                    context.startActivity(new Intent().setClassName(context.getPackageName(), "com.braranor.browser.downloadprovider.DownloadActivity")
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
+                            .putExtra("pageId", 0).putExtra("resume", downloadId));
                 } else {
-                    DownloadManager.getInstance().deleteDownload(context, downloadId);
+                    DownloadManager.getInstance().resumeDownload(context, downloadId);
                 }
             }
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
@@ -138,7 +141,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             DownloadManager.getInstance().update(downloadInfo);
         }
         // The manager's entry is removed even when no row exists for the id.
-        DownloadManager.getInstance().getNotificationManager().remove(downloadId);
+        DownloadManager.getInstance().getNotificationManager().removeNotification(downloadId);
     }
 
     public final void openDownload(Context context, int downloadId) {
