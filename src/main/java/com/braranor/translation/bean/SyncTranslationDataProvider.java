@@ -77,6 +77,8 @@ public class SyncTranslationDataProvider implements SyncProvider {
             ) {
                 SyncListBean item = new SyncListBean();
                 item.setCid(word.getUuid());
+                // The reply's origin is what syncData matches the local row by.
+                item.setOrigin(word.getOrigin());
                 item.setFlag(word.getFlag());
                 item.setId(word.getCid());
                 item.setUpdated_at(word.getUpdated_at());
@@ -139,6 +141,7 @@ public class SyncTranslationDataProvider implements SyncProvider {
             ) {
                 SyncListBean item = new SyncListBean();
                 item.setCid(textItem.getUuid());
+                item.setOrigin(textItem.getOrigin());
                 item.setFlag(textItem.getFlag());
                 item.setId(textItem.getCid());
                 item.setUpdated_at(textItem.getUpdated_at());

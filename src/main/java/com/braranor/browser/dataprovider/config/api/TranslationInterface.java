@@ -25,7 +25,7 @@ public interface TranslationInterface {
     Call<WordTranslationBean> postTranslationWord(@QueryMap Map<String, String> params);
 
     /**
-     * Same path as postTranslationText. This one yields i0, the other TextTranslationBean.
+     * Same path as postTranslationText. This one yields the raw ResponseBody, the other TextTranslationBean.
      */
     @POST("v3/translate/text")
     Call<ResponseBody> getTranslationType(@QueryMap Map<String, String> params);

@@ -47,7 +47,7 @@ public class TranslationProxy {
     public TranslationProxy() {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         mRetrofit = new Retrofit.Builder()
-                .baseUrl(API_BASE_URL)
+                .baseUrl(ApiHost.of(API_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientBuilder.build())
                 .build();
@@ -66,7 +66,7 @@ public class TranslationProxy {
     public void TranslationProxy(int type) {
         OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         mRetrofitWK = new Retrofit.Builder()
-                .baseUrl(WIKI_API_BASE_URL)
+                .baseUrl(ApiHost.of(WIKI_API_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientBuilder.build())
                 .build();
@@ -79,7 +79,7 @@ public class TranslationProxy {
         // UmeLogger.
         httpClientBuilder.addInterceptor(new CustomInterceptor());
         mRetrofitSync = new Retrofit.Builder()
-                .baseUrl(SYNC_API_BASE_URL)
+                .baseUrl(ApiHost.of(SYNC_API_BASE_URL))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(httpClientBuilder.build())
                 .build();
@@ -121,7 +121,7 @@ public class TranslationProxy {
         OkHttpClient.Builder client = new OkHttpClient.Builder();
         RequestBody body = RequestBody.create(JSON, json);
         Request request = new Request.Builder()
-                .url(SYNC_API_BASE_URL+url)
+                .url(ApiHost.of(SYNC_API_BASE_URL)+url)
                 .post(body)
                 .build();
         Response response = client.build().newCall(request).execute();

@@ -12,7 +12,7 @@ import app.search.ui.SearchItem;
 import app.search.suggestion.SuggestionAdapter;
 import app.search.suggestion.SuggestionPresenter;
 import app.browser.core.BrowserManager;
-import app.browser.core.engine.api.listener.TranslationListener;
+import app.core.common.base.translate.api.TranslationListener;
 
 import com.braranor.browser.mini.ui.searchinput.ChildLinearLayout;
 import com.braranor.browser.mini.ui.searchinput.SearchTranslationView;
