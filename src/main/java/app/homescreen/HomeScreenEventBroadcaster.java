@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
-import app.plus.sdk.util.Logger;
+import sdk.plus.internal.util.Logger;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class HomeScreenEventBroadcaster extends BaseEventReporter<HomeScreenNewsEvent> {
@@ -29,7 +29,7 @@ public class HomeScreenEventBroadcaster extends BaseEventReporter<HomeScreenNews
 
 
     @Override
-    public void broadcastEvent(@NonNull HomeScreenNewsEvent event) {
+    public void sendEventInternal(@NonNull HomeScreenNewsEvent event) {
         // Any failure while building or sending is logged and dropped, so reporting never throws
         // to the caller.
         try {
@@ -66,9 +66,9 @@ public class HomeScreenEventBroadcaster extends BaseEventReporter<HomeScreenNews
     }
 
     @Override
-    public JsonObject createPayload(@NonNull Context context, @NonNull HomeScreenNewsEvent event, @NonNull EventsStore eventsStore) {
+    public JsonObject getEventJsonProperties(@NonNull Context context, @NonNull HomeScreenNewsEvent event, @NonNull EventsStore eventsStore) {
         // Adds nothing to the base payload.
-        JsonObject baseData = super.createPayload(context, event, eventsStore);
+        JsonObject baseData = super.getEventJsonProperties(context, event, eventsStore);
         return baseData;
     }
 

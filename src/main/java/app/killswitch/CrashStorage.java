@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.NonNull;
 
-import app.plus.sdk.util.Logger;
+import sdk.plus.internal.util.Logger;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.core.util.Pair;
 
 import app.plus.bridge.CrashReporter;
-import app.plus.sdk.util.Logger;
+import sdk.plus.internal.util.Logger;
 
 import com.cyratra.android.global_components.gueh.TaboolaExceptionHandler;
 import com.cyratra.android.plus.core.kill_switch.FrequentCrashBlockConfig;
@@ -83,7 +83,7 @@ public class FrequentCrashHandler extends TaboolaExceptionHandler {
         crashStorage.addCrash(lastCrashedAt);
 
         // find number of exceptions in last time period
-        int currentExceptionCountForPeriod = crashStorage.countCrashesSince(config.a());
+        int currentExceptionCountForPeriod = crashStorage.countCrashesSince(lastCrashedAt - config.a());
         Logger.debug(TAG, "handleException: currentExceptionCountForPeriod: " + currentExceptionCountForPeriod);
 
         // get max allowed

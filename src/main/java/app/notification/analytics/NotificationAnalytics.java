@@ -18,7 +18,7 @@ import com.cyratra.android.api.TBRecommendationItem;
 import com.cyratra.android.api.TaboolaApi;
 import com.cyratra.android.plus.common.TBDeviceInfoUtil;
 
-import app.plus.sdk.log.Logger;
+import sdk.plus.internal.util.Logger;
 import app.plus.sdk.modules.notification.analytics.items.NotificationItemHelper;
 
 import java.util.ArrayList;
@@ -488,7 +488,7 @@ public class NotificationAnalytics extends BaseEventReporter<AnalyticsEvent> imp
     }
 
     @Override
-    public void broadcastEvent(@NonNull AnalyticsEvent event) {
+    public void sendEventInternal(@NonNull AnalyticsEvent event) {
         // Any failure while building or sending is logged and swallowed. Callers never see an
         // exception; the broadcast is just skipped.
         try {
@@ -660,12 +660,12 @@ public class NotificationAnalytics extends BaseEventReporter<AnalyticsEvent> imp
     }
 
     @Override
-    public JsonObject buildEventJson(@NonNull Context context,
+    public JsonObject getEventJsonProperties(@NonNull Context context,
                                      @NonNull AnalyticsEvent event,
                                      @NonNull EventsStore eventsStore) {
         // Adds notification fields to the base event JSON using the same -1 and empty-string rules
         // as the other outputs.
-        JsonObject eventJson = super.buildEventJson(context, event, eventsStore);
+        JsonObject eventJson = super.getEventJsonProperties(context, event, eventsStore);
         if (event.getResponseItemCount() != -1) {
             eventJson.addProperty("responseItemCount", event.getResponseItemCount());
         }

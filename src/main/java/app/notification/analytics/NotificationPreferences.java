@@ -19,7 +19,7 @@ import java.util.Map;
 import java.util.Set;
 
 import sdk.plus.events.PreferenceStore;
-import sdk.plus.core.util.Logger;
+import sdk.plus.internal.util.Logger;
 
 /**
  * Persists notification state in the "tb_notification_manager" preferences file. content and

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.Size;
 
-import app.logger.Logger;
+import sdk.plus.internal.util.Logger;
 import app.notification.analytics.content.ContentFeed;
 import app.notification.analytics.util.NotificationItemHelper;
 

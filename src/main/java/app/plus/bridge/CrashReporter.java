@@ -15,7 +15,7 @@ import androidx.annotation.RequiresApi;
 import sdk.plus.events.BaseEventReporter;
 import sdk.plus.events.EventsStore;
 import sdk.plus.events.SdkPlusDependencies;
-import app.util.Logger;
+import sdk.plus.internal.util.Logger;
 import app.util.time.TimeProvider;
 
 import com.google.gson.JsonObject;
@@ -100,7 +100,7 @@ public class CrashReporter extends BaseEventReporter<CrashEvent> {
             "SdkPlusExceptionHandler",
             "sendGUEHExceptionToKusto. cache crash for next session, Message: "
                 + event.getExceptionMessage());
-        JsonObject jsonObject = buildJsonPayload(context, event, store);
+        JsonObject jsonObject = getEventJsonProperties(context, event, store);
         store.cacheEvent(String.valueOf(jsonObject));
         latch.countDown();
       }
@@ -181,7 +181,7 @@ public class CrashReporter extends BaseEventReporter<CrashEvent> {
 
   /** broadcast new custom event locally */
   @Override
-  public void broadcastEvent(@NonNull CrashEvent event) {
+  public void sendEventInternal(@NonNull CrashEvent event) {
     // setPackage limits the broadcast to this app. Any failure is logged and swallowed.
     try {
       Intent intent = new Intent();
@@ -267,9 +267,9 @@ public class CrashReporter extends BaseEventReporter<CrashEvent> {
   }
 
   @Override
-  public JsonObject buildJsonPayload(
+  public JsonObject getEventJsonProperties(
           @NonNull Context context, @NonNull CrashEvent event, @NonNull EventsStore store) {
-    JsonObject jsonObject = super.buildJsonPayload(context, event, store);
+    JsonObject jsonObject = super.getEventJsonProperties(context, event, store);
     // For example, a count of 3 adds "exceptionCount": 3, and a count of -1 adds nothing.
     if (event.getExceptionCount() != -1) {
       jsonObject.addProperty("exceptionCount", event.getExceptionCount());
@@ -319,7 +319,7 @@ public class CrashReporter extends BaseEventReporter<CrashEvent> {
       // is converted to an org.json object for the reporting API.
       if (handler != null) {
         // attempt send crash event to Kibana
-        JsonObject jsonPayload = buildJsonPayload(context, event, store);
+        JsonObject jsonPayload = getEventJsonProperties(context, event, store);
         jsonPayload.remove("time");
         jsonPayload.addProperty("timestamp", TimeProvider.getCurrentTimestamp());
         JSONObject json = new JSONObject(jsonPayload.toString());

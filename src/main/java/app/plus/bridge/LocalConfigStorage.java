@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import sdk.plus.events.PreferenceStore;
-import app.util.Logger;
+import sdk.plus.internal.util.Logger;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

@@ -5,7 +5,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import app.util.Logger;
+import sdk.plus.internal.util.Logger;
 
 import com.cyratra.android.plus.core.PlusFeature;
 import com.cyratra.android.plus.core.TaboolaSdkPlus;

@@ -94,7 +94,7 @@ public class PlusSdkCore extends SdkPlusDependencies {
         FrequentCrashBlockConfig crashBlockConfig;
         // Without a cached core config, a default FrequentCrashBlockConfig is used.
         if (configs != null && configs.first != null) {
-            crashBlockConfig = configs.first.getCoreConfig().f().b();
+            crashBlockConfig = configs.first.getCoreConfig().getKillSwitch().b();
         } else {
             crashBlockConfig = new FrequentCrashBlockConfig();
         }
@@ -168,7 +168,7 @@ public class PlusSdkCore extends SdkPlusDependencies {
     public final void applyCoreConfig(SdkPlusConfig coreConfig, LanguagesConfig languageConfig, final ConfigListener configListener) {
         boolean isCoreValid = false;
         try {
-            isCoreValid = new KillSwitchValidator().validate(gson.toJson(coreConfig.getCoreConfig()));
+            isCoreValid = new KillSwitchValidator().validate(gson.toJsonTree(coreConfig.getCoreConfig()));
         } catch (Exception e) {
             Logger.error(TAG, "core init failed " + e);
             configListener.onError(new Exception("error while parsing/validating config ", e));
@@ -180,7 +180,7 @@ public class PlusSdkCore extends SdkPlusDependencies {
             // publisherName holds the result of resolveLanguageString. sendTrcEvent later uses it
             // as the PublisherInfo name.
             publisherName = LocalizationUtil.resolveLanguageString(sdkState, context, languagesConfig);
-            sdkState.saveCoreConfigValue(coreConfig.getCoreConfig().c());
+            sdkState.saveCoreConfigValue(coreConfig.getCoreConfig().getConfigVariant());
 
             // For example, a default language of "en" becomes "EN".
             String deviceLanguage = Locale.getDefault().getLanguage().toUpperCase();
@@ -188,7 +188,7 @@ public class PlusSdkCore extends SdkPlusDependencies {
             localizationStrings = LocalizationUtil.findLocalization(coreConfig.getLocalizationStrings(), deviceLanguage, languagesStringKey);
 
             featureHolder.refreshNotificationConfig();
-            long periodicRefreshInterval = coreConfig.getCoreConfig().b();
+            long periodicRefreshInterval = coreConfig.getCoreConfig().getRefreshJobIntervalMs();
             configFetcher.schedule(context, monitorStore, periodicRefreshInterval);
             // This is set before onConfigReady, so the listener already sees isInitialized as
             // true.
@@ -197,6 +197,13 @@ public class PlusSdkCore extends SdkPlusDependencies {
         } else {
             configListener.onError(new Exception("SDK+ Core config is invalid"));
         }
+    }
+
+    /**
+     * A wake push asks the SDK to refresh its configs.
+     */
+    public void onWakePushReceived() {
+        configManager.refreshConfigs();
     }
 
     public CrashReporter getFeatureHolder() {
@@ -264,7 +271,7 @@ public class PlusSdkCore extends SdkPlusDependencies {
         // Before a config is applied, sdkPlusConfig is null. The resulting exception is logged and
         // the events are dropped.
         try {
-            String apiKey = sdkPlusConfig.getCoreConfig().i();
+            String apiKey = sdkPlusConfig.getCoreConfig().getTaboolaApiKey();
             PublisherInfo publisherInfo = new PublisherInfo(publisherName).setApiKey(apiKey);
             advertisingSource.reportMobileEvents(publisherInfo, mobileEvents);
         } catch (Exception e) {
@@ -275,7 +282,7 @@ public class PlusSdkCore extends SdkPlusDependencies {
     @Override
     public void flush() {
         // This throws NullPointerException if called before applyCoreConfig has succeeded.
-        long periodicRefreshInterval = sdkPlusConfig.getCoreConfig().b();
+        long periodicRefreshInterval = sdkPlusConfig.getCoreConfig().getRefreshJobIntervalMs();
         configFetcher.schedule(context, monitorStore, periodicRefreshInterval);
     }
 

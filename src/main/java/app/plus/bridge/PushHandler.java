@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import app.util.Logger;
+import sdk.plus.internal.util.Logger;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ocamba.hoood.OcambaHoood;

@@ -12,7 +12,7 @@ import com.cyratra.android.plus.common.LocalizationStrings;
 import com.cyratra.android.plus.notifications.push.models.BreakingNotificationContent;
 
 import sdk.plus.events.SdkUtils;
-import app.plus.sdk.log.Logger;
+import sdk.plus.internal.util.Logger;
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
 public class BreakingNotificationReceiver {

@@ -29,7 +29,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import util.Logger;
+import sdk.plus.internal.util.Logger;
 
 /**
  * Reports the push notification events.
@@ -211,7 +211,7 @@ public class PushEventTracker extends BaseEventReporter<BreakingPushPayload> {
     }
 
     @Override
-    public void broadcastEvent(@NonNull BreakingPushPayload breakingPushPayload) {
+    public void sendEventInternal(@NonNull BreakingPushPayload breakingPushPayload) {
         try {
             final Intent intent = new Intent();
             intent.setAction("tb.analytics.action.name");
@@ -254,8 +254,8 @@ public class PushEventTracker extends BaseEventReporter<BreakingPushPayload> {
      */
     @Override
     @NonNull
-    public Map<String, String> buildEventParams(@NonNull Context context, @NonNull BreakingPushPayload pushStore) {
-        Map<String, String> properties = super.buildEventParams(context, pushStore);
+    public Map<String, String> getEventProperties(@NonNull Context context, @NonNull BreakingPushPayload pushStore) {
+        Map<String, String> properties = super.getEventProperties(context, pushStore);
 
         String pushType = pushStore.getPushType();
         if (!TextUtils.isEmpty(pushType)) {
@@ -294,7 +294,7 @@ public class PushEventTracker extends BaseEventReporter<BreakingPushPayload> {
     }
 
     @Override
-    public String getEventKey(@NonNull BreakingPushPayload event) {
+    public String getEventExtra(@NonNull BreakingPushPayload event) {
         // The custom data string serves as the event key, so events without custom data share a
         // null or empty key.
         return event.getCustomData();
@@ -344,8 +344,8 @@ public class PushEventTracker extends BaseEventReporter<BreakingPushPayload> {
     }
 
     @Override
-    public JsonObject buildEventJson(@NonNull Context context, @NonNull BreakingPushPayload eventPayload, @NonNull EventsStore storeService) {
-        JsonObject eventJson = super.buildEventJson(context, eventPayload, storeService);
+    public JsonObject getEventJsonProperties(@NonNull Context context, @NonNull BreakingPushPayload eventPayload, @NonNull EventsStore storeService) {
+        JsonObject eventJson = super.getEventJsonProperties(context, eventPayload, storeService);
 
         if (!TextUtils.isEmpty(eventPayload.getTitle())) {
             eventJson.addProperty("notificationTitle", eventPayload.getTitle());

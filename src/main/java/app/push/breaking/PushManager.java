@@ -17,7 +17,7 @@ import app.plus.bridge.FeatureCallback;
 import app.plus.bridge.PlusSdkCore;
 import app.plus.bridge.PushHandler;
 
-import sdk.logging.Logger;
+import sdk.plus.internal.util.Logger;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
@@ -517,7 +517,7 @@ public class PushManager extends PushNotificationManager {
                                         @NonNull String publisherId, @NonNull String publisherName , @NonNull String configVariant) {
 
         HashMap data = new HashMap<>();
-        String adid = advertisingIdInfo.e();
+        String adid = advertisingIdInfo.getAdvertisingId();
 
         // device_id and adid carry the same advertising id, and device_brand repeats the
         // manufacturer.

@@ -25,7 +25,7 @@ import sdk.plus.events.AppUtils;
 import sdk.plus.events.PushPermissions;
 import app.plus.sdk.feature.common.ResourceUtils;
 import app.velrilia.value.TextHolder;
-import app.plus.sdk.log.Logger;
+import sdk.plus.internal.util.Logger;
 
 /**
  * Static checks and builders for push notifications, plus instance methods that read the icon and

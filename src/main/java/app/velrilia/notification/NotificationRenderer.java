@@ -27,7 +27,7 @@ import java.util.Map;
 
 import sdk.plus.events.PendingIntentFactory;
 import sdk.plus.events.PushPermissions;
-import app.plus.sdk.util.Logger;
+import sdk.plus.internal.util.Logger;
 
 /**
  * Builds and posts the re-engagement notification, with an optional large icon loaded through

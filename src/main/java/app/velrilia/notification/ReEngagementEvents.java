@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import app.plus.sdk.util.Logger;
+import sdk.plus.internal.util.Logger;
 
 import sdk.plus.events.BaseEventReporter;
 import sdk.plus.events.SdkPlusDependencies;
@@ -23,7 +23,7 @@ public class ReEngagementEvents extends BaseEventReporter<ReEngagementEvent> {
     }
 
     @Override
-    public void sendEvent(@NonNull ReEngagementEvent event) {
+    public void sendEventInternal(@NonNull ReEngagementEvent event) {
         try {
             // setPackage keeps the broadcast inside the host package. User properties travel as
             // their toString() text.

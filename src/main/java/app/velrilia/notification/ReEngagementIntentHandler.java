@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import app.plus.sdk.util.Logger;
+import sdk.plus.internal.util.Logger;
 
 @RequiresApi(api = android.os.Build.VERSION_CODES.LOLLIPOP)
 public class ReEngagementIntentHandler {

@@ -8,7 +8,7 @@ import androidx.work.ExistingPeriodicWorkPolicy;
 import app.plus.bridge.FeatureCallback;
 import app.plus.bridge.PlusSdkCore;
 
-import app.plus.sdk.util.Logger;
+import sdk.plus.internal.util.Logger;
 
 import com.google.gson.JsonElement;
 import com.cyratra.android.plus.core.PlusFeature;

@@ -14,7 +14,7 @@ import sdk.plus.events.EventCallback;
 import app.sdk.lib.plus.common.PushEvent;
 import sdk.plus.events.SdkPlusDependencies;
 import app.sdk.lib.plus.notification.analytics.json.NotificationItemHelper;
-import app.sdk.lib.util.Logger;
+import sdk.plus.internal.util.Logger;
 import app.sdk.lib.util.time.TimeUtils;
 
 import com.google.gson.JsonElement;
@@ -130,7 +130,7 @@ public class WidgetAnalytics extends BaseEventReporter<WidgetEvent> implements E
     }
 
     @Override
-    public void sendEvent2(@NonNull WidgetEvent event) {
+    public void sendEventInternal(@NonNull WidgetEvent event) {
         // Broadcast only to this app's own package, with both property sets sent as JSON strings.
         // Any failure is logged and the event is dropped.
         try {

@@ -35,7 +35,7 @@ import java.util.concurrent.Executor;
 import org.json.JSONObject;
 
 import sdk.plus.events.kusto.KustoSender;
-import sdk.utils.Logger;
+import sdk.plus.internal.util.Logger;
 
 /**
  * Base reporter for one event model type. All collaborators are read from the dependencies once,
@@ -279,7 +279,7 @@ public abstract class BaseEventReporter<EventModule extends EventModel> {
      */
     public final void addDevicePropertiesToJson(@NonNull JsonObject eventJson) {
         try {
-            String advertisingId = advertisingIdInfo.e();
+            String advertisingId = advertisingIdInfo.getAdvertisingId();
             eventJson.addProperty("device_id", advertisingId);
             // A fresh formatter per call avoids sharing SimpleDateFormat, which is not
             // thread-safe, across executors. Locale.US keeps the digits ASCII. Z appends a numeric
@@ -310,7 +310,7 @@ public abstract class BaseEventReporter<EventModule extends EventModel> {
      */
     public final void addDevicePropertiesToMap(@NonNull Map<String, String> map) {
         try {
-            String advertisingId = advertisingIdInfo.e();
+            String advertisingId = advertisingIdInfo.getAdvertisingId();
             map.put("device_id", advertisingId);
             map.put("time", new Timestamp(System.currentTimeMillis()).toString());
             map.put("os_name", "Android");

@@ -99,6 +99,8 @@ public abstract class EventModel {
             this.sessionEvent = sessionEvent;
         }
 
+        public abstract EventModel build();
+
         public static String getEventType(Builder builder) {
             return builder.eventType;
         }

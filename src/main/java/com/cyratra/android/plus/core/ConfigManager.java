@@ -13,13 +13,13 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import sdk.plus.events.EventsStore;
-import sdk.plus.internal.core.events.remote.JsInitDataObserver;
+import sdk.plus.internal.features.common.network.RequestCallback;
 import sdk.plus.internal.core.events.remote.ConfigClientFactory;
 import sdk.config.network.ConfigRequester;
 import app.plus.bridge.LocalConfigStorage;
 import app.plus.bridge.SdkConfigValidator;
 
-import sdk.plus.internal.log.Logger;
+import sdk.plus.internal.util.Logger;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -91,7 +91,7 @@ public class ConfigManager {
         public void load(@NonNull EventsStore localConfigStore, @NonNull ConfigRequester configClient, Context context, String tag, String reader, @NonNull AdvertisingIdInfo advertisingIdInfo, ConfigLoadCallback callback) {
             this.callback = callback;
 
-            ConfigManager.fetchConfigs(localConfigStore, configClient, context, tag, reader, advertisingIdInfo, new JsInitDataObserver<SdkPlusConfig>() {
+            ConfigManager.fetchConfigs(localConfigStore, configClient, context, tag, reader, advertisingIdInfo, new RequestCallback<SdkPlusConfig>() {
                 @Override
                 public void onFailure(Throwable throwable) {
                     notifyFailure(throwable);
@@ -123,7 +123,7 @@ public class ConfigManager {
                         }
                     }
                 }
-            }, new JsInitDataObserver<LanguagesConfig>() {
+            }, new RequestCallback<LanguagesConfig>() {
                 @Override
                 public void onFailure(Throwable throwable) {
                     notifyFailure(throwable);
@@ -186,7 +186,7 @@ public class ConfigManager {
      * Both requests use the same tag and query parameters. They run once the advertising ID is
      * known, or once it is found missing.
      */
-    public static void fetchConfigs(@NonNull EventsStore localConfigStore, @NonNull ConfigRequester configClient, Context context, String tag, String reader, AdvertisingIdInfo advertisingIdInfo, final JsInitDataObserver<SdkPlusConfig> sdkCallback, final JsInitDataObserver<LanguagesConfig> languagesCallback) {
+    public static void fetchConfigs(@NonNull EventsStore localConfigStore, @NonNull ConfigRequester configClient, Context context, String tag, String reader, AdvertisingIdInfo advertisingIdInfo, final RequestCallback<SdkPlusConfig> sdkCallback, final RequestCallback<LanguagesConfig> languagesCallback) {
 
         resolveAdvertisingId(context, advertisingIdInfo, new AdvertisingIdResolver() {
             @Override
@@ -686,7 +686,7 @@ public class ConfigManager {
         // IllegalStateException.
         if (tag != null && reader != null) {
 
-            JsInitDataObserver<SdkPlusConfig> sdkCallback = new JsInitDataObserver<SdkPlusConfig>() {
+            RequestCallback<SdkPlusConfig> sdkCallback = new RequestCallback<SdkPlusConfig>() {
                 @Override
                 public void onFailure(Throwable throwable) {
                     ConfigManager.getTag();
@@ -708,7 +708,7 @@ public class ConfigManager {
                 }
             };
 
-            JsInitDataObserver<LanguagesConfig> languagesCallback = new JsInitDataObserver<LanguagesConfig>() {
+            RequestCallback<LanguagesConfig> languagesCallback = new RequestCallback<LanguagesConfig>() {
                 @Override
                 public void onFailure(Throwable throwable) {
                     ConfigManager.getTag();

@@ -95,7 +95,7 @@ public class TaboolaNotification {
                     sdkPlusPublisherInfo.setConfigId(getConfigId());
                     sdkPlusPublisherInfo.setActiveFeatures(PlusFeature.SCHEDULED_NOTIFICATIONS);
                     sdkPlusPublisherInfo.setFrequency(DrawableResourceIds.ic_launcher);
-                    TaboolaSdkPlus.init(sdkPlusPublisherInfo, new PlusFeatureCallback() {
+                    TaboolaSdkPlus.init(APP_CONTEXT, sdkPlusPublisherInfo, new PlusFeatureCallback() {
                         @Override
                         public void onFeatureInitFailed(PlusFeature plusFeature, Throwable throwable) {
                             UmeLogger.e("taboola notification init failed = %s", throwable.toString());

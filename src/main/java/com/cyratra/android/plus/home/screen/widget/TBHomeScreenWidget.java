@@ -33,7 +33,7 @@ import app.widget.remote.WidgetLoader;
 import app.widget.remote.WidgetPreferences;
 import com.sdk.android.plus.home.screen.widget.WidgetStateController;
 import com.sdk.android.plus.home.screen.widget.parser.JsonConfigParser;
-import com.sdk.android.utils.SdkLogger;
+import sdk.plus.internal.util.Logger;
 
 import com.google.gson.JsonElement;
 import com.cyratra.android.api.TBPlacement;
@@ -271,7 +271,7 @@ public class TBHomeScreenWidget extends AppWidgetProvider {
             if (launchIntent != null) {
                 context.startActivity(launchIntent);
             } else {
-                SdkLogger.error(logTag, "Unable to launch main activity");
+                Logger.error(logTag, "Unable to launch main activity");
             }
             // Reported even when no launch intent was found.
             widgetAnalytics.reportWidgetOpenApp();
