@@ -30,8 +30,8 @@ public class EldeViaBridge {
             public void run() {
                 Website website = new Website(
                         null,
-                        url,
                         title,
+                        url,
                         icon,
                         0,
                         true,

@@ -126,7 +126,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
   @Override
   public Object getGroup(int i) {
     if (groups != null) {
-      groups.get(i);
+      return groups.get(i);
     }
     return null;
   }
@@ -216,7 +216,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
       @Override
       public void onClick(View v) {
         if (clickListener != null) {
-          clickListener.onChildClick2(itemView, groupPosition, childPosition);
+          clickListener.onChildDelete(itemView, groupPosition, childPosition);
         }
       }
     });
@@ -239,7 +239,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
   }
 
   public interface ChildClickListener {
-    void onChildClick2(View view, int groupPos, int childPos);
+    void onChildDelete(View view, int groupPos, int childPos);
   }
 
   public class ChildHolder {

@@ -26,7 +26,7 @@ import com.browser.bookmark.dialog.FolderDialog;
 import com.browser.bookmark.listener.FolderNameListener;
 import app.bookmark.sync.BookmarkSync;
 import app.browser.core.BrowserManager;
-import com.browser.engine.core.tab.manager.TabManager;
+import app.browser.tab.TabManager;
 import app.resource.color.BookmarkLayoutIds;
 import app.resource.color.ColorRes2;
 import app.resource.color.MenuRes;
@@ -551,7 +551,7 @@ public class BookmarkFragment extends BaseFragment implements ActionMenu.ActionM
                     String s2 = map1.get("bookmarkId");
                     if (!TextUtils.isEmpty(s1) && !TextUtils.isEmpty(s2)) {
                         if (selectedBookmark != null) {
-                            bookmarkDatabase.updateBookmarkId(selectedBookmark.getUrl(), selectedBookmark.getPrivacyId(), Long.valueOf(s2));
+                            bookmarkDatabase.moveBookmarkToFolder(selectedBookmark.getUrl(), selectedBookmark.getPrivacyId(), Long.valueOf(s2));
                         }
                     }
                 }
@@ -566,7 +566,7 @@ public class BookmarkFragment extends BaseFragment implements ActionMenu.ActionM
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return StringIds.tab_bookmarks;
     }
 
@@ -585,7 +585,7 @@ public class BookmarkFragment extends BaseFragment implements ActionMenu.ActionM
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public View createView(LayoutInflater inflater, ViewGroup container) {
         rootView = inflater.inflate(BookmarkLayoutIds.layout_bookmark_fragment, container, false);
         return rootView;
     }
@@ -726,7 +726,7 @@ public class BookmarkFragment extends BaseFragment implements ActionMenu.ActionM
             // its own toolbar.
             if (fragmentActivity instanceof EditModeListener) {
                 EditModeListener editModeListener = (EditModeListener) fragmentActivity;
-                editModeListener.onEditModeChanged(false);
+                editModeListener.setEditMode(false);
             }
 
         } else if (view.getId() == ViewIds.tvDelete) {

@@ -5,5 +5,5 @@ package app.history2;
  */
 public interface EditModeListener {
     // 工具栏是否为编辑模式：默认是非编辑模式
-    void onEditModeChanged(boolean isEditMode);
+    void setEditMode(boolean isEditMode);
 }

@@ -32,7 +32,7 @@ import app.resources2.menu.ActionMenu;
 import app.browser.core.BrowserManager;
 import app.modules.bookmark.anim.AnimationCallback;
 import app.modules.bookmark.anim.AnimationUtils;
-import app.modules.common.dialog.JsInitDataObserver;
+import app.browser.common.dialog.DeleteHistoryDialog;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.database.OfflinePage;
@@ -52,7 +52,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class HistoryFragment extends BaseFragment implements HistoryExpandableAdapter.ChildClickListener, HistoryRecyclerAdapter.ItemClickListener, JsInitDataObserver.ResultCallback, SearchbarView.OnSearchBarListener {
+public class HistoryFragment extends BaseFragment implements HistoryExpandableAdapter.ChildClickListener, HistoryRecyclerAdapter.ItemClickListener, DeleteHistoryDialog.ResultCallback, SearchbarView.OnSearchBarListener {
     /**
      * Subclasses may override this. Mode 2 switches loading, deletion and bus posts to shortcuts
      * and offline pages.
@@ -134,7 +134,7 @@ public class HistoryFragment extends BaseFragment implements HistoryExpandableAd
     }
 
     @Override
-    public int getTitleResId() {
+    public int getTitleRes() {
         return StringIds.tab_history;
     }
 
@@ -164,7 +164,7 @@ public class HistoryFragment extends BaseFragment implements HistoryExpandableAd
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
         rootView = inflater.inflate(BookmarkLayoutIds.history_fragment_container, container, false);
         return rootView;
     }
@@ -181,7 +181,8 @@ public class HistoryFragment extends BaseFragment implements HistoryExpandableAd
                        deleteAllOfflinePages();
                 }
                 try {
-                    List<Bookmark> data = presenter.getFavorites(privacySpaceId);
+                    List<Bookmark> data = getMode() == 2 ? presenter.getShortcuts(privacySpaceId)
+                            : presenter.getFavorites(privacySpaceId);
                     for (Bookmark bookmark : data) {
                         presenter.deleteBookmark(bookmark);
                     }
@@ -207,9 +208,9 @@ public class HistoryFragment extends BaseFragment implements HistoryExpandableAd
     }
 
     public void showSaveDialog() {
-        JsInitDataObserver jsObserver = new JsInitDataObserver(context, nightMode);
+        DeleteHistoryDialog jsObserver = new DeleteHistoryDialog(context, nightMode);
         jsObserver.setCallback(this);
-        jsObserver.start();
+        jsObserver.show();
     }
 
     public void showItemMenu(final Bookmark bookmark, View anchor) {

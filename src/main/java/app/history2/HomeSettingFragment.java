@@ -233,7 +233,7 @@ public class HomeSettingFragment extends BaseFragment {
     historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        if (position >= 0 && position <= items.size()) {
+        if (position >= 0 && position < items.size()) {
           // In edit mode a tap toggles the row's check; otherwise it opens the entry.
           if (mode == MODE_EDIT) {
             CheckedBookmark item = items.get(position);
@@ -255,7 +255,7 @@ public class HomeSettingFragment extends BaseFragment {
         if (mode == MODE_EDIT) {
           return false;
         }
-        if (position >= 0 && position <= items.size()) {
+        if (position >= 0 && position < items.size()) {
           CheckedBookmark item = items.get(position);
           Bookmark bookmark = item.getBookmark();
           showHistoryMenu(bookmark, view);

@@ -70,7 +70,7 @@ public class SignInDialog {
 
 
     //显示对话框
-    public void show2(Activity activity) {
+    public void show(Activity activity) {
 
         this.activity = activity;
 

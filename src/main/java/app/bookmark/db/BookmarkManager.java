@@ -60,8 +60,7 @@ public class BookmarkManager {
         // Holds the application context so the shared instance does not keep an Activity alive.
         this.context = context.getApplicationContext();
         session = BrowserDatabase.getInstance().getSession();
-        // Falls back to opening its own "browser" database when the shared BrowserDatabase has no
-        // session or DAO yet.
+        // Opens the shared BrowserDatabase when no one has done so yet.
         if (session == null) {
             session = initSession();
         }
@@ -77,12 +76,8 @@ public class BookmarkManager {
     }
 
     public final BrowserDaoSession initSession() {
-        String name = "browser";
-        BrowserDaoMaster.DevOpenHelper helper = new BrowserDaoMaster.DevOpenHelper(context, name,
-                null);
-        database = helper.getWritableDatabase();
-        daoMaster = new BrowserDaoMaster(database);
-        session = daoMaster.newSession();
+        BrowserDatabase.getInstance().init(context);
+        session = BrowserDatabase.getInstance().getSession();
         return session;
     }
 

@@ -23,7 +23,7 @@ public class SearchInputPresenter implements SearchInputListener {
   private Context context;
   private Animation hideAnimation;
   private SearchInputView searchInputView;
-  private SearchInputCallback callback;
+  private Listener listener;
   private boolean incognito;
   private SearchDataManager searchDataManager;
   private String engineName;
@@ -65,8 +65,8 @@ public class SearchInputPresenter implements SearchInputListener {
   @Override
   public void onEngineChanged(String engineName) {
     this.engineName = engineName;
-    if (callback != null) {
-      callback.onEngineChanged();
+    if (listener != null) {
+      listener.onEngineChanged();
     }
   }
 
@@ -76,7 +76,7 @@ public class SearchInputPresenter implements SearchInputListener {
       searchInputView.setOperatorClick(false);
       searchInputView.hideKeyboard();
     }
-    hideContainer();
+    hide();
   }
 
   public void refresh() {
@@ -84,7 +84,7 @@ public class SearchInputPresenter implements SearchInputListener {
       searchInputView.pauseHistory();
   }
 
-  public void hideContainer() {
+  public void hide() {
     // The listener is replaced on every call, so only the most recent hide's end callback runs.
     hideAnimation.setAnimationListener(new Animation.AnimationListener() {
       @Override
@@ -99,8 +99,8 @@ public class SearchInputPresenter implements SearchInputListener {
         if (searchInputView != null) {
           searchInputView.release();
         }
-        if (callback != null) {
-          callback.onHidden();
+        if (listener != null) {
+          listener.onDismiss();
         }
       }
 
@@ -122,11 +122,11 @@ public class SearchInputPresenter implements SearchInputListener {
     engineName = searchDataManager.getCurrEngineName(incognito);
   }
 
-  public boolean isContainerShown() {
+  public boolean isShowing() {
     return container.isShown();
   }
 
-  public void resumeInput() {
+  public void onConfigurationChanged() {
     if (searchInputView != null) {
       searchInputView.refreshLayoutMode();
     }
@@ -138,14 +138,14 @@ public class SearchInputPresenter implements SearchInputListener {
     }
   }
 
-  public void onPrivacyChanged() {
+  public void onPrivacyModeChanged() {
     if (searchDataManager != null) {
       searchDataManager.onPrivacySpaceChanged();
     }
   }
 
   public void clearCallback() {
-    setCallback(null);
+    setListener(null);
   }
 
   public void setIncognito(boolean incognito) {
@@ -157,8 +157,8 @@ public class SearchInputPresenter implements SearchInputListener {
     }
   }
 
-  public void setCallback(SearchInputCallback callback) {
-    this.callback = callback;
+  public void setListener(Listener listener) {
+    this.listener = listener;
   }
 
   public void showSearch(String content, int layoutMode) {
@@ -181,8 +181,19 @@ public class SearchInputPresenter implements SearchInputListener {
     searchInputView.resetInput();
   }
 
+  /**
+   * Opens the overlay with an empty field in the normal layout.
+   */
+  public void show() {
+    showSearch(null, 0);
+    showContainer(null);
+  }
+
   public void showContainer(String data) {
     container.setVisibility(View.VISIBLE);
+    if (listener != null) {
+      listener.onShow();
+    }
     // The container is always made visible; history animates in only if the view exists and data
     // is non-null.
     if (null != searchInputView && null != data) {
@@ -190,16 +201,22 @@ public class SearchInputPresenter implements SearchInputListener {
     }
   }
 
-  public void hideInput() {
+  /**
+   * Reloads the top sites shown under the field (their list changed).
+   */
+  public void update() {
     if (searchInputView != null) {
       searchInputView.refreshHistory();
     }
   }
 
-  public interface SearchInputCallback {
-    void onHidden();
+  public interface Listener {
+    void onDismiss();
 
-    void onEngineChanged();
+    void onShow();
+
+    default void onEngineChanged() {
+    }
   }
 
 }

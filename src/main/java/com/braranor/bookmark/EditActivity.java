@@ -150,9 +150,10 @@ public class EditActivity extends BaseStatusBarActivity implements View.OnClickL
         String newTitle = title.toString();
         String newUrl = url.toString();
         if (bookmarkChecked) {
-            if (bookmarkProvider.hasBookmarkInFolder(newTitle, newUrl, folderId, privacySpaceId)) {
+            if (bookmarkProvider.containsBookmarkInFolder(newTitle, newUrl, folderId, privacySpaceId)) {
                 ToastUtils.show(this, getString(StringIds.edit_already_exist));
                 finish();
+                return;
             }
             // The initial title and URL identify the record being edited. folderId may have been
             // changed through FolderActivity since the page opened.
@@ -165,6 +166,7 @@ public class EditActivity extends BaseStatusBarActivity implements View.OnClickL
             if (webProvider.isWebsiteExist(newUrl, privacySpaceId)) {
                 ToastUtils.show(this, getString(StringIds.edit_already_exist));
                 finish();
+                return;
             }
             // The top domain is passed as the icon key only when ImageLoader already has a picture
             // for it; otherwise an empty string is passed.
@@ -242,6 +244,9 @@ public class EditActivity extends BaseStatusBarActivity implements View.OnClickL
     public void onClick(View view) {
         if (addToBookmarkLayout == view) {
             bookmarkChecked = !bookmarkChecked;
+            bookmarkSelectedIcon.setVisibility(bookmarkChecked ? View.VISIBLE : View.GONE);
+            bookmarkText.setTextColor(ContextCompat.getColor(mContext, bookmarkChecked ? (nightMode ? ColorRes2.blue_126e99 : ColorRes2.blue_14A8EE) : ColorRes2.gray_999999));
+            bookmarkImage.setImageDrawable(ContextCompat.getDrawable(mContext, bookmarkChecked ? DrawableResources.icon_bookmark_position_press : DrawableResources.icon_bookmark_position));
         } else if (addToEldeviaLayout == view) {
             eldeviaChecked = !eldeviaChecked;
             speedSelectedIcon.setVisibility(eldeviaChecked ? View.VISIBLE : View.GONE);

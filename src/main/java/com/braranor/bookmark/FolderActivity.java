@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import app.history.FolderPathAdapter;
 import app.bookmark.db.BookmarkManager;
-import app.modules.bookmark.folder.BaseFolderAdapter;
-import app.modules.bookmark.folder.FolderItem;
+import app.bookmark.folder.BaseFolderAdapter;
+import app.bookmark.folder.FolderItem;
 import app.resource.color.BookmarkLayoutIds;
 import app.resource.color.ColorRes2;
 import app.resource.color.DrawableResources;

@@ -192,8 +192,8 @@ public class TowTabsActivity extends BaseStatusBarActivity implements EditModeLi
 
         BaseFragment[] fragmentArray;
         // Start pages up to 1, and 10, get HomeSettingFragment and BookmarkFragment plus the edit
-        // button. Every other value gets ReadingListSettingFragment and HistoryFragment, with the
-        // button hidden.
+        // button. Every other value gets HistoryFragment (menu code 4) and ReadingListSettingFragment
+        // (menu code 3), with the button hidden.
         if (startPage <= 1 || startPage == 10) {
             rightButton.setVisibility(View.VISIBLE);
             fragmentArray = new BaseFragment[]{
@@ -203,8 +203,8 @@ public class TowTabsActivity extends BaseStatusBarActivity implements EditModeLi
         } else {
             rightButton.setVisibility(View.GONE);
             fragmentArray = new BaseFragment[]{
-                    new ReadingListSettingFragment(),
-                    new HistoryFragment()
+                    new HistoryFragment(),
+                    new ReadingListSettingFragment()
             };
         }
 
@@ -274,7 +274,7 @@ public class TowTabsActivity extends BaseStatusBarActivity implements EditModeLi
      * fragment together.
      */
     @Override
-    public void onEditModeChanged(boolean isEditMode) {
+    public void setEditMode(boolean isEditMode) {
         rightButton.setActivated(!isEditMode);
         toggleEditMode();
     }

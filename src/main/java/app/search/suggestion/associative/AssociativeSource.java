@@ -38,6 +38,7 @@ public class AssociativeSource {
     private IVpnConfProvider vpnProvider;
 
     public AssociativeSource(int max) {
+        this.max = max;
         httpClient = HttpClientHolder.getInstance().getClient();
         vpnProvider = DataProvider.getInstance().getVpnConfProvider();
     }
@@ -112,7 +113,8 @@ public class AssociativeSource {
                         array = new JSONObject(body).optJSONArray("results");
                     }
                     if (array != null && array.length() > 0) {
-                        int length = array.length();
+                        // At most max suggestions are kept.
+                        int length = Math.min(array.length(), max);
                         for (int i = 0; i < length; i++) {
                             SearchItemData data = new SearchItemData();
                             data.setTitle(array.optString(i));

@@ -110,9 +110,9 @@ public class SearchEngineAdapter extends RecyclerView.Adapter<SearchEngineAdapte
     } else if (URLUtils.isHttpOrHttpsUrl(url)) {
       ImageLoader.loadImage(context, url, com.braranor.commontools.R.mipmap.ic_default_earth, imageView);
     } else {
-      // Drops the first 28 characters to get the file name under the "engine" asset folder. A
-      // shorter url throws, and onBindViewHolder catches it.
-      String asset = url.substring(28);
+      // Drops the prefix file:///android_asset/engine/ (29 characters) to get the file name
+      // under the "engine" asset folder. A shorter url throws, and onBindViewHolder catches it.
+      String asset = url.substring(29);
       Bitmap bitmap = ImageLoader.getBitmapFromAsset(context, "engine", asset);
       if (bitmap != null) {
         imageView.setImageBitmap(bitmap);

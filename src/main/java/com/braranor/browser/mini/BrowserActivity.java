@@ -1162,7 +1162,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
         } else if (code == 1033) {
             applyToolbarStatusBarColor();
         } else if (code == 1031) {
-            TowTabsActivity.start(this, 0, true);
+            TowTabsActivity.startTowTabsActivity(this, 0, true);
         } else if (code == 1542) {
             toolbar.refreshNavigationState();
             horizontalToolbar.refreshNavigationState();
@@ -1226,7 +1226,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
                         e.printStackTrace();
                     }
                 } else if (code == 8192) {
-                    TowTabsActivity.start(this, 0, true);
+                    TowTabsActivity.startTowTabsActivity(this, 0, true);
                 } else if (code == 8193) {
                     updateSearchInput();
                 } else if (code == 1030) {

@@ -16,6 +16,7 @@ import lib.browser.adsdk.tools.AdSdkManager;
 import app.ads.config.AdHost;
 import lib.browser.engine.api.impl.extension.host.ExtensionHost;
 
+import app.billing.BillingManager;
 import app.download.settings.DownloadSettings;
 
 import com.braranor.browser.dataprovider.DataProvider;
@@ -121,6 +122,9 @@ public class UmeApplication extends MultiDexApplication implements AdHost {
         // The lifecycle callbacks read DataProvider, so it must be initialised before
         // registerLifecycleCallbacks runs.
         DataProvider.init(this);
+        // Connects to Play Billing once, so the purchase checks (BillingManager.isPurchased) have
+        // a context and a first answer.
+        BillingManager.getInstance().startConnection(this);
         DownloadManager.getInstance().init(this);
         DownloadSettings.getInstance().init(this);
         lib.browser.engine.api.BrowserCore.initialize(this, 0);

@@ -17,6 +17,7 @@ import app.billing.SkuDetailsCallback;
 import app.billing.WeakSkuDetailsCallback;
 
 import com.android.billingclient.api.SkuDetails;
+import com.braranor.commontools.bus.AppBus;
 import com.braranor.commontools.bus.BusEvent;
 
 import java.util.List;
@@ -51,6 +52,14 @@ public class RemoveAdsActivity extends AppCompatActivity implements SkuDetailsCa
         periodText = findViewById(IdRes.tvPeriod);
 
         buyLayout.setOnClickListener(v -> onBuyClicked(v));
+
+        AppBus.getInstance().register(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
     }
 
     private void onBackClicked(View view) {

@@ -139,7 +139,7 @@ public class EldeViaAddWebActivity extends WithTitleActivity {
             }
 
             @Override
-            public void onReceivedIcon(Bitmap bitmap) {
+            public void onReceivedFavicon(Bitmap bitmap) {
 
             }
 
@@ -223,7 +223,7 @@ public class EldeViaAddWebActivity extends WithTitleActivity {
             handler.removeCallbacksAndMessages(null);
             handler = null;
         }
-        webView.runJavascript("sumebrowser");
+        webView.runJavascript("eldeViaWebAdd");
         webView.destroyWebView();
     }
 

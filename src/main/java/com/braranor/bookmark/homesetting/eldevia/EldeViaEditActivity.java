@@ -1,5 +1,6 @@
 package com.braranor.bookmark.homesetting.eldevia;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -34,7 +35,7 @@ import java.util.ArrayList;
 
 public class EldeViaEditActivity extends BaseStatusBarActivity implements ScrollLayout.OnPageChangedListener,
         View.OnClickListener,
-        ScrollLayout.ScrollLayoutFocusListener {
+        ScrollLayout.ScrollLayoutFocusListener, ScrollLayout.OnAddPageListener {
     public ScrollLayout scrollLayout;
     public EldeViaAdapter adapter;
     public LinearLayout dotsLayout;
@@ -49,6 +50,14 @@ public class EldeViaEditActivity extends BaseStatusBarActivity implements Scroll
     public RelativeLayout rootLayout;
     public boolean nightMode;
     public LinearLayout bottomLayout;
+
+    public static void startActivity(Context context, int currentPage, boolean night) {
+        Intent intent = new Intent(context, EldeViaEditActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("current_page", currentPage);
+        intent.putExtra("night", night);
+        context.startActivity(intent);
+    }
 
     public final void readIntentExtras() {
         Intent intent = getIntent();
@@ -143,6 +152,12 @@ public class EldeViaEditActivity extends BaseStatusBarActivity implements Scroll
             customDotView.setLayoutParams(layoutParams);
             dotsLayout.addView(customDotView);
         }
+    }
+
+    // The grid here is always in edit mode, so no edit request comes; the dots are redrawn.
+    @Override
+    public void onAddPage() {
+        updateDots(currentPage);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.braranor.bookmark.homesetting.eldevia;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -106,6 +107,18 @@ public class EldeViaView extends LinearLayout implements ScrollLayout.OnPageChan
         initState();
         initViews();
         mNeedAddMoreItem = needAddMoreItem;
+        if (needAddMoreItem) {
+            setOnSkipToAddWebListener(new EldeViaAdapter.OnAddClickListener() {
+                @Override
+                public void onAddClick() {
+                    // Named, not linked: the grid does not need the add screen's web view classes.
+                    Intent intent = new Intent().setClassName(mContext, "com.braranor.bookmark.homesetting.eldevia.EldeViaAddWebActivity");
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.putExtra("night", mNightMode);
+                    mContext.startActivity(intent);
+                }
+            });
+        }
         loadWebsites();
     }
 
@@ -220,7 +233,7 @@ public class EldeViaView extends LinearLayout implements ScrollLayout.OnPageChan
     }
 
     @Override
-    public void onPageDeselected(int oldPageIndex, boolean moveToNewPage) {
+    public void onPageCountChanged(int oldPageIndex, boolean moveToNewPage) {
         if (!moveToNewPage) {
             updateDots(oldPageIndex - 1);
         }
@@ -232,18 +245,16 @@ public class EldeViaView extends LinearLayout implements ScrollLayout.OnPageChan
     }
 
     /**
-     * Writes the adapter's current list back and posts event 8193 for other listeners. If the
-     * adapter has no list, an empty list is written.
+     * Writes the adapter's current list, less the "Add" tile, back to the current privacy space and
+     * posts event 8193 for other listeners. If the adapter has no list, an empty list is written.
      */
     public ArrayList<Website> fetchWebsites() {
-        ArrayList<Website> tatolWebsites = null;
-        if (mAdapter != null) {
-            tatolWebsites = mAdapter.getWebsites();
+        ArrayList<Website> tatolWebsites = new ArrayList<Website>();
+        if (mAdapter != null && mAdapter.getWebsites() != null) {
+            tatolWebsites.addAll(mAdapter.getWebsites());
         }
-        if (tatolWebsites == null) {
-            tatolWebsites = new ArrayList<Website>();
-        }
-        DataProvider.getInstance().getWebsiteProvider().updateWebsite(tatolWebsites, "0");
+        tatolWebsites.remove(mAddMoreItem);
+        DataProvider.getInstance().getWebsiteProvider().updateWebsite(tatolWebsites, mPrivacySpaceId);
         AppBus.getInstance().post(new BusEvent(8193));
         return tatolWebsites;
     }
@@ -259,6 +270,8 @@ public class EldeViaView extends LinearLayout implements ScrollLayout.OnPageChan
     public void onAddPage() {
         if (mEditListener != null) {
             mEditListener.onEditRequested();
+        } else {
+            EldeViaEditActivity.startActivity(mContext, mCurPage, mNightMode);
         }
     }
 

@@ -117,6 +117,25 @@ public class AppDatabaseService {
         db.insert("search_history", null, history(null, keyword, System.currentTimeMillis(), spaceId));
     }
 
+    /**
+     * The space's searched keywords, newest first.
+     */
+    public List<SearchHistory> getAllSearchHistory(String spaceId) {
+        List<SearchHistory> list = new ArrayList<>();
+        try (Cursor c = mHelper.getReadableDatabase().query("search_history", new String[]{"_id", "keyword", "created"},
+                "privacy_id = ?", new String[]{spaceId}, null, null, "created DESC, _id DESC")) {
+            while (c.moveToNext()) {
+                SearchHistory h = new SearchHistory();
+                h.setId(c.getLong(0));
+                h.setKeyword(c.getString(1));
+                h.setCreated(c.getLong(2));
+                h.setPrivacyId(spaceId);
+                list.add(h);
+            }
+        }
+        return list;
+    }
+
     public void deleteAllSearchHistory(String spaceId) {
         mHelper.getWritableDatabase().delete("search_history", "privacy_id = ?", new String[]{spaceId});
     }

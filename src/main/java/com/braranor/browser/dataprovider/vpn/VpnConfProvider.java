@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 
+import com.braranor.browser.dataprovider.config.api.ApiHost;
 import com.braranor.browser.dataprovider.config.model.VpnConfModel;
 import com.braranor.browser.dataprovider.database.SearchEngine;
 import com.braranor.commontools.utils.AssetsUtils;
@@ -183,7 +184,7 @@ public class VpnConfProvider implements IVpnConfProvider {
         // The raw query replaces {searchTerms} with no encoding, e.g. "s?q={searchTerms}" with
         // "cat" gives "s?q=cat"; query must be non-null whenever the url is non-empty.
         if (!TextUtils.isEmpty(url))
-            url = url.replace("{searchTerms}", query);
+            url = ApiHost.of(url.replace("{searchTerms}", query));
         return url;
     }
 

@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSON;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.config.ConfigCenter;
+import com.braranor.browser.dataprovider.config.api.ApiHost;
 import com.braranor.browser.dataprovider.config.model.SearchEngineModel;
 import com.braranor.browser.dataprovider.database.AppDatabaseService;
 import com.braranor.browser.dataprovider.database.SearchEngine;
@@ -217,7 +218,7 @@ public class SearchEngineProviderImpl implements ISearchEngineProvider {
         String language = Locale.getDefault().toString();
         // Resolving the current engine may also write the current and default names as a side
         // effect.
-        String url = getCurrentEngine().getSuggest_uri();
+        String url = ApiHost.of(getCurrentEngine().getSuggest_uri());
         return url.replace("{searchTerms}", keyword)
                 .replace("{country}", country)
                 .replace("{language}", language);

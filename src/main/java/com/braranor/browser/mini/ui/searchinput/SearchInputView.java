@@ -45,6 +45,7 @@ import com.braranor.browser.dataprovider.config.ConfigCenter;
 import com.braranor.browser.dataprovider.search.searchengine.ISearchEngineProvider;
 import com.braranor.browser.dataprovider.vpn.IVpnConfProvider;
 import com.braranor.browser.mini.ui.searchinput.mix.SearchHistoryEldeViaView;
+import com.braranor.browser.mini.ui.searchinput.mix.history.SearchHistoryView;
 import com.braranor.browser.mini.ui.searchinput.recommend.SearchRecommendView;
 import com.braranor.commontools.analytics.UmeAnalytics;
 import com.braranor.commontools.glide.ImageLoader;
@@ -82,6 +83,7 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
     public QQScrollView historyContainer;
     public SearchRecommendView recommendView;
     public SearchHistoryEldeViaView historyEldeViaView;
+    public SearchHistoryView searchHistoryView;
     public LinearLayout historyView;
     public QQScrollView shoppingContainer;
     public FrameLayout shoppingFrame;
@@ -263,7 +265,7 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
         } else {
             if (recommendView != null) {
                 hideRecommend();
-                recommendView.updateRecommend(null, "");
+                recommendView.onResults(null, "");
             }
             if (historyEldeViaView == null) {
                 historyEldeViaView = new SearchHistoryEldeViaView(context, searchCallback);
@@ -271,6 +273,13 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
                 // lazy views are created once and reused.
                 historyView.addView(historyEldeViaView, 0);
             }
+            if (searchHistoryView == null) {
+                searchHistoryView = new SearchHistoryView(context, searchCallback);
+                searchHistoryView.setNightMode(nightMode);
+                historyView.addView(searchHistoryView);
+            }
+            // Past searches are read again each time the field is empty, so a new one shows up.
+            searchHistoryView.reload();
             historyView.setVisibility(VISIBLE);
             historyContainer.setVisibility(VISIBLE);
             shoppingContainer.setVisibility(GONE);
@@ -297,8 +306,9 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
             if (URLUtils.isHttpOrHttpsUrl(faviconUrl)) {
                 ImageLoader.loadImage(context, faviconUrl, com.braranor.commontools.R.mipmap.ic_default_earth, engineIcon);
             } else {
-                // Asset favicons carry a fixed 28-character prefix before the file name
-                String iconName = faviconUrl.substring(28);
+                // Asset favicons carry the 29-character prefix file:///android_asset/engine/
+                // before the file name
+                String iconName = faviconUrl.substring(29);
                 Bitmap bmp = ImageLoader.getBitmapFromAsset(context,
                         "engine", iconName);
                 if (bmp != null) {
@@ -481,6 +491,15 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
     public void refreshHistory() {
         if (historyEldeViaView != null) {
             historyEldeViaView.releaseTopSites();
+        }
+    }
+
+    /**
+     * Stops the top sites under the field from following changes until they are shown again.
+     */
+    public void pauseHistory() {
+        if (historyEldeViaView != null) {
+            historyEldeViaView.refreshTopSites();
         }
     }
 
@@ -682,6 +701,9 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
 
         if (historyEldeViaView != null) {
             historyEldeViaView.setNightMode(nightMode);
+        }
+        if (searchHistoryView != null) {
+            searchHistoryView.setNightMode(nightMode);
         }
 
         if (quickInputView != null) {

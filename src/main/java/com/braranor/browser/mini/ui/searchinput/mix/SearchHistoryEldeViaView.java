@@ -40,6 +40,12 @@ public class SearchHistoryEldeViaView extends ChildLinearLayout {
         }
     }
 
+    public void reload() {
+        if (null != eldeViaView) {
+            eldeViaView.loadWebsites();
+        }
+    }
+
     public final void loadNightMode() {
         nightMode = BrowserManager.getInstance().getSettings().isNightMode();
     }

@@ -121,7 +121,7 @@ public class SearchRecommendView extends ChildLinearLayout implements Suggestion
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new SuggestionAdapter(context2, recommendList);
-        adapter.setOnItemClickListener(this);
+        adapter.setListener(this);
         adapter.setDarkMode(nightMode);
         recyclerView.setAdapter(adapter);
 

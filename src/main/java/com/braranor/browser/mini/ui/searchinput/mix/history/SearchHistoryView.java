@@ -1,14 +1,22 @@
 package com.braranor.browser.mini.ui.searchinput.mix.history;
 
+import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.search.ui.SearchInputListener;
 import app.search.ui.SearchItem;
+import app.search.ui.SearchItemData;
 import app.search.ui.list.recent.RecentSearchAdapter;
 import app.browser.common.dialog.DeleteHistoryDialog;
 
 import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.browser.dataprovider.database.SearchHistory;
 import com.braranor.browser.mini.ui.searchinput.ChildLinearLayout;
 import com.wordly.translate.browser.R;
 
@@ -22,8 +30,8 @@ public class SearchHistoryView extends ChildLinearLayout implements View.OnClick
     public boolean nightMode;
     public TextView textView;
     public ImageView deleteButton;
-    public String keyword;
-    public Vector<SearchItem> histories;
+    public String spaceId;
+    public Vector<SearchItem> histories = new Vector<>();
 
     public RecentSearchAdapter presenter;
 
@@ -46,12 +54,12 @@ public class SearchHistoryView extends ChildLinearLayout implements View.OnClick
 
     @Override
     public void onDelete() {
-        // The in-memory list is cleared before the stored rows for this keyword are deleted. The
-        // strip is then hidden because nothing is left to show.
+        // The in-memory list is cleared before the stored rows of this privacy space are deleted.
+        // The strip is then hidden because nothing is left to show.
         histories.clear();
-        DataProvider.getInstance().getAppDatabase().deleteAllSearchHistory(keyword);
+        DataProvider.getInstance().getAppDatabase().deleteAllSearchHistory(spaceId);
         if (presenter != null) {
-            throw null;
+            presenter.notifyDataSetChanged();
         }
         setVisibility(GONE);
     }
@@ -69,11 +77,39 @@ public class SearchHistoryView extends ChildLinearLayout implements View.OnClick
         this.nightMode = nightMode;
         refreshNightViews();
         if (presenter != null) {
-            throw null;
+            presenter.setNightMode(nightMode);
         }
     }
 
-    protected SearchHistoryView() {
-        super(null);
+    public SearchHistoryView(Context context, SearchInputListener helper) {
+        super(context);
+        this.helper = helper;
+        setOrientation(VERTICAL);
+        LayoutInflater.from(context).inflate(R.layout.layout_search_history_view, this);
+        textView = findViewById(R.id.search_history_title);
+        deleteButton = findViewById(R.id.search_history_delete);
+        deleteButton.setOnClickListener(this);
+        presenter = new RecentSearchAdapter(histories, helper);
+        RecyclerView list = findViewById(R.id.search_history_list);
+        list.setLayoutManager(new LinearLayoutManager(context));
+        list.setNestedScrollingEnabled(false);
+        list.setAdapter(presenter);
+    }
+
+    /**
+     * Reads the past searches of the current privacy space, newest first; the strip is hidden
+     * while there are none.
+     */
+    public void reload() {
+        spaceId = DataProvider.getInstance().getPrivacySpaceProvider().getCurrentPrivacySpaceId();
+        histories.clear();
+        for (SearchHistory history : DataProvider.getInstance().getAppDatabase().getAllSearchHistory(spaceId)) {
+            SearchItemData item = new SearchItemData();
+            item.setTitle(history.getKeyword());
+            item.setType("history");
+            histories.add(item);
+        }
+        presenter.notifyDataSetChanged();
+        setVisibility(histories.isEmpty() ? GONE : VISIBLE);
     }
 }

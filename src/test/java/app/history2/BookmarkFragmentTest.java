@@ -1,0 +1,136 @@
+package app.history2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bookmark.db.BookmarkManager;
+import app.bookmark.db.CheckedBookmark;
+import app.browser.core.BrowserManager;
+import app.browser.db.BrowserDatabase;
+import app.resource.color.ViewIds;
+
+import com.braranor.bookmark.EditActivity;
+import com.braranor.bookmark.FolderActivity;
+import com.braranor.bookmark.TowTabsActivity;
+import com.braranor.bookmark.adapter.BookmarkAdapter;
+import com.braranor.browser.dataprovider.Fresh;
+import com.braranor.dialog.MaterialDialog;
+import com.wordly.translate.browser.R;
+
+import host.AppRunner;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(AppRunner.class)
+public class BookmarkFragmentTest {
+    private Application app;
+    private TowTabsActivity activity;
+    private RecyclerView list;
+
+    @Before
+    public void freshData() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        Fresh.dataLayer(app);
+        BrowserDatabase.instance = null;
+        BookmarkManager.instance = null;
+        BrowserManager.instance = null;
+        BrowserManager.initInstance(app, 1);
+    }
+
+    @After
+    public void close() {
+        BrowserDatabase.getInstance().getSession().getDatabase().close();
+    }
+
+    @Test
+    public void addFolderMoveRenameDeleteAndUndo() {
+        // The browser menu's "add bookmark" dialog stores the page like this.
+        BookmarkManager.getInstance(app).saveBookmark("Example", "https://example.com/", null, 0L, "0");
+        activity = Robolectric.buildActivity(TowTabsActivity.class,
+                new Intent(app, TowTabsActivity.class).putExtra("StartPage", 1)).setup().get();
+        BookmarkFragment fragment = (BookmarkFragment) activity.pagerAdapter.getItem(1);
+        list = activity.findViewById(R.id.recycler_bookmark);
+        assertEquals(List.of("Example"), titles());
+
+        activity.findViewById(R.id.tvNewFolder).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.getCustomView()).setText("News");
+        click(dialog.getWindow().getDecorView(), app.getString(R.string.confirm));
+        assertEquals(List.of("News", "Example"), titles());
+
+        // Long press, then "Move to" in the pop-up menu, then the folder in FolderActivity.
+        row(1).performLongClick();
+        fragment.onMenuItemClick(ViewIds.menu_move_to);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        FolderActivity folders = Robolectric.buildActivity(FolderActivity.class, chooser).setup().get();
+        ListView folderList = folders.findViewById(R.id.bm_choose_folder);
+        folderList.performItemClick(folderList.getAdapter().getView(1, null, folderList), 1, 0);
+        assertEquals(List.of("News"), titles());
+
+        row(0).performClick();
+        assertEquals(List.of("Example"), titles());
+
+        row(0).performLongClick();
+        fragment.onMenuItemClick(ViewIds.menu_edit);
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) edit.findViewById(R.id.edit_title)).setText("Example site");
+        edit.findViewById(R.id.edit_confirm).performClick();
+        assertEquals(List.of("Example site"), titles());
+
+        activity.findViewById(R.id.toolbar_right_img).performClick();
+        row(0).performClick();
+        activity.findViewById(R.id.tvDelete).performClick();
+        assertEquals(List.of(), titles());
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(List.of("Example site"), titles());
+        assertEquals("News", BookmarkManager.getInstance(app).getBookmarksInFolder(0, "0").get(0).getTitle());
+    }
+
+    private List<String> titles() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        List<String> titles = new ArrayList<>();
+        for (CheckedBookmark item : ((BookmarkAdapter) list.getAdapter()).getData()) {
+            titles.add(item.getBookmark().getTitle());
+        }
+        return titles;
+    }
+
+    private View row(int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static boolean click(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
