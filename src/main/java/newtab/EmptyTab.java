@@ -6,12 +6,12 @@ import android.view.View;
 import android.webkit.WebBackForwardList;
 
 import app.webview.api.FindResultListener;
-import app.browser.core.webview.api.ResultCallback;
+import app.webview.api.ResultCallback;
 import app.tab.TabContent;
 
 import com.braranor.sumebrowser.core.impl.tab.LoadUrlParams;
 
-public class EmptyTab implements TabContent {
+public abstract class EmptyTab implements TabContent {
 
     @Override
     public View getProviderView() {
@@ -191,5 +191,22 @@ public class EmptyTab implements TabContent {
     @Override
     public WebBackForwardList copyBackForwardList() {
         return null;
+    }
+
+    /**
+     * A native page has no user agent.
+     */
+    @Override
+    public void setDesktopUserAgent(boolean desktop) {
+    }
+
+    /**
+     * A native page runs no script; the callback gets null.
+     */
+    @Override
+    public void evaluateJavascript(String jsCode, boolean userGesture, ResultCallback<String> callback) {
+        if (callback != null) {
+            callback.onReceiveValue(null);
+        }
     }
 }

@@ -11,7 +11,8 @@ import app.webview.api.WebViewApi;
 import com.braranor.commontools.utils.AssetsUtils;
 import com.braranor.commontools.utils.OkFileUtils;
 
-import ume.webkit.WebViewCompat;
+import androidx.webkit.WebSettingsCompat;
+import androidx.webkit.WebViewFeature;
 
 public class NightModeManager {
     public static String darkCss = null;
@@ -28,11 +29,11 @@ public class NightModeManager {
     }
 
     public static void applyNightMode(Context context, WebViewApi webview, boolean night) {
-        if (WebViewCompat.isDarkFeatureSupported()
+        if (WebViewFeature.isFeatureSupported(WebViewFeature.FORCE_DARK)
                 && webview.getView() instanceof WebView) {
-            WebViewCompat.setForceDark(
+            WebSettingsCompat.setForceDark(
                     ((WebView) webview.getView()).getSettings(), night ?
-                            WebSettings.FORCE_DARK_ON : WebSettings.FORCE_DARK_OFF);
+                            WebSettingsCompat.FORCE_DARK_ON : WebSettingsCompat.FORCE_DARK_OFF);
         } else {
             //夜间模式就用这个快捷的方式
             if (night) {

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import app.browser.common.utils.ToastUtils;
 import app.browser.core.BrowserManager;
 import app.tab.Tab;
-import app.browser.core.engine.tabs.manager.TabManager;
+import app.browser.tab.TabManager;
 import app.browser.core.engine.tabs.manager.TabModelUtils;
 import app.res.drawable2.ActionCallback;
 import app.ui.animation.AnimatorCompat;

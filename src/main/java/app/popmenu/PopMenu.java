@@ -50,7 +50,7 @@ import app.account.AccountManager;
 import app.account.LoginCallback;
 import app.billing.BillingManager;
 import app.browser.core.BrowserManager;
-import app.browser.core.tab.manager.TabManager;
+import app.browser.tab.TabManager;
 import app.tab.Tab;
 
 import java.util.ArrayList;

@@ -177,7 +177,7 @@ public class DownloadStarter {
 
     public static void showDownloadDialog(Activity context, String url, String userAgent, String contentDisposition, String mimetype, long contentLength, String cookie, String refer) {
         DownloadInfoDialog infoDialog = new DownloadInfoDialog(context);
-        infoDialog.setDownloadInfo(url, contentDisposition, mimetype, contentLength, userAgent, cookie, refer);
+        infoDialog.showDownloadInfo(url, contentDisposition, mimetype, contentLength, userAgent, cookie, refer);
         infoDialog.showDialog();
     }
 }

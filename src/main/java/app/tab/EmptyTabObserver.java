@@ -63,4 +63,14 @@ public class EmptyTabObserver implements TabObserver {
     public void onUnhidden(Tab tab) {
 
     }
+
+    @Override
+    public void onTabUpdated(Tab tab) {
+
+    }
+
+    @Override
+    public void performAction(Tab tab, boolean finished) {
+
+    }
 }

@@ -10,10 +10,11 @@ import androidx.annotation.NonNull;
 
 import app.browser.core.StringIds;
 import app.browser.settings.BrowserSettings;
-import app.browser.core.base.ui.tabmodel.TabManager;
+import app.browser.tab.TabManager;
 import app.browser.core.base.ui.util.ObserverList;
 import app.webview.api.FindResultListener;
-import app.browser.core.base.webview.ResultCallback;
+import app.webview.api.ResultCallback;
+import app.webview.api.WebViewApi;
 import app.webview.api.WebPageInfo;
 
 import com.braranor.commontools.utils.ColorUtils;
@@ -42,7 +43,8 @@ public class Tab {
      */
     public boolean attached;
     public final Activity activity;
-    public boolean visible = true;
+    public boolean visible;
+    public boolean closed;
     public final boolean incognito;
     public final TabModel.TabLaunchType launchType;
     public long lastActiveTime = -1;
@@ -67,7 +69,8 @@ public class Tab {
         this.incognito = incognito;
         this.activity = activity;
         this.launchType = launchType;
-        this.navigator = new TabNavigator(activity, this, this.tabGroup, new TabNavigator.NavigatorCallback() {
+        // The navigator reads the tab group from the tab when it needs it: attachTabGroup runs later.
+        this.navigator = new TabNavigator(activity, this, null, new TabNavigator.NavigatorCallback() {
 
             @Override
             public void onNavigationChanged(TabContent newContent) {
@@ -75,6 +78,7 @@ public class Tab {
                 for (TabObserver observer : observers) {
                     observer.onNavigationChanged(Tab.this);
                 }
+                notifyTabUpdated();
             }
 
         });
@@ -189,6 +193,7 @@ public class Tab {
     }
 
     public void hide() {
+        this.visible = false;
         this.navigator.hide();
         notifyContentChanged();
     }
@@ -201,14 +206,13 @@ public class Tab {
     }
 
     /**
-     * Returns at once when visible is false; after a run visible is false, so repeat calls do
-     * nothing until unhide sets it true again.
+     * Returns at once when already visible; hide makes the tab activatable again.
      */
     public final void activate(TabModel.TabSelectionType type) {
-        if (!this.visible) {
+        if (this.visible) {
             return;
         }
-        this.visible = false;
+        this.visible = true;
         this.lastActiveTime = System.currentTimeMillis();
         this.navigator.show();
 
@@ -291,7 +295,7 @@ public class Tab {
      * set. Observers get the url only after the navigator starts loading.
      */
     public void loadUrl(LoadUrlParams loadParams) {
-        if (BrowserSettings.peekInstance().isDoNotTrackEnabled()) {
+        if (BrowserSettings.peekInstance().isDoNotTrack()) {
             if (loadParams.getExtraHeaders() == null) {
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("DNT", "1");
@@ -414,6 +418,7 @@ public class Tab {
      * query the tab; no event reaches them afterwards.
      */
     public void destroy() {
+        this.closed = true;
         for (TabObserver observer : this.observers) {
             observer.onDestroyed(this);
         }
@@ -443,12 +448,14 @@ public class Tab {
     }
 
     /**
-     * tabState.snapshot is dereferenced, so it must be non-null here.
+     * A state without snapshot restores only the url.
      */
     public final void restoreFromState(TabState tabState) {
         this.pendingUrl = tabState.url;
         this.lastActiveTime = tabState.timestamp;
-        this.navigator.restoreFromBuffer(tabState.snapshot.getBuffer());
+        if (tabState.snapshot != null) {
+            this.navigator.restoreFromBuffer(tabState.snapshot.getBuffer());
+        }
     }
 
     /**
@@ -527,8 +534,8 @@ public class Tab {
     }
 
     /**
-     * Unattached tabs give null. snapshot may be null, and url is pendingUrl, which only
-     * restoreFromState sets, not the navigator's current url.
+     * Unattached tabs give null. snapshot may be null; url is the page's current url (for a tab
+     * not shown since its restore, the restored one).
      */
     public TabState createState() {
         if (!isAttached()) {
@@ -536,7 +543,7 @@ public class Tab {
         }
         TabState state = new TabState();
         state.snapshot = createSnapshot();
-        state.url = this.pendingUrl;
+        state.url = getUrl();
         state.parentId = this.tabId;
         state.timestamp = this.lastActiveTime;
         return state;
@@ -558,4 +565,168 @@ public class Tab {
         return this.navigator.isRestoring();
     }
 
+    /**
+     * Makes this tab the current one of its model (switching the manager to that model), or
+     * only shows it while it belongs to no manager.
+     */
+    public final void activate() {
+        if (tabGroup == null) {
+            activate(TabModel.TabSelectionType.FROM_USER);
+            return;
+        }
+        if (tabGroup.getCurrentTabModel().isIncognito() != incognito) {
+            tabGroup.setPrivacyMode(incognito);
+        }
+        TabModel model = tabGroup.getTabModel(incognito);
+        model.setIndex(model.indexOfTab(this), TabModel.TabSelectionType.FROM_USER);
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    public boolean isNativePage() {
+        return navigator.isNativePage();
+    }
+
+    public boolean isDesktopMode() {
+        return navigator.desktopMode;
+    }
+
+    public void loadHomePage() {
+        loadUrl(BrowserSettings.peekInstance().getHomePageUrl());
+    }
+
+    public boolean canGoBack() {
+        return navigator.canGoBack();
+    }
+
+    public boolean canGoForward() {
+        return navigator.canGoForward();
+    }
+
+    public void goBack() {
+        navigator.goBack();
+    }
+
+    public void goForward() {
+        navigator.goForward();
+    }
+
+    public void goBackOrForward(int steps) {
+        navigator.goBackOrForward(steps);
+    }
+
+    public void onPause() {
+        navigator.pause();
+    }
+
+    public void onResume() {
+        navigator.resume();
+    }
+
+    /**
+     * The page's timers stop while the browser is in the background.
+     */
+    public void onHide() {
+        navigator.onStop();
+    }
+
+    public void onShow() {
+        navigator.onResumeTab();
+    }
+
+    public void onOrientationChanged(boolean landscape) {
+        notifyContentChanged();
+    }
+
+    /**
+     * Applies to this tab's web page at once; the stored setting applies to pages opened later.
+     */
+    public void setNoImageMode(boolean noImage) {
+        if (navigator.content instanceof WebViewApi) {
+            ((WebViewApi) navigator.content).getSettings().setBlockNetworkImage(noImage);
+        }
+    }
+
+    /**
+     * Ad blocking is applied while a page loads, so the page is loaded again.
+     */
+    public void setAdBlockEnabled(boolean enabled) {
+        if (!isNativePage()) {
+            reload();
+        }
+    }
+
+    public boolean shouldForceZoom() {
+        return BrowserSettings.peekInstance().isForceZoom();
+    }
+
+    public void findAllAsync(String find) {
+        navigator.findAllAsync(find);
+    }
+
+    public void findNext(boolean forward) {
+        navigator.findNext(forward);
+    }
+
+    public void clearMatches() {
+        navigator.clearMatches();
+    }
+
+    public void notifyTabUpdated() {
+        for (TabObserver observer : observers) {
+            observer.onTabUpdated(this);
+        }
+    }
+
+    public void notifyPageChanged() {
+        navigator.showingError = false;
+        notifyUrlChanged();
+        notifyTabUpdated();
+    }
+
+    /**
+     * The page finished loading: observers waiting for it (performAction) run.
+     */
+    public void notifyPageFinished() {
+        for (TabObserver observer : observers) {
+            observer.performAction(this, true);
+        }
+        notifyTabUpdated();
+    }
+
+    public void notifyTitleChanged() {
+        notifyTabUpdated();
+    }
+
+    public void notifyFaviconChanged() {
+        notifyTabUpdated();
+    }
+
+    public void notifySecurityStateChanged() {
+        notifyTabUpdated();
+    }
+
+    public void notifyLoadError(int errorCode) {
+        navigator.showingError = true;
+        notifyTabUpdated();
+    }
+
+    /**
+     * Drops the page to free memory; the tab keeps its URL and back/forward list and builds the
+     * page again when next shown, as a restored tab does.
+     */
+    public void freeze() {
+        if (navigator.content == null) {
+            return;
+        }
+        TabState.TabStateSnapshot snapshot = createSnapshot();
+        pendingUrl = getUrl();
+        navigator.destroy();
+        if (snapshot != null) {
+            navigator.restoreFromBuffer(snapshot.getBuffer());
+        }
+        visible = false;
+    }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebBackForwardList;
 
 import app.webview.api.FindResultListener;
-import app.browser.core.base.webview.ResultCallback;
+import app.webview.api.ResultCallback;
 
 import com.braranor.sumebrowser.core.impl.tab.LoadUrlParams;
 
@@ -106,4 +106,8 @@ public interface TabContent {
     boolean isDestroyed();
 
     int getThemeColor();
+
+    void saveWebArchive(String filename, boolean autoname, ResultCallback<String> callback);
+
+    void setAudible(boolean audible);
 }

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import newtab.NewTabPage;
-import app.browser.core.base.ui.tabmodel.TabManager;
+import app.browser.tab.TabManager;
 
 import com.braranor.sumebrowser.core.impl.tab.LoadUrlParams;
 import com.braranor.sumebrowser.core.impl.view.KWebPage;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.view.ActionMode;
 import android.view.ViewStub;
 
-import app.core.framework.base.tab.observer.ObserverList;
-import app.core.framework.base.tab.selector.TabManager;
+import app.browser.core.base.ui.util.ObserverList;
+import app.browser.tab.TabManager;
 
 import com.braranor.browser.mini.ui.findinpage.FindToolbar;
 import com.wordly.translate.browser.R;

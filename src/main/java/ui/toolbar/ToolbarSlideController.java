@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.tab.Tab;
-import app.core.framework.base.tab.selector.TabManager;
+import app.browser.tab.TabManager;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.settings.IAppSettings;

@@ -7,6 +7,7 @@ import app.browser.db.BrowserDatabase;
 import app.browser.settings.BrowserSettings;
 import app.browser.tab.TabManager;
 import app.browser.tab.TabManagerImpl;
+import app.tab.Tab;
 import app.webview.api.DownloadManager;
 import app.webview.api.PageScriptBridge;
 import app.webview.api.WebViewFactory;
@@ -14,6 +15,7 @@ import app.webview.impl.DownloadManagerImpl;
 import app.webview.impl.PageScriptBridgeImpl;
 import app.webview.impl.WebViewFactoryImpl;
 import com.braranor.sumebrowser.core.impl.settings.IWebSettings;
+import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
 
 /**
  * Holds one shared set of browser services. The web view, storage and download manager are each
@@ -59,8 +61,34 @@ public class BrowserManager {
         settings = BrowserSettings.getInstance(context);
     }
 
+    /**
+     * Lets go of the browser activity's tabs (see releaseWebView).
+     */
     public void release() {
+        releaseWebView();
+    }
 
+    /**
+     * Short of memory: the tabs not shown are saved and their pages dropped (they are created
+     * again, from the saved state, when next shown), and the cookie store is written out.
+     */
+    public void onLowMemory() {
+        if (webView != null) {
+            webView.saveState();
+            Tab current = webView.getCurrentTab();
+            for (boolean incognito : new boolean[]{false, true}) {
+                TabModel model = webView.getTabModel(incognito);
+                for (int i = 0; i < model.getCount(); i++) {
+                    Tab tab = model.getTab(i);
+                    if (tab != current && !incognito) {
+                        tab.freeze();
+                    }
+                }
+            }
+        }
+        if (storage != null) {
+            storage.release();
+        }
     }
 
     /**
@@ -84,6 +112,10 @@ public class BrowserManager {
     }
 
     public TabManager getWebView() {
+        return webView;
+    }
+
+    public TabManager getTabManager() {
         return webView;
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.text.TextUtils;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
@@ -209,7 +210,7 @@ public class BrowserSettings implements IWebSettings {
         prefsEditor.putInt("user_agent", type).apply();
 
         for (IKWebSettings webSettings : webSettingsList) {
-            webSettings.setCursiveFontFamily(getUserAgentForType(type));
+            webSettings.setUserAgentString(getUserAgentForType(type));
         }
     }
 
@@ -217,7 +218,7 @@ public class BrowserSettings implements IWebSettings {
     public void setJavaScriptEnabled(boolean on) {
         prefsEditor.putBoolean("enable_javascript", on).apply();
         for (IKWebSettings webSettings : webSettingsList) {
-            webSettings.setBuiltInZoomControls(on);
+            webSettings.setJavaScriptEnabled(on);
         }
     }
 
@@ -230,7 +231,7 @@ public class BrowserSettings implements IWebSettings {
     public void setRememberPasswords(boolean on) {
         prefsEditor.putBoolean("remember_passwords", on).apply();
         for (IKWebSettings webSettings : webSettingsList) {
-            webSettings.setAllowContentAccess(on);
+            webSettings.setSavePassword(on && !isIncognitoMode());
         }
     }
 
@@ -242,9 +243,7 @@ public class BrowserSettings implements IWebSettings {
     @Override
     public void setAcceptCookies(boolean on) {
         prefsEditor.putBoolean("accept_cookies", on).apply();
-        for (IKWebSettings webSettings : webSettingsList) {
-            webSettings.setDomStorageEnabled(on);
-        }
+        CookieManager.getInstance().setAcceptCookie(on);
     }
 
     @Override
@@ -260,13 +259,13 @@ public class BrowserSettings implements IWebSettings {
         boolean saveFormData = isSaveFormData();
         boolean rememberPasswords = isRememberPasswords();
         for (IKWebSettings webSettings : webSettingsList) {
-            webSettings.setGeolocationEnabled(on);
+            webSettings.setGeolocationEnabled(!on);
             if (on) {
-                webSettings.setSupportMultipleWindows(false);
-                webSettings.setAllowContentAccess(false);
+                webSettings.setSaveFormData(false);
+                webSettings.setSavePassword(false);
             } else {
-                webSettings.setSupportMultipleWindows(saveFormData);
-                webSettings.setAllowContentAccess(rememberPasswords);
+                webSettings.setSaveFormData(saveFormData);
+                webSettings.setSavePassword(rememberPasswords);
             }
         }
     }
@@ -292,7 +291,7 @@ public class BrowserSettings implements IWebSettings {
         for (IKWebSettings webSettings : webSettingsList) {
             // Only settings without zoom support take the new size.
             if (!webSettings.isSupportZoom()) {
-                webSettings.setMinimumFontSize(zoomPercent);
+                webSettings.setTextZoom(zoomPercent);
             }
         }
     }
@@ -301,7 +300,7 @@ public class BrowserSettings implements IWebSettings {
     public void setSaveFormData(boolean on) {
         prefsEditor.putBoolean("save_fromdata", on).apply();
         for (IKWebSettings webSettings : webSettingsList) {
-            webSettings.setSupportMultipleWindows(on);
+            webSettings.setSaveFormData(on && !isIncognitoMode());
         }
     }
 
@@ -366,6 +365,37 @@ public class BrowserSettings implements IWebSettings {
     @Override
     public long getAdBlockCount() {
         return prefs.getLong("ad_block_count", 0);
+    }
+
+    @Override
+    public boolean isUpdateInstalled() {
+        return prefs.getBoolean("update_installed", false);
+    }
+
+    @Override
+    public void setUpdateInstallFlag(boolean installed) {
+        prefsEditor.putBoolean("update_installed", installed).apply();
+    }
+
+    /**
+     * When on, pages get no alert, prompt or before-unload dialogs.
+     */
+    public boolean isJsDialogBlocked() {
+        return prefs.getBoolean("block_js_dialog", false);
+    }
+
+    /**
+     * When on, the page script that finds the word-bar words is injected into each page.
+     */
+    public boolean isScriptInjectionEnabled() {
+        return prefs.getBoolean("script_injection", true);
+    }
+
+    /**
+     * The style of the long-press menu.
+     */
+    public int getMenuStyle() {
+        return prefs.getInt("menu_style", 0);
     }
 
     public String getDefaultHomePageUrl() {
@@ -484,8 +514,7 @@ public class BrowserSettings implements IWebSettings {
 
     @Override
     public void setDefaultHomePageUrl(String defaultUrl) {
-        // always stores an empty value; the given url is not kept
-        prefsEditor.putString("default_homepage_url", "").apply();
+        prefsEditor.putString("default_homepage_url", defaultUrl).apply();
     }
 
     @Override
@@ -536,41 +565,42 @@ public class BrowserSettings implements IWebSettings {
         if (userAgentCache == null) {
             userAgentCache = removeWebViewToken(settings.getUserAgentString());
         }
-        settings.setBuiltInZoomControls(isJavaScriptEnabled());
+        settings.setJavaScriptEnabled(isJavaScriptEnabled());
         settings.setAllowFileAccess(true);
 
-        settings.setCursiveFontFamily(getUserAgentForType(getUserAgentType()));
+        settings.setUserAgentString(getUserAgentForType(getUserAgentType()));
         settings.setLayoutAlgorithm(isFontForceZoom() ? IKWebSettings.LayoutAlgorithm.NARROW_COLUMNS
                 : IKWebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         settings.setAppCacheEnabled(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        settings.setBlockNetworkLoads(true);
-        settings.setDefaultTextEncoding("GBK");
-        settings.setTextZoom(2 * 4);
+        settings.setBlockNetworkLoads(false);
+        settings.setDefaultTextEncoding("UTF-8");
+        settings.setTextZoom(getFontSizeZoom());
         settings.setMinimumLogicalFontSize(8);
         settings.setDatabaseEnabled(true);
-        settings.setMinimumFontSize(getFontSizeZoom());
-        settings.setDomStorageEnabled(isAcceptCookies());
+        settings.setMinimumFontSize(8);
+        settings.setDomStorageEnabled(true);
+        CookieManager.getInstance().setAcceptCookie(isAcceptCookies());
 
         settings.setBlockNetworkImage(shouldBlockImages());
         // Incognito forces the same values as setIncognitoMode(true).
-        if (settings.isJavaScriptEnabled() || isIncognitoMode()) {
-            settings.setSupportMultipleWindows(false);
-            settings.setAllowContentAccess(false);
+        settings.setGeolocationEnabled(!isIncognitoMode());
+        if (settings.isIncognito() || isIncognitoMode()) {
+            settings.setSaveFormData(false);
+            settings.setSavePassword(false);
         } else {
-            settings.setSupportMultipleWindows(isSaveFormData());
-            settings.setAllowContentAccess(isRememberPasswords());
+            settings.setSaveFormData(isSaveFormData());
+            settings.setSavePassword(isRememberPasswords());
         }
 
         settings.setMediaPlaybackRequiresUserGesture(true);
         settings.setLoadsImagesAutomatically(true);
         settings.setLoadWithOverviewMode(true);
 
-        settings.setStandardFontFamily(appCachePath);
-        settings.setFantasyFontFamily(databasesPath);
-        settings.setSansSerifFontFamily(geolocationPath);
+        settings.setAppCachePath(appCachePath);
+        settings.setDatabasePath(databasesPath);
+        settings.setGeolocationDatabasePath(geolocationPath);
         settings.setNeedInitialFocus(true);
-        settings.setMinimumFontSize(getFontSizeZoom());
     }
 
     /**

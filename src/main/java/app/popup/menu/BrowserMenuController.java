@@ -18,7 +18,7 @@ import app.popmenu.PopMenuListener;
 import app.tab.Tab;
 import app.webview.api.ResultCallback;
 
-import app.tabmanager.TabManager;
+import app.browser.tab.TabManager;
 import app.common.snackbar.ActionToast;
 import app.common.snackbar.ToastFactory;
 import app.browser.common.utils.ToastUtils;

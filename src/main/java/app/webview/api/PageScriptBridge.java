@@ -1,10 +1,14 @@
 package app.webview.api;
 
 /**
- * A script bridge with an explicit release step for its resources.
+ * The pages' shared web storage: cookies (CookieManager).
  */
 public interface PageScriptBridge {
     String evaluateScript(String script);
 
     void release();
+
+    String getCookie(String url);
+
+    void clearCookies();
 }

@@ -145,7 +145,7 @@ public class WebViewWrapper implements WebViewApi {
 
     @Override
     public void loadUrlWithParams(LoadUrlParams params) {
-        String wapProfile = BrowserManager.getInstance().getSettings().getWapProfile();
+        String wapProfile = BrowserManager.getInstance().getSettings().getCustomUserProfile();
         String urlToLoad = params.getUrl();
 
         // When the caller passes a header map and a WAP profile is set, the caller's map is
@@ -385,6 +385,10 @@ public class WebViewWrapper implements WebViewApi {
     @Override
     public void setWebViewClient(WebViewClientListener listener) {
         webViewClient.setListener(listener);
+    }
+
+    ChromeClientListener getChromeClientListener() {
+        return chromeClient.listener;
     }
 
     private void setupDownloadListener() {

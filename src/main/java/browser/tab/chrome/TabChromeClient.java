@@ -33,11 +33,12 @@ import app.webview.api.HttpAuthHandler;
 import app.webview.api.WebViewApi;
 import app.httpauth.HttpAuthDialog;
 import app.errorpage.ErrorPageLoader;
-import app.browser.core.engine.impl.fullscreen.FullscreenListener;
+import app.fullscreen.FullscreenListener;
 import app.browser.settings.BrowserSettings;
 import app.browser.settings.SettingsListener;
 import app.ssl.dialog.SslDialogs;
 import app.tab.Tab;
+import app.tab.TabContent;
 import app.browser.core.engine.impl.url.UrlChecker;
 import app.jsbridge.BrowserJsBridge;
 import adblock.AdBlockManager;
@@ -104,8 +105,8 @@ public class TabChromeClient extends BaseChromeClient implements
     }
 
     @Override
-    public boolean handleKeyEvent(KeyEvent event) {
-        return super.handleKeyEvent(event);
+    public boolean shouldOverrideKeyEvent(KeyEvent event) {
+        return super.shouldOverrideKeyEvent(event);
     }
 
     @Override
@@ -164,7 +165,7 @@ public class TabChromeClient extends BaseChromeClient implements
     }
 
     @Override
-    public void onHttpAuthRequest(HttpAuthHandler handler) {
+    public void onFormResubmission(HttpAuthHandler handler) {
         HttpAuthDialog.show(activity, handler);
     }
 
@@ -189,9 +190,8 @@ public class TabChromeClient extends BaseChromeClient implements
         if (icon != null && (favicon == null || !favicon.sameAs(icon))) {
             favicon = icon;
             if (tab != null) {
-                // The icon is saved only with JavaScript off and outside private mode. The tab is
-                // still notified either way.
-                if (!settings.isJavaScriptEnabled() && !browserSettings.isPrivateMode()) {
+                // The icon is saved only outside incognito. The tab is still notified either way.
+                if (!settings.isIncognito() && !browserSettings.isIncognitoMode()) {
                     final FaviconSaveTask task = new FaviconSaveTask(
                             appContext, tabView.getUrl(), icon);
                     HandlerUtils.postOnMainThread(task);
@@ -221,7 +221,7 @@ public class TabChromeClient extends BaseChromeClient implements
 
         view.stopLoading();
 
-        final boolean isPrivacySpace = browserSettings.isPrivateMode();
+        final boolean isPrivacySpace = browserSettings.isIncognitoMode();
         ErrorPageLoader.showErrorPage(appContext, tabView, errorCode, failingUrl, isPrivacySpace);
 
         if (tab!=null) {
@@ -308,7 +308,10 @@ public class TabChromeClient extends BaseChromeClient implements
 
     @Override
     public void onHideCustomView() {
-        // do nothing in default
+        if (fullscreenHolder != null) {
+            fullscreenHolder.exitFullscreen();
+        }
+        inFullscreen = false;
     }
 
     @Override
@@ -378,11 +381,14 @@ public class TabChromeClient extends BaseChromeClient implements
         if (isUserGesture) {
             try {
                 final Tab newTab = BrowserManager.getInstance().getTabManager()
-                        .openNewTab("ume://newwindow/", TabModel.TabLaunchType.FROM_LINK, tab, false);
+                        .openNewTab("ume://newwindow/", TabModel.TabLaunchType.FROM_LINK, tab, tab != null && tab.isIncognito());
 
                 if (newTab != null) {
-                    WebView childWebView = (WebView) newTab.getView();
-                    if (childWebView != null) {
+                    // The new tab's page view holds the WebView the popup loads into.
+                    View page = newTab.getView();
+                    View child = page instanceof TabContent ? ((TabContent) page).getProviderView() : page;
+                    if (child instanceof WebView) {
+                        WebView childWebView = (WebView) child;
                         // msg.obj carries the WebViewTransport. The child view must be set on it
                         // before sendToTarget so the popup loads into the new tab.
                         WebView.WebViewTransport transport = (WebView.WebViewTransport) msg.obj;
@@ -425,7 +431,7 @@ public class TabChromeClient extends BaseChromeClient implements
     }
 
     @Override
-    public void onSearchLoad(String query) {
+    public void onLoadResource(String url) {
         // do nothing in default
     }
 
@@ -434,9 +440,9 @@ public class TabChromeClient extends BaseChromeClient implements
         UmeLogger.i("onPageFinished url=%s", url);
         this.url = url;
         loading = false;
-        // History is recorded only with JavaScript off, outside private mode and with wide
+        // History is recorded only outside incognito (the tab's and the browser's) and with wide
         // viewport on. The url must also be http(s) and not contain the one excluded host.
-        if (!settings.isJavaScriptEnabled() && !browserSettings.isPrivateMode() && settings.isUseWideViewPort()) {
+        if (!settings.isIncognito() && !browserSettings.isIncognitoMode() && settings.isUseWideViewPort()) {
             final String webUrl = tabView.getUrl();
             if (!TextUtils.isEmpty(webUrl) && webUrl.startsWith("http")
                     && !webUrl.contains("trc.cyratra.com")) {
@@ -448,6 +454,9 @@ public class TabChromeClient extends BaseChromeClient implements
 
         if (browserSettings.isNightMode()) {
             NightModeManager.applyNightMode(appContext, tabView, true);
+        }
+        if (tab != null) {
+            tab.notifyPageFinished();
         }
         if (tab!=null && tab.shouldForceZoom()) {
             injectViewportMeta(appContext, tabView);
@@ -464,7 +473,7 @@ public class TabChromeClient extends BaseChromeClient implements
     }
 
     @Override
-    public void onDoUpdateVisitedHistory(String url, boolean isReload) {
+    public void doUpdateVisitedHistory(String url, boolean isReload) {
         if (browserSettings.isNightMode()) {
             NightModeManager.applyNightMode(appContext, tabView, true);
         }
@@ -581,7 +590,7 @@ public class TabChromeClient extends BaseChromeClient implements
                     // valid. Otherwise, if the intent names a package, its market page is opened.
                     String fallbackUrl = bundle.getString("browser_fallback_url");
                     if (URLUtils.isValidUrl(fallbackUrl)) {
-                        tabView.loadUrl(new LoadUrlParams(fallbackUrl));
+                        tabView.loadUrlWithParams(new LoadUrlParams(fallbackUrl));
                         return true;
                     }
                 }
@@ -600,7 +609,7 @@ public class TabChromeClient extends BaseChromeClient implements
 
     @Override
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-        int state = browserSettings.getGeolocationPolicy();
+        int state = browserSettings.getAccessLocation();
         // Policy 0 asks the user, 1 grants and 2 denies. In both of the latter cases the third
         // argument asks the web view to retain the answer for the origin.
         if (state == 0) {
@@ -657,7 +666,7 @@ public class TabChromeClient extends BaseChromeClient implements
     }
 
     @Override
-    public void onDismissSnackbar() {
+    public void onDismissDialog() {
 
     }
 

@@ -22,7 +22,7 @@ public class TranslationUpgradeHelperTest {
     @Test
     public void versionNineDatabaseKeepsItsRowsAndTargetZhBecomesZhCn() {
         Context context = RuntimeEnvironment.getApplication();
-        SQLiteDatabase old = context.openOrCreateDatabase("umecore", Context.MODE_PRIVATE, null);
+        SQLiteDatabase old = context.openOrCreateDatabase("umecore_v9", Context.MODE_PRIVATE, null);
         BrowserDaoMaster.createAllTables(new StandardDatabase(old), false);
         ContentValues row = new ContentValues();
         row.put("NAME", "apple");
@@ -33,8 +33,8 @@ public class TranslationUpgradeHelperTest {
         old.setVersion(9);
         old.close();
 
-        // Opened as BrowserDatabase.init opens it.
-        SQLiteDatabase upgraded = new TranslationUpgradeHelper(context, "umecore", null).getWritableDatabase();
+        // Opened as BrowserDatabase.init opens its "umecore" database (which the started app already holds).
+        SQLiteDatabase upgraded = new TranslationUpgradeHelper(context, "umecore_v9", null).getWritableDatabase();
         List<TranslationBean> rows = new BrowserDaoMaster(upgraded).newSession().getTranslationBeanDao().loadAll();
 
         assertEquals(BrowserDaoMaster.SCHEMA_VERSION, upgraded.getVersion());

@@ -63,4 +63,26 @@ public interface ActionListener {
 
     default void onSecondaryResume() {
     }
+
+    default boolean isHomeShown() {
+        return true;
+    }
+
+    default boolean isIncognito() {
+        return false;
+    }
+
+    /** Reloads what the panel shows (top sites), e.g. after the privacy space changed. */
+    default void refresh() {
+    }
+
+    default void setEditable(boolean editable) {
+    }
+
+    default void setSearchBoxVisible(boolean visible) {
+    }
+
+    default void onDestroyView() {
+        destroy();
+    }
 }

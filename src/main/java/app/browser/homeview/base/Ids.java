@@ -13,6 +13,8 @@ public final class Ids {
     public static final int homeNoteContent = R.id.homeNoteContent;
     public static final int home_eldeviaTitle = R.id.home_eldeviaTitle;
     public static final int home_mostVisitedTitle = R.id.home_mostVisitedTitle;
+    public static final int home_websiteView = R.id.home_websiteView;
+    public static final int home_changeCoverView = R.id.home_changeCoverView;
     public static final int home_news_tab_layout = R.id.home_news_tab_layout;
     public static final int home_news_view_pager = R.id.home_news_view_pager;
     public static final int home_tab_line = R.id.home_tab_line;

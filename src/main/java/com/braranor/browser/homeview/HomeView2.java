@@ -40,9 +40,11 @@ import com.braranor.browser.dataprovider.config.api.wrapper.WrapperModel;
 import com.braranor.browser.dataprovider.wrapper.IHomeWrapperProvider;
 import com.braranor.browser.homeview.home.HomeNewsHeaderView;
 import com.braranor.browser.homeview.home.HomeSearchBoxView;
+import com.braranor.browser.homeview.home.HomeWebSiteView;
 import com.braranor.browser.homeview.news.msn.MSNContentView;
 import com.braranor.browser.homeview.news.msn.MSNTabItem;
 import com.braranor.browser.homeview.news.msn.TabPagerAdapter;
+import com.braranor.browser.homeview.wrapper.HomeChangeCoverView;
 import com.braranor.commontools.analytics.UmeAnalytics;
 import com.braranor.commontools.bus.AppBus;
 import com.braranor.commontools.bus.BusEvent;
@@ -51,6 +53,7 @@ import com.braranor.commontools.net.StringCallback;
 import com.braranor.commontools.utils.BrowserUtils;
 import com.braranor.commontools.utils.DensityUtils;
 import com.braranor.commontools.utils.StatusBarUtils;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,6 +69,7 @@ public class HomeView2 extends FrameLayout implements ActionListener {
     public SlidingTabLayout newsTabLayout;
     public ViewPager newsViewPager;
     public HomeSearchBoxView searchBoxView;
+    public HomeWebSiteView websiteView;
     public ImageView shadowImage;
 
     public ViewPager.OnPageChangeListener newsPageListener;
@@ -112,6 +116,35 @@ public class HomeView2 extends FrameLayout implements ActionListener {
         findViews();
         initViews();
         initPlaceholder();
+        AppBus.getInstance().register(this);
+    }
+
+    /** 8195: the home cover was changed; the banner shows the new one. */
+    @Subscribe
+    public void onBusEvent(BusEvent event) {
+        if (event.getCode() == 8195 && wrapperAdapter != null) {
+            wrapperAdapter.reloadCover();
+        }
+    }
+
+    @Override
+    public boolean isHomeShown() {
+        return homeViewVisible;
+    }
+
+    @Override
+    public boolean isIncognito() {
+        return DataProvider.getInstance().getPrivacySpaceProvider().isPrivacySpaceEnable();
+    }
+
+    @Override
+    public void refresh() {
+        websiteView.loadWebsites();
+    }
+
+    @Override
+    public void setSearchBoxVisible(boolean visible) {
+        searchBoxView.setVisibility(!visible ? INVISIBLE : isLandscape() ? GONE : VISIBLE);
     }
 
     // 切换夜间模式
@@ -215,7 +248,7 @@ public class HomeView2 extends FrameLayout implements ActionListener {
 
     @Override
     public void destroy() {
-
+        AppBus.getInstance().unregister(this);
     }
 
     @Override
@@ -304,12 +337,13 @@ public class HomeView2 extends FrameLayout implements ActionListener {
 
     public final void findSearchBox() {
         searchBoxView = findViewById(ViewIds.home_searchBoxView);
+        websiteView = findViewById(app.browser.homeview.base.Ids.home_websiteView);
     }
 
     public final void initSearchBox() {
         searchBoxView.setSearchBoxListener(new HomeSearchBoxView.SearchBoxListener() {
             @Override
-            public void onSearchBoxClicked() {
+            public void onSearchBoxClick() {
                 animateContainerIn();
             }
         });
@@ -446,6 +480,7 @@ public class HomeView2 extends FrameLayout implements ActionListener {
     public TextView wrapperTitleView;
     public TextView wrapperMoreView;
     public LinearLayout wrapperMoreContainer;
+    public HomeChangeCoverView changeCoverView;
 
     public IHomeWrapperProvider wrapperProvider;
     public List<WrapperModel> wrapperList;
@@ -491,7 +526,10 @@ public class HomeView2 extends FrameLayout implements ActionListener {
         wrapperLayoutParams.height = expandedHeight;
         wrapperContainer.setLayoutParams(wrapperLayoutParams);
 
+        changeCoverView = findViewById(app.browser.homeview.base.Ids.home_changeCoverView);
         wrapperAdapter = new WrapperPagerAdapter(context, wrapperList);
+        // A tap on the cover shows (or hides) the "change cover" strip.
+        wrapperAdapter.setOnPageClickListener(v -> changeCoverView.toggleVisibility());
         wrapperViewPager.setAdapter(wrapperAdapter);
         // A null list gives an offscreen limit of 0; otherwise every banner page is kept.
         wrapperViewPager.setOffscreenPageLimit(wrapperList == null ? 0 : wrapperList.size());

@@ -10,9 +10,9 @@ import android.util.DisplayMetrics;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.browser.engine.api.BrowserCore;
-import lib.browser.engine.api.impl.tab.BrowserTab;
-import lib.browser.engine.api.impl.delegate.BrowserDelegate;
+import app.browser.core.BrowserManager;
+import app.browser.tab.TabManager;
+import app.tab.Tab;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.privacyspace.IPrivacySpaceProvider;
@@ -30,7 +30,7 @@ import java.util.Locale;
  * delegate lives only from initDelegate until releaseDelegate.
  */
 public abstract class BaseBrowserActivity extends BaseActivity {
-    public BrowserDelegate browserDelegate;
+    public TabManager tabManager;
     public DataProvider dataProvider;
     public IWebSettings webSettings;
     public IAppSettings appSettings;
@@ -54,7 +54,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The current tab sees the result before the superclass does; with no tab open, only the
         // superclass handles it.
-        final BrowserTab currentTab = browserDelegate.getCurrentTab();
+        final Tab currentTab = tabManager.getCurrentTab();
         if (currentTab != null) {
             currentTab.onActivityResult(requestCode, resultCode, data);
         }
@@ -70,7 +70,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
         // initBrowserLanguage, which read them.
         dataProvider = DataProvider.getInstance();
 
-        webSettings = BrowserCore.getInstance().getWebSettings();
+        webSettings = BrowserManager.getInstance().getSettings();
         appSettings = dataProvider.getAppSettings();
 
         appSettings.markAppOpen();
@@ -90,7 +90,7 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // browserDelegate is null after this, so getCurrentTab must not run past this point.
+        // tabManager is null after this, so getCurrentTab must not run past this point.
         releaseDelegate();
     }
 
@@ -120,18 +120,18 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     public final void initDelegate(Bundle savedInstanceState) {
         final boolean isIncognito = dataProvider.getPrivacySpaceProvider().isPrivacySpaceEnable();
 
-        final BrowserCore browserManager = BrowserCore.getInstance();
-        browserManager.attachActivity(this, 0);
-        browserDelegate = browserManager.getWebView();
+        final BrowserManager browserManager = BrowserManager.getInstance();
+        browserManager.createWebView(this, 0);
+        tabManager = browserManager.getWebView();
 
         if (isIncognito) {
-            browserDelegate.setPrivacyMode(true);
+            tabManager.setPrivacyMode(true);
         }
     }
 
     public final void releaseDelegate() {
-        BrowserCore.getInstance().release();
-        browserDelegate = null;
+        BrowserManager.getInstance().release();
+        tabManager = null;
     }
 
     public void updateLocale(Locale locale) {
@@ -153,8 +153,8 @@ public abstract class BaseBrowserActivity extends BaseActivity {
     /**
      * Valid only between initDelegate and releaseDelegate.
      */
-    public BrowserTab getCurrentTab() {
-        return browserDelegate.getCurrentTab();
+    public Tab getCurrentTab() {
+        return tabManager.getCurrentTab();
     }
 
     /* Clears the web settings' update-install flag after an update install */

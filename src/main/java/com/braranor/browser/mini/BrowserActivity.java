@@ -42,7 +42,7 @@ import app.browser.core.BrowserManager;
 import newtab.NewTabPage;
 import app.browser.engine.core.impl.share.ShareImageTask;
 import app.tab.Tab;
-import app.browser.engine.core.impl.tabmodel.TabManager;
+import app.browser.tab.TabManager;
 
 import com.braranor.bookmark.TowTabsActivity;
 import com.braranor.browser.dataprovider.DataProvider;

@@ -14,9 +14,10 @@ import androidx.multidex.MultiDexApplication;
 
 import lib.browser.adsdk.tools.AdSdkManager;
 import app.ads.config.AdHost;
-import lib.browser.engine.api.impl.extension.host.ExtensionHost;
 
+import adblock.AdBlockManager;
 import app.billing.BillingManager;
+import app.browser.core.BrowserManager;
 import app.download.settings.DownloadSettings;
 
 import com.braranor.browser.dataprovider.DataProvider;
@@ -24,6 +25,7 @@ import com.braranor.browser.dataprovider.config.ConfigCenter;
 import com.braranor.browser.dataprovider.config.ads.AdConfigManager;
 import com.braranor.browser.downloadprovider.DownloadManager;
 import com.braranor.browser.homeview.news.taboola.TaboolaNotification;
+import com.braranor.commontools.analytics.UmeAnalytics;
 import com.braranor.commontools.bus.AppBus;
 import com.braranor.commontools.bus.BusEvent;
 import com.braranor.commontools.logger.UmeLogger;
@@ -127,9 +129,8 @@ public class UmeApplication extends MultiDexApplication implements AdHost {
         BillingManager.getInstance().startConnection(this);
         DownloadManager.getInstance().init(this);
         DownloadSettings.getInstance().init(this);
-        lib.browser.engine.api.BrowserCore.initialize(this, 0);
-        lib.browser.common.env.startup.StartupHelper.init(this);
-        lib.browser.common.general.options.OptionsManager.getInstance().init(this);
+        BrowserManager.initInstance(this, 0);
+        UmeAnalytics.init(this);
 
         ConfigCenter.init(this);
         ConfigCenter.getInstance().checkUpdate();
@@ -140,10 +141,9 @@ public class UmeApplication extends MultiDexApplication implements AdHost {
 
         AdSdkManager.getInstance().init(this);
 
-        lib.browser.common.general.module.ModuleLoader.init(this);
+        AdBlockManager.getInstance().init(this);
 
         registerLifecycleCallbacks();
-        ExtensionHost.getInstance().init(this);
 
         UmeLogger.i("app init item=%d", (int) (System.currentTimeMillis() - start));
     }
@@ -151,7 +151,7 @@ public class UmeApplication extends MultiDexApplication implements AdHost {
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        lib.browser.engine.api.BrowserCore.getInstance().onLowMemory();
+        BrowserManager.getInstance().onLowMemory();
     }
 
     @Override

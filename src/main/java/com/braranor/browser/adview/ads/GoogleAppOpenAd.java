@@ -115,8 +115,8 @@ public class GoogleAppOpenAd implements LifecycleObserver, Application.ActivityL
     }
 
     public void tryShowAd() {
-        // Nothing is shown while adConfig reports isReady().
-        if (adConfig != null && adConfig.isReady()) {
+        // Nothing is shown until adConfig reports isReady() (the ad SDK has started).
+        if (adConfig != null && !adConfig.isReady()) {
             return;
         }
         showAd(null);

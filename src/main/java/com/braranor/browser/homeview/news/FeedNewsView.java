@@ -23,9 +23,9 @@ import com.braranor.browser.homeview.news.tab.TabPage;
 import com.braranor.browser.homeview.news.tab.TabPageAdapter;
 import com.braranor.commontools.utils.DensityUtils;
 
-import app.browser.core.main.BrowserCore;
-import app.browser.core.main.tabs.control.TabManager;
-import app.browser.core.main.tabs.page.BrowserTab;
+import app.browser.core.BrowserManager;
+import app.browser.tab.TabManager;
+import app.tab.Tab;
 import app.browser.homeview.base.Anim;
 import app.browser.homeview.base.Colors;
 import app.browser.homeview.base.Drawables;
@@ -313,9 +313,9 @@ public class FeedNewsView extends LinearLayout implements View.OnClickListener {
      * manager or current tab.
      */
     private void goBack() {
-        TabManager control = BrowserCore.getInstance().getTabManager();
+        TabManager control = BrowserManager.getInstance().getTabManager();
         if (control != null) {
-            BrowserTab bubble = control.getCurrentTab();
+            Tab bubble = control.getCurrentTab();
             if (bubble != null) {
                 bubble.goBack();
             }

@@ -4,7 +4,9 @@ package com.braranor.browser.homeview.news.msn;
  * Endpoint and identifiers used for the news feed requests.
  */
 public class MSNConstants {
-    public static final String BASE_URL = "https://api.airfind.com/news/v1";
+    /** The same address as MSNDataProvider's, which the ume.server setting points elsewhere. */
+    public static final String BASE_URL = com.braranor.browser.dataprovider.config.api.ApiHost.of(
+            com.braranor.browser.homeview.news.msn.http.MSNDataProvider.BASE_URL);
 
     public static final String API_KEY = "YOUR_API_KEY";
 

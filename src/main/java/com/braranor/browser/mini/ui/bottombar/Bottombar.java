@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.res.drawable2.ActionCallback;
-import app.browser.toolbar.TabProvider;
+import app.browser.tab.TabManager;
 import app.webview.api.WebPageInfo;
 import app.tab.Tab;
 
@@ -45,7 +45,7 @@ public class Bottombar extends FrameLayout
 	public LinearLayout urlbarLayout;
 	public ImageButton translateHistoryButton, reciteWordsButton;
 
-	public TabProvider toolbarDataProvider;
+	public TabManager toolbarDataProvider;
 
 	// Time of the last activity launch, used to ignore repeated taps within 500 ms
 	public long lastClickTime = 0L;
@@ -56,7 +56,7 @@ public class Bottombar extends FrameLayout
 		this.browserDelegate = browserDelegate;
 	}
 
-	public void setToolbarDataProvider(TabProvider dataProvider) {
+	public void setToolbarDataProvider(TabManager dataProvider) {
 		this.toolbarDataProvider = dataProvider;
 	}
 

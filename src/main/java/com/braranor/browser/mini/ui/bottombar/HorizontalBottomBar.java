@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.res.drawable2.ActionCallback;
-import app.browser.toolbar.TabProvider;
+import app.browser.tab.TabManager;
 import app.webview.api.WebPageInfo;
 import app.tab.Tab;
 
@@ -49,7 +49,7 @@ public class HorizontalBottomBar extends FrameLayout
 	public LinearLayout horizontalSearchView;
 	public ImageButton translateHistoryButton, reciteWordsButton;
 
-	public TabProvider toolbarDataProvider;
+	public TabManager toolbarDataProvider;
 
 	// Time of the last activity launch, used to ignore repeated taps within 500 ms
 	public long lastClickTime = 0L;
@@ -60,7 +60,7 @@ public class HorizontalBottomBar extends FrameLayout
 		this.browserDelegate = browserDelegate;
 	}
 
-	public void setToolbarDataProvider(TabProvider dataProvider) {
+	public void setToolbarDataProvider(TabManager dataProvider) {
 		this.toolbarDataProvider = dataProvider;
 	}
 

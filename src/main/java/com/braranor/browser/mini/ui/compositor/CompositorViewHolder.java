@@ -12,7 +12,7 @@ import ui.toolbar.ToolbarSlideController;
 import app.tab.EmptyTabObserver;
 import app.tab.Tab;
 import app.tab.TabObserver;
-import app.browser.core.impl.tabs.model.TabManager;
+import app.browser.tab.TabManager;
 import app.browser.core.impl.tabs.model.TabManagerListener;
 
 import com.braranor.commontools.R;

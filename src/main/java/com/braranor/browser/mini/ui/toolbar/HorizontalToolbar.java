@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.bookmark.db.BookmarkManager;
-import app.browser.toolbar.TabProvider;
+import app.browser.tab.TabManager;
 import app.webview.api.WebPageInfo;
 import app.tab.Tab;
 import app.res.drawable2.ActionCallback;
@@ -56,7 +56,7 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
 
     public boolean collected;
 
-    public TabProvider toolbarDataProvider;
+    public TabManager toolbarDataProvider;
     public boolean nightMode;
 
     /**
@@ -421,7 +421,7 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
         this.delegate = delegate;
     }
 
-    public void setToolbarDataProvider(TabProvider provider) {
+    public void setToolbarDataProvider(TabManager provider) {
         this.toolbarDataProvider = provider;
     }
 

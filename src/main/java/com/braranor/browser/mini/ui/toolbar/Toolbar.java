@@ -15,7 +15,7 @@ import androidx.core.graphics.ColorUtils;
 
 import app.bookmark.db.BookmarkManager;
 import app.popup.menu.AddBookmarkDialog;
-import app.browser.toolbar.TabProvider;
+import app.browser.tab.TabManager;
 import app.res.drawable2.ActionCallback;
 import app.tab.Tab;
 
@@ -44,7 +44,7 @@ public class Toolbar extends FrameLayout implements View.OnClickListener{
     public TextView urlBar;
     public boolean nightMode;
     public ActionCallback delegate;
-    public TabProvider dataProvider;
+    public TabManager dataProvider;
     public Context context;
     public Toolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -298,7 +298,7 @@ public class Toolbar extends FrameLayout implements View.OnClickListener{
         }
     }
 
-    public void setToolbarDataProvider(TabProvider tabProvider) {
+    public void setToolbarDataProvider(TabManager tabProvider) {
         this.dataProvider = tabProvider;
     }
 

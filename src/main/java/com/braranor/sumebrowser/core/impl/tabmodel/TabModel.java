@@ -1,7 +1,7 @@
 package com.braranor.sumebrowser.core.impl.tabmodel;
 
 import app.tab.Tab;
-import app.browser.kernel.core.impl.observer.TabObserver;
+import app.tab.TabObserver;
 
 /**
  * The interface that represents a list of tabs.

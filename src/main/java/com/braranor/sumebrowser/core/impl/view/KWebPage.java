@@ -42,7 +42,7 @@ import app.webview.api.ChromeClientListener;
 import app.webview.api.FileDownloadListener;
 import app.webview.api.FindResultListener;
 import app.webview.api.HitTestInfo;
-import app.browser.core.base.api.ResultCallback;
+import app.webview.api.ResultCallback;
 import app.webview.api.ScrollChangedListener;
 import app.webview.api.TouchEventListener;
 import app.webview.api.WebViewApi;
@@ -51,7 +51,7 @@ import browser.tab.chrome.TabChromeClient;
 import app.browser.core.base.impl.contextmenu.ContextMenuActions;
 import app.browser.core.base.impl.contextmenu.ContextMenuParams;
 import app.browser.core.base.impl.contextmenu.ContextMenuPopup;
-import app.browser.core.base.impl.fullscreen.FullscreenListener;
+import app.fullscreen.FullscreenListener;
 import app.media.MediaLauncher;
 import app.navigation.model.NavigationItem;
 import app.browser.settings.BrowserSettings;
@@ -173,7 +173,7 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
         // A refresh can only start when the page is scrolled to its very top.
         swipeRefreshLayout.setOnChildScrollUpCallback((parent, child) -> canChildScrollUp(parent, child));
 
-        swipeRefreshLayout.setEnabled(preferences.isPullToRefreshEnabled());
+        swipeRefreshLayout.setEnabled(preferences.isPullRefreshEnabled());
     }
 
     private void refreshWebView() {
@@ -214,7 +214,7 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
         if (preferences.isNightMode()) {
             setBackgroundColor(Color.BLACK);
         }
-        webView = BrowserManager.getInstance().getTabs().createWebView(activity, false, tabListener.isSaveable());
+        webView = BrowserManager.getInstance().getTabs().createWebView(activity, tabListener.isIncognito(), tabListener.isDesktopMode());
         webViewClient = new TabChromeClient(activity, tabListener, webView) {
             @Override
             public void onPageFinished(String url) {
@@ -229,7 +229,7 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
                     swipeRefreshLayout.setRefreshing(false);
                     // Pull-to-refresh stays off for any page whose URL contains "map", even when
                     // the preference is on.
-                    swipeRefreshLayout.setEnabled(preferences.isPullToRefreshEnabled() && url != null && !url.contains("map"));
+                    swipeRefreshLayout.setEnabled(preferences.isPullRefreshEnabled() && url != null && !url.contains("map"));
                 }
             }
 
@@ -288,13 +288,16 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
         // Settings are registered together with the client here and removed with the same pair in
         // destroy.
         preferences.addWebSettings(webView.getSettings(), webViewClient);
+        if (tabListener.isDesktopMode()) {
+            setDesktopUserAgent(true);
+        }
 
         if (preferences.isNightMode()) {
             webView.getView().setBackgroundColor(Color.BLACK);
         }
         // The page is attached to the client before the first load, so callbacks from that load
         // can reach it.
-        webViewClient.attachPage(this);
+        webViewClient.attachJsBridge(this);
         loadUrlWithParams(loadUrlParams);
 
         // The web view is added to the layout last, after its listeners and settings are in place.
@@ -382,7 +385,7 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
     };
 
     @Override
-    public void setRecommendData(List<NavigationItem> data) {
+    public void setContentRecommends(List<NavigationItem> data) {
         recommendList = data;
         // Requires recommendCardView to be set before this is called. Nothing in this class
         // assigns it.
@@ -390,7 +393,7 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
     }
 
     @Override
-    public void setTranslations(List<TranslationBean> data) {
+    public void setTranslationWords(List<TranslationBean> data) {
         // A null list only removes the refresh layout's top margin. The word bar keeps whatever
         // visibility it had.
         if (data == null) {
@@ -433,7 +436,7 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
     }
 
     @Override
-    public void showWordBar(boolean show) {
+    public void onWordbarChanged(boolean show) {
         if (wordBarView != null) {
             wordBarView.setVisibility(show ? VISIBLE : GONE);
             setRefreshLayoutTop(show);
@@ -692,6 +695,28 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
     public void evaluateJavascript(String js, boolean immediately, ValueCallback<String> callback) {
         if (webView != null) {
             webView.evaluateJavascript(js, immediately, callback);
+        }
+    }
+
+    @Override
+    public void evaluateJavascript(String js, boolean immediately, ResultCallback<String> callback) {
+        evaluateJavascript(js, immediately, callback == null ? null : (ValueCallback<String>) callback::onReceiveValue);
+    }
+
+    /**
+     * Desktop mode shows pages with the desktop user agent (entry 1 of the user-agent array),
+     * otherwise with the one chosen in the settings; the page is loaded again under it.
+     */
+    @Override
+    public void setDesktopUserAgent(boolean desktop) {
+        if (webView != null) {
+            String userAgent = preferences.getUserAgentForType(desktop ? 1 : preferences.getUserAgentType());
+            if (!TextUtils.equals(userAgent, webView.getSettings().getUserAgentString())) {
+                webView.getSettings().setUserAgentString(userAgent);
+                if (!TextUtils.isEmpty(webView.getUrl())) {
+                    webView.reloadOrLoadUrl();
+                }
+            }
         }
     }
 
@@ -1125,7 +1150,7 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
     }
 
     @Override
-    public void setToolbarColor(int color) {
+    public void onThemeColorChanged(int color) {
         if (wordBarView != null) {
             wordBarView.setToolbarBackground(color, preferences.isNightMode());
         }
@@ -1138,7 +1163,7 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
         if (webView != null) {
             // Fullscreen switches to the special user agent and leaving it restores the normal
             // one. The page reloads only when isLoadUrl is true.
-            String userAgent = fullscreen ? preferences.getSpecialUserAgent() : preferences.getUserAgent();
+            String userAgent = fullscreen ? preferences.getSpecialUserAgent() : preferences.getUserAgentForType(preferences.getUserAgentType());
             webView.getSettings().setUserAgentString(userAgent);
             if (isLoadUrl) {
                 webView.reloadOrLoadUrl();

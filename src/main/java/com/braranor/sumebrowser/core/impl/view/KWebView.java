@@ -181,9 +181,9 @@ public class KWebView extends FrameLayout {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                         String mimetype, long contentLength) {
-                String dir = BrowserManager.getInstance().getStorage().getDownloadDir(url);
+                String cookie = BrowserManager.getInstance().getStorage().getCookie(url);
                 DownloadStarter.downloadWithPermissionCheck((Activity) context,
-                        url, userAgent, contentDisposition, mimetype, contentLength, dir, null);
+                        url, userAgent, contentDisposition, mimetype, contentLength, cookie, null);
             }
         });
         IKWebSettings webSettings = webView.getSettings();

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import app.res.drawable2.StringResources;
 
 import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.browser.dataprovider.config.api.ApiHost;
 import com.braranor.browser.homeview.news.msn.bean.MSNArticleBean;
 import com.braranor.browser.homeview.news.msn.bean.MSNReportBean;
 import com.braranor.browser.homeview.news.msn.bean.MSNResponse;
@@ -25,6 +26,7 @@ import java.util.UUID;
  * category is cached.
  */
 public class MSNDataProvider {
+    /** The news API; the ume.server setting (ApiHost) points it at another server, path kept. */
     public static final String BASE_URL = "https://api.airfind.com/news/v1";
     public static final String API_KEY = "YOUR_API_KEY";
     public static final String BRAND = "YOUR_BRAND_ID";
@@ -60,7 +62,7 @@ public class MSNDataProvider {
         // Only offset 0 writes the cache or falls back to it.
         params.put("offset", String.valueOf(offset));
         params.put("language", language);
-        HttpRequest.getInstance().getForString(BASE_URL, params, new StringCallback() {
+        HttpRequest.getInstance().getForString(ApiHost.of(BASE_URL), params, new StringCallback() {
             @Override
             public void onSuccess(String response) {
                 List<MSNArticleBean> articleBeans = null;
