@@ -485,7 +485,7 @@ public class TranslationCardView extends FrameLayout {
                 bundle.putString("word", data);
                 UmeAnalytics.logEvent(mContext, "wiki_card_to_web", bundle);
             } else if (type == 1) {
-                SearchDataManager.getInstance(mContext).startGoogleSearch(data, BrowserManager.getInstance().getSettings().getSearchOption());
+                SearchDataManager.getInstance(mContext).startGoogleSearch(data, BrowserManager.getInstance().getSettings().isIncognitoMode());
                 onKeyBack();
                 Bundle bundle = new Bundle();
                 bundle.putString("word", data);

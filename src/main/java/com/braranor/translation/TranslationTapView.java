@@ -1270,7 +1270,7 @@ public class TranslationTapView extends FrameLayout {
                 UmeAnalytics.logEvent(mContext, "wiki_card_to_web", bundle);
 
             } else if (type == 1) {
-                SearchDataManager.getInstance(mContext).startGoogleSearch(text, BrowserManager.getInstance().getSettings().getTabs());
+                SearchDataManager.getInstance(mContext).startGoogleSearch(text, BrowserManager.getInstance().getSettings().isIncognitoMode());
                 onKeyBack();
                 Bundle bundle = new Bundle();
                 bundle.putString("word", text);

@@ -194,7 +194,7 @@ public class FlashNotificationManager {
             i.setData(Uri.parse("http://www.search.example/search/new?q=" + Uri.encode(list.get(random).getName())));
             // FLAG_UPDATE_CURRENT replaces the extras of a matching PendingIntent. Extras are not
             // part of the match, so an older pending intent picks up the newest word's extras.
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0x01, i, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0x01, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             if (Build.VERSION.SDK_INT < 16) {
                 notification = new Notification();
@@ -285,7 +285,7 @@ public class FlashNotificationManager {
             i.putExtra("InNewTab", true);
             i.setData(Uri.parse("http://www.search.example/search/new?q=" + Uri.encode(listTranslations.get(random).getName())));
         }
-        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0x01, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0x01, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         if (Build.VERSION.SDK_INT < 16) {
             translationNotification = new Notification();

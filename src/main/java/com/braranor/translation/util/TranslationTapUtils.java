@@ -293,7 +293,7 @@ public class TranslationTapUtils {
                         } else mContent = "";
                     }
 
-                    final TextSelection contentBackup = new TextSelection("", "", mContent, "");
+                    final TextSelection contentBackup = new TextSelection(mContent, "", mContent, "");
                     translation_card_view.showTranslationCard(contentBackup);
 
                     Bundle bundle = new Bundle();

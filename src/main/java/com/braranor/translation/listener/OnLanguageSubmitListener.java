@@ -1,0 +1,8 @@
+package com.braranor.translation.listener;
+
+/**
+ * Told that the language choice was confirmed.
+ */
+public interface OnLanguageSubmitListener {
+    void onLanguageListener();
+}

@@ -1,0 +1,8 @@
+package com.braranor.translation.listener;
+
+/**
+ * Told that the translation card starts to open.
+ */
+public interface OnShowBannerListener {
+    void OnShowBannerClick();
+}
