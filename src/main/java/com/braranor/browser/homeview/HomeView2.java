@@ -23,6 +23,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import app.account.AccountManager;
+import app.account.LoginCallback;
 import app.browser.common.home.ActionListener;
 import app.res.home.module.AppInfoProvider;
 import app.res.drawable2.ArrayResourceIds;
@@ -34,6 +36,7 @@ import app.banner.adapter.WrapperPagerAdapter;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
+import com.braranor.account.model.AccountInfo;
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.config.api.wrapper.EventsBean;
 import com.braranor.browser.dataprovider.config.api.wrapper.WrapperModel;
@@ -71,6 +74,8 @@ public class HomeView2 extends FrameLayout implements ActionListener {
     public HomeSearchBoxView searchBoxView;
     public HomeWebSiteView websiteView;
     public ImageView shadowImage;
+    public TextView loginText;
+    public FrameLayout loginLayout;
 
     public ViewPager.OnPageChangeListener newsPageListener;
     public TabPagerAdapter newsAdapter;
@@ -177,6 +182,32 @@ public class HomeView2 extends FrameLayout implements ActionListener {
     @Override
     public void setHomeViewVisible(boolean visible) {
         homeViewVisible = visible;
+        refreshLoginState();
+    }
+
+    /** The login bar shows while no account is signed in (hidden in landscape). */
+    @Override
+    public void refreshLoginState() {
+        if (loginLayout != null) {
+            loginLayout.setVisibility(!isLandscape() && !AccountManager.getInstance(context).isLoggedIn() ? VISIBLE : GONE);
+        }
+    }
+
+    public final void initLoginBar() {
+        loginText = findViewById(ViewIds.tv_home_login);
+        loginLayout = findViewById(ViewIds.frame_login_layout);
+        refreshLoginState();
+        // The login call needs the context to be an AppCompatActivity.
+        loginText.setOnClickListener(v -> AccountManager.getInstance(context)
+                .login((AppCompatActivity) context, nightMode, new LoginCallback() {
+                    @Override
+                    public void onLoginFinished(AccountInfo accountInfo, Throwable e) {
+                        // Only a non-null account hides the login bar.
+                        if (accountInfo != null) {
+                            loginLayout.setVisibility(GONE);
+                        }
+                    }
+                }));
     }
 
     @Override
@@ -237,6 +268,7 @@ public class HomeView2 extends FrameLayout implements ActionListener {
 
             // The layout is only requested when all three layout params exist; otherwise nothing
             // is changed.
+            refreshLoginState();
             requestLayout();
         }
     }
@@ -333,6 +365,7 @@ public class HomeView2 extends FrameLayout implements ActionListener {
         initWrapperViews();
         initShadowImage();
         findSearchBox();
+        initLoginBar();
     }
 
     public final void findSearchBox() {
