@@ -27,12 +27,12 @@ public class NewTabEntry implements WebPageInfo {
     }
 
     @Override
-    public int getRenderWidth() {
+    public int getThemeColor() {
         return tabId;
     }
 
     @Override
-    public int getRenderHeight() {
+    public int getEntryCount() {
         return -1;
     }
 
@@ -47,7 +47,7 @@ public class NewTabEntry implements WebPageInfo {
     }
 
     @Override
-    public int getHistoryIndex() {
+    public int getIndex() {
         return -1;
     }
 

@@ -12,11 +12,20 @@ import org.robolectric.annotation.Config;
 import org.robolectric.pluginapi.config.GlobalConfigProvider;
 
 /**
- * Robolectric's runner for the host and the tests; falls back to android.app.Application when the manifest's application class is not built.
+ * Robolectric's runner for the host and the tests; falls back to android.app.Application when the manifest's application class is not built,
+ * and points the app's servers (ume.server) at this machine unless a test names its own.
  */
 public class AppRunner extends RobolectricTestRunner {
     public AppRunner(Class<?> testClass) throws InitializationError {
         super(testClass, defaultInjector().bind(GlobalConfigProvider.class, AppRunner::globalConfig).build());
+    }
+
+    static {
+        // The started app checks its remote config at once: unless a test names its own local server, every base
+        // URL points at a closed port of this machine, so no run leaves it.
+        if (System.getProperty("ume.server") == null) {
+            System.setProperty("ume.server", "http://127.0.0.1:9");
+        }
     }
 
     static Config globalConfig() {

@@ -25,7 +25,6 @@ import app.ui.callback.ToolbarCallback;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.settings.IAppSettings;
-import com.braranor.browser.mini.BrowserActivity;
 import com.braranor.browser.mini.ui.multiwindow.MultiWindowView;
 import com.braranor.commontools.R;
 import com.braranor.commontools.analytics.UmeAnalytics;
@@ -114,7 +113,7 @@ public class MultiWindowController implements ToolbarCallback, ImageLoadCallback
      * Orientation is read only here, so a rotation while open leaves landscape unchanged.
      * loadState must run before showView, which needs snapshots and currentIndex.
      */
-    public void open(boolean inCognito, boolean showAdd) {
+    public void show(boolean inCognito, boolean showAdd) {
         this.showAdd = showAdd;
         this.landscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         loadState();
@@ -297,15 +296,11 @@ public class MultiWindowController implements ToolbarCallback, ImageLoadCallback
     }
 
     @Override
-    public void onAdd() {
+    public void onNewTab() {
         UmeAnalytics.logEvent(activity, "multi_window_add");
         if (showAdd) {//don't post event from multiwindow when showAdd is false
             AppBus.getInstance().post(new BusEvent(1544));
         }
-        openNewTab();
-    }
-
-    public final void onNewTab() {
         openNewTab();
     }
 
@@ -337,7 +332,7 @@ public class MultiWindowController implements ToolbarCallback, ImageLoadCallback
 
 
     @Override
-    public void onSwitchMode(boolean isListMode) {
+    public void onListModeChanged(boolean isListMode) {
         UmeAnalytics.logEvent(activity, isListMode ? "multi_window_switch_list" : "multi_window_switch_grid");
         listMode = isListMode;
         if (multiWindowView != null) {
@@ -348,15 +343,13 @@ public class MultiWindowController implements ToolbarCallback, ImageLoadCallback
     }
 
     @Override
-    public void onToggleIncognito() {
+    public void onIncognitoClick() {
         UmeAnalytics.logEvent(activity, "multi_window_incognito");
         IWebSettings webSettings = BrowserManager.getInstance().getSettings();
-        webSettings.setIncognito(!webSettings.isIncognito());
-        if (activity instanceof BrowserActivity) {
-            ((BrowserActivity) activity).onSettingsChanged(new BusEvent(260));
-        }
+        webSettings.setIncognitoMode(!webSettings.isIncognitoMode());
+        AppBus.getInstance().post(new BusEvent(260));
         // prompt tip to notice switch incognito success.
-        if (webSettings.isIncognito()) {
+        if (webSettings.isIncognitoMode()) {
             // The toast reflects the state after the toggle.
             ToastUtils.show(activity,activity.getResources().getString(R.string.multi_incognito_enter));
         } else {
@@ -365,7 +358,7 @@ public class MultiWindowController implements ToolbarCallback, ImageLoadCallback
     }
 
     @Override
-    public void onTabClick(Bitmap bitmap, int position, int[] location,
+    public void onTabOpen(Bitmap bitmap, int position, int[] location,
                            int windowWidth, int windowHeight) {
         //list mode or landscape back to page without animation
         if (listMode || landscape) {
@@ -373,7 +366,7 @@ public class MultiWindowController implements ToolbarCallback, ImageLoadCallback
             syncTabModel(position);
             hide();
         } else {
-            if (location.length > 2) {
+            if (location.length >= 2) {
                 animateTransition((float) windowWidth / (float) DensityUtils.screenWidth(activity),
                         (float) windowHeight / (float) DensityUtils.screenHeight(activity), location[0], location[1], 200, bitmap);
             } else {
@@ -386,11 +379,11 @@ public class MultiWindowController implements ToolbarCallback, ImageLoadCallback
     }
 
     @Override
-    public void onTabRemoved(int position, int remain) {
+    public void onTabDelete(int position, int remain) {
         TabModelUtils.closeTabAt(tabModel, position);
         // When the last tab goes, a new tab is opened so the model is never left empty.
         if (remain <= 0) {
-            onNewTab();
+            openNewTab();
         } else {
             syncTabModel(position);
         }

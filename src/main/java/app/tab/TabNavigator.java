@@ -395,7 +395,7 @@ public class TabNavigator {
         WebBackForwardList list = content != null ? content.copyBackForwardList() : null;
         if (list != null) {
             for (int i = list.getCurrentIndex() - 1; i >= 0; i--) {
-                result.add(new PageInfo(list.getItemAtIndex(i), i));
+                result.add(new PageInfo(list.getItemAtIndex(i), i, list.getCurrentIndex()));
             }
         }
         return result;
@@ -409,7 +409,7 @@ public class TabNavigator {
         WebBackForwardList list = content != null ? content.copyBackForwardList() : null;
         if (list != null) {
             for (int i = list.getCurrentIndex() + 1; i < list.getSize(); i++) {
-                result.add(new PageInfo(list.getItemAtIndex(i), i));
+                result.add(new PageInfo(list.getItemAtIndex(i), i, list.getCurrentIndex()));
             }
         }
         return result;
@@ -480,10 +480,12 @@ public class TabNavigator {
     private static class PageInfo implements WebPageInfo {
         private final WebHistoryItem item;
         private final int index;
+        private final int currentIndex;
 
-        PageInfo(WebHistoryItem item, int index) {
+        PageInfo(WebHistoryItem item, int index, int currentIndex) {
             this.item = item;
             this.index = index;
+            this.currentIndex = currentIndex;
         }
 
         @Override
@@ -497,18 +499,21 @@ public class TabNavigator {
         }
 
         @Override
-        public int getHistoryIndex() {
+        public int getIndex() {
             return index;
         }
 
         @Override
-        public int getRenderWidth() {
+        public int getThemeColor() {
             return 0;
         }
 
+        /**
+         * The list's current index: picking this entry moves getIndex() - getEntryCount() steps.
+         */
         @Override
-        public int getRenderHeight() {
-            return 0;
+        public int getEntryCount() {
+            return currentIndex;
         }
 
         @Override

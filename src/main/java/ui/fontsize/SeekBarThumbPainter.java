@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 
-import app.core.browser.main.Styleables;
 
 import com.braranor.browser.mini.settings.font.FontSizeSeekBar;
 import com.wordly.translate.browser.R;
@@ -116,7 +115,7 @@ public class SeekBarThumbPainter {
         final Context context = seekBar.getContext();
         // Index 1 of this styleable is read as the tick drawable. The TypedArray is recycled right
         // after.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.AppCompatSeekBar);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, androidx.appcompat.R.styleable.AppCompatSeekBar);
         setThumb(typedArray.getDrawable(1));
         typedArray.recycle();
     }

@@ -110,9 +110,13 @@ public class BrowserSettings implements IWebSettings {
         return prefs.getBoolean("block_popup_window", false);
     }
 
+    /**
+     * Night mode is kept in one store, the app settings file ("uisettings"), which the screens read
+     * through IAppSettings.isNightMode.
+     */
     @Override
     public boolean isNightMode() {
-        return prefs.getBoolean("night_mode", false);
+        return context.getSharedPreferences("uisettings", Context.MODE_PRIVATE).getBoolean("night_mode", false);
     }
 
     public boolean isAdBlockEnabled() {
@@ -190,7 +194,7 @@ public class BrowserSettings implements IWebSettings {
 
     @Override
     public void setNightMode(boolean nightMode) {
-        prefsEditor.putBoolean("night_mode", nightMode).apply();
+        context.getSharedPreferences("uisettings", Context.MODE_PRIVATE).edit().putBoolean("night_mode", nightMode).apply();
         // A listener that registers or unregisters during this callback makes the loop throw
         // ConcurrentModificationException.
         synchronized (settingsListeners) {

@@ -79,6 +79,6 @@ public class NotificationAlarmScheduler {
     bundle.putInt("intent_key_request_code", 3500);
     intent.putExtras(bundle);
 
-    return PendingIntentFactory.create(context, 3500, intent);
+    return PendingIntentFactory.getBroadcast(context, 3500, intent);
   }
 }

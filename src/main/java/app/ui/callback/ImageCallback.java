@@ -3,10 +3,10 @@ package app.ui.callback;
 import android.graphics.Bitmap;
 
 /**
- * Notified of an image's dimensions and of its pixel data.
+ * Notified when an item of a tab list is clicked (thumbnail, position, screen location, size) or removed.
  */
 public interface ImageCallback {
-    void onSizeChanged(int width, int height);
+    void onItemClick(Bitmap bitmap, int position, int[] location, int width, int height);
 
-    void onPixelsReady(Bitmap bitmap, int offset, int[] pixels, int width, int height);
+    void onItemRemoved(int position, int remain);
 }

@@ -3,11 +3,11 @@ package app.ui.callback;
 import android.graphics.Bitmap;
 
 /**
- * Notified when an image's size is known and when loading completes.
+ * Notified when a tab of the switcher is opened (with its thumbnail and on-screen place) or deleted.
  */
 public interface ImageLoadCallback {
-    public void onSizeKnown(int width, int height);
+    public void onTabOpen(Bitmap bitmap, int position, int[] location, int width,
+                          int height);
 
-    public void onLoaded(Bitmap data, int totalHeight, int[] pixStart, int width,
-                         int height);
+    public void onTabDelete(int position, int remain);
 }

@@ -1,17 +1,17 @@
 package app.ui.callback;
 
 /**
- * Receives toolbar actions; onToggle carries the new visibility state.
+ * Receives the tab switcher's toolbar actions; onListModeChanged carries the new list-mode state.
  */
 public interface ToolbarCallback {
 
-    public void onToggle(boolean visibility);
+    public void onBack();
 
-    public void onRefresh();
+    public void onIncognitoClick();
 
-    public void onOpen();
-
-    public void onClose();
+    public void onListModeChanged(boolean listMode);
 
     public void onDelete();
+
+    public void onNewTab();
 }

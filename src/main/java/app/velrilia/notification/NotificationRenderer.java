@@ -185,7 +185,7 @@ public class NotificationRenderer {
         bundle.putString("notification_layout", "engaged_notification_layout");
         intent.putExtras(bundle);
 
-        return PendingIntentFactory.createActivity(context, requestCode, intent);
+        return PendingIntentFactory.getActivity(context, requestCode, intent);
     }
 
     public final PendingIntent createReceiverIntent(Context context, int requestCode) {
@@ -195,7 +195,7 @@ public class NotificationRenderer {
         bundle.putString("notification_layout", "engaged_notification_layout");
         intent.putExtras(bundle);
 
-        return PendingIntentFactory.createBroadcast(context, requestCode, intent);
+        return PendingIntentFactory.getBroadcast(context, requestCode, intent);
     }
 
     /**

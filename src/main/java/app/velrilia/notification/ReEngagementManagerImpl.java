@@ -31,7 +31,7 @@ public class ReEngagementManagerImpl extends ReEngagementManager {
     public void initFeature(PlusSdkCore pluginCore, FeatureCallback callback) {
         // A null config and a config missing required keys fail the feature with different
         // messages.
-        JsonElement reEngagedNotificationConfig = pluginCore.getPlusConfig().getReEngagedNotificationConfig();
+        JsonElement reEngagedNotificationConfig = pluginCore.getSdkPlusConfig().getReEngagedNotificationConfig();
         ConfigParser configParser = new ConfigParser();
 
         if (reEngagedNotificationConfig != null) {

@@ -3,14 +3,15 @@ package app.webview.api;
 import android.graphics.Bitmap;
 
 /**
- * A read-only description of one page: title, URL, favicon and render size.
+ * A read-only description of one page: title, URL, favicon, theme color, its index in the
+ * back/forward list and the list's current index (getEntryCount).
  */
 public interface WebPageInfo {
     String getTitle();
     String getUrl();
-    int getHistoryIndex();
-    int getRenderWidth();
-    int getRenderHeight();
+    int getIndex();
+    int getThemeColor();
+    int getEntryCount();
     Bitmap getFavicon();
     int getType();
 }

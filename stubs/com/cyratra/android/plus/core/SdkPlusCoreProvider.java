@@ -14,6 +14,8 @@ import androidx.annotation.NonNull;
 
 import com.cyratra.android.plus.notifications.scheduled.ScheduledNotificationsManager;
 
+import app.velrilia.notification.ReEngagementManagerImpl;
+
 import app.plus.bridge.ComponentLifecycle;
 import app.plus.bridge.CoreProvider;
 import app.plus.bridge.FeatureInitTask;
@@ -26,6 +28,7 @@ import app.plus.bridge.WidgetManager;
 public class SdkPlusCoreProvider implements CoreProvider {
     private final Context context;
     private HomeScreenFeature scheduledManager;
+    private FeatureInitTask reEngagedManager;
 
     private final ComponentLifecycle lifecycle = new ComponentLifecycle() {
         private int started;
@@ -104,8 +107,11 @@ public class SdkPlusCoreProvider implements CoreProvider {
     }
 
     @Override
-    public FeatureInitTask getReEngagedManager() {
-        return null;
+    public synchronized FeatureInitTask getReEngagedManager() {
+        if (reEngagedManager == null) {
+            reEngagedManager = new ReEngagementManagerImpl();
+        }
+        return reEngagedManager;
     }
 
     @Override

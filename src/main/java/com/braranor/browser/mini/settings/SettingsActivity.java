@@ -34,14 +34,14 @@ import app.account.LoginCallback;
 import app.billing.BillingManager;
 import app.dialog.TapDialog;
 import app.defaultbrowser.DefaultBrowserDialog;
-import app.modules.features.settings.dialogs.defaultbrowser.DefaultBrowserUtils;
+import app.defaultbrowser.DefaultBrowserHelper;
 import app.modules.features.download.launcher.DownloadSettingsLauncher;
 import app.download.settings.DownloadSettings;
 import app.browser.common.utils.ToastUtils;
 import app.browser.core.BrowserManager;
 import app.browser.db.BrowserDatabase;
 import app.tab.Tab;
-import app.modules.browser.core.data.DownloadManager;
+import app.webview.api.DownloadManager;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.braranor.account.model.AccountInfo;
@@ -206,7 +206,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
         super.onRestart();
         // The user may have changed the default browser in system settings while away, so the
         // toggle is re-read on return.
-        defaultBrowserToggle.setChecked(DefaultBrowserUtils.isDefaultBrowser(mContext));
+        defaultBrowserToggle.setChecked(DefaultBrowserHelper.isDefaultBrowser(mContext));
     }
 
     @Override
@@ -653,7 +653,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
 
     public final void updateDefaultBrowserItem() {
         defaultBrowserTitle.setText(com.braranor.commontools.R.string.setting_set_default_browser);
-        defaultBrowserToggle.setChecked(DefaultBrowserUtils.isDefaultBrowser(mContext));
+        defaultBrowserToggle.setChecked(DefaultBrowserHelper.isDefaultBrowser(mContext));
         // The toggle only mirrors state. Taps fall through to the row, whose handler opens the
         // default apps screen.
         defaultBrowserToggle.setClickable(false);
@@ -730,7 +730,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
     }
 
     public final void updateHomepageItem() {
-        String homePage = webSettings.getHomePage();
+        String homePage = webSettings.getHomePageUrl();
         if (!TextUtils.isEmpty(homePage) && !"ume://newtab/".equals(homePage)) {
             homepageValue.setText(homePage);
         } else {
@@ -803,7 +803,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
         String url = "ume://newtab/";
         switch (checkedRadioButtonId) {
             case com.wordly.translate.browser.R.id.set_default_homepage:
-                webSettings.setHomePage(url);
+                webSettings.setHomePageUrl(url);
                 homepageValue.setText(url);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
@@ -814,7 +814,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
                 if (TextUtils.isEmpty(url)){
                     url = "ume://newtab/";
                 }
-                webSettings.setHomePage(url);
+                webSettings.setHomePageUrl(url);
                 homepageValue.setText(url);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("url", url);
@@ -855,7 +855,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
     }
 
     public final void clearAdBlockFlag() {
-        webSettings.setAdBlockFlag(false);
+        webSettings.setAdBlockEnabled(false);
     }
 
     public final void syncVpnEngine() {
@@ -896,7 +896,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
     public final void applyDefaultHomepage() {
         String defaultHomePage = DataProvider.getInstance().getMainPagerProvider().getDefaultHomePageUrl();
         if (!TextUtils.isEmpty(defaultHomePage)) {
-            webSettings.setHomePage(defaultHomePage);
+            webSettings.setHomePageUrl(defaultHomePage);
         }
     }
 
@@ -974,7 +974,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
     // ============ DIALOGS ============
 
     public final void showHomepageDialog() {
-        String homePage = webSettings.getHomePage();
+        String homePage = webSettings.getHomePageUrl();
         LayoutInflater inflater = LayoutInflater.from(SettingsActivity.this);
         View popLayout = inflater.inflate(com.wordly.translate.browser.R.layout.layout_setting_homepage, null);
         EditText edit = popLayout.findViewById(com.wordly.translate.browser.R.id.set_homepage);

@@ -22,6 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import app.dialog.AgreementUrl;
 
+import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.commontools.analytics.UmeAnalytics;
 import com.braranor.commontools.bus.AppBus;
 import com.braranor.commontools.bus.BusEvent;
@@ -285,11 +286,10 @@ public class UserAgreementActivity extends BaseStatusBarActivity implements View
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
-                        // Disagreeing clears the stored consent flag. apply() updates the
-                        // in-memory preferences at once, so later reads see false before the write
-                        // reaches disk.
+                        // Disagreeing clears the stored consent flag that the consent sheets read,
+                        // so the sheet is asked again before the next login.
                         UmeAnalytics.logEvent(mContext, "setting_user_agreement_disagree");
-                        getSharedPreferences("gdprRule", Context.MODE_PRIVATE).edit().putBoolean("isAgreeGDPRRule", false).apply();
+                        DataProvider.getInstance().getAppSettings().setGDPRViewShow(false);
                         finish();
                         // Posted after finish() so that subscribers are told once this screen is
                         // already closing.

@@ -22,6 +22,7 @@ import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.operator.OperatorDataManager;
 import com.braranor.browser.dataprovider.operator.bean.OperatorConfigBean;
 import com.braranor.browser.dataprovider.search.searchengine.ISearchEngineProvider;
+import com.braranor.browser.dataprovider.database.SearchEngine;
 import com.braranor.browser.dataprovider.settings.IAppSettings;
 import com.braranor.browser.dataprovider.vpn.IVpnConfProvider;
 import com.braranor.browser.homeview.news.taboola.TaboolaNotification;
@@ -38,6 +39,7 @@ import com.braranor.dialog.Theme;
 import com.braranor.sumebrowser.core.impl.settings.IWebSettings;
 import com.braranor.translation.util.LanguageUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -152,6 +154,8 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
         refreshNotificationItem();
 
         refreshRestoreTabsItem();
+
+        refreshValueRows();
 
         // Listeners are attached only after every refresh call has set the initial toggle states.
         // Attached earlier, those setChecked calls would run onCheckedChanged and write settings,
@@ -304,13 +308,13 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
      * is decided only here, during onCreate.
      */
     public final void refreshStartUrlItem() {
-        if (TextUtils.isEmpty(webSettings.getHomepage())) {
+        if (TextUtils.isEmpty(webSettings.getHomePageUrl())) {
             startUrlItem.setVisibility(View.GONE);
         }
 
         startUrlTitle.setText(com.braranor.commontools.R.string.setting_show_startup_url);
         startUrlTitle.setTextColor(normalTextColor);
-        startUrlToggle.setChecked(webSettings.isShowStartUrl());
+        startUrlToggle.setChecked(webSettings.isShowStartupPage());
         startUrlItem.setBackgroundResource(nightMode ? com.braranor.commontools.R.drawable.bg_settings_item_night_selector : com.braranor.commontools.R.drawable.bg_settings_item_selector);
     }
 
@@ -332,9 +336,37 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
 
     public final void refreshRestoreTabsItem() {
         restoreTabsTitle.setText(com.braranor.commontools.R.string.setting_restore_tab_on_startup);
-        restoreTabsToggle.setChecked(webSettings.isRestoreTabsEnabled());
+        restoreTabsToggle.setChecked(webSettings.isRestoreTabOnStart());
         restoreTabsTitle.setTextColor(normalTextColor);
         restoreTabsItem.setBackgroundResource(nightMode ? com.braranor.commontools.R.drawable.bg_settings_item_night_selector : com.braranor.commontools.R.drawable.bg_settings_item_selector);
+    }
+
+    /**
+     * Fills the homepage, search engine, translate, auto-hide and force-zoom rows from the stores
+     * their dialogs and toggles write to.
+     */
+    public final void refreshValueRows() {
+        String homePage = webSettings.getHomePageUrl();
+        homepageTitle.setText(com.braranor.commontools.R.string.setting_homepage);
+        homepageValue.setText("ume://newtab/".equals(homePage) ? getString(com.braranor.commontools.R.string.setting_default) : homePage);
+        SearchEngine engine = searchEngineProvider.getCurrentEngine();
+        String engineName = engine == null ? "" : engine.getSearch_engine_name();
+        searchEngineIndex = Math.max(0, searchEngineProvider.getSearchEngineIndex(engineName));
+        searchEngineTitle.setText(com.braranor.commontools.R.string.setting_default_search_engine);
+        searchEngineValue.setText(engineName);
+        String[] names = getResources().getStringArray(com.wordly.translate.browser.R.array.language_list);
+        int index = Arrays.asList(getResources().getStringArray(com.wordly.translate.browser.R.array.language_code))
+                .indexOf(appSettings.getTranslateLanguage());
+        translateTitle.setText(com.braranor.commontools.R.string.setting_translate);
+        translateValue.setText(names[index >= 0 && index < names.length ? index : 1]);
+        autoHideToolbarTitle.setText(com.braranor.commontools.R.string.setting_slide_hide_toolbar);
+        autoHideToolbarToggle.setChecked(appSettings.isAutoHideToolbar());
+        forceZoomTitle.setText(com.braranor.commontools.R.string.setting_force_zoom);
+        forceZoomToggle.setChecked(webSettings.isForceZoom());
+        for (View row : new View[]{homepageItem, searchEngineItem, translateItem, autoHideToolbarItem, forceZoomItem}) {
+            ((TextView) row.findViewById(androidx.media.R.id.title)).setTextColor(normalTextColor);
+            row.setBackgroundResource(nightMode ? com.braranor.commontools.R.drawable.bg_settings_item_night_selector : com.braranor.commontools.R.drawable.bg_settings_item_selector);
+        }
     }
 
     public final void bindClickListeners() {
@@ -421,10 +453,10 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
             AppBus.getInstance().post(new BusEvent(256));
         } else if (buttonView == forceZoomToggle) {
             webSettings.setForceZoom(isChecked);
-            AppBus.getInstance().post(new BusEvent(258));
+            AppBus.getInstance().post(new BusEvent(265));
         } else if (buttonView == pullRefreshToggle) {
             webSettings.setPullRefreshEnabled(isChecked);
-            AppBus.getInstance().post(new BusEvent(259));
+            AppBus.getInstance().post(new BusEvent(266));
             Bundle bundle = new Bundle();
             bundle.putString("type", isChecked ? "on" : "off");
             UmeAnalytics.logEvent(mContext, "setting_browser_swipe_refresh", bundle);
@@ -434,7 +466,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
             bundle.putString("type", isChecked ? "on" : "off");
             UmeAnalytics.logEvent(mContext, "setting_browser_enable_javascript", bundle);
         } else if (buttonView == restoreTabsToggle) {
-            webSettings.setRestoreTabsEnabled(isChecked);
+            webSettings.setRestoreTabOnStart(isChecked);
             Bundle bundle = new Bundle();
             bundle.putString("type", isChecked ? "on" : "off");
             UmeAnalytics.logEvent(mContext, "setting_browser_restore_tabs", bundle);
@@ -446,7 +478,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
             UmeAnalytics.logEvent(mContext, "setting_browser_notification", bundle);
 
         } else if (buttonView == startUrlToggle) {
-            webSettings.setShowStartUrl(isChecked);
+            webSettings.setShowStartupPage(isChecked);
         }
     }
 
@@ -458,7 +490,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
     }
 
     public final void showHomepageDialog() {
-        String homepage = webSettings.getHomepage();
+        String homepage = webSettings.getHomePageUrl();
         View contentView = LayoutInflater.from(this).inflate(com.wordly.translate.browser.R.layout.layout_setting_homepage, null);
         EditText editText = contentView.findViewById(com.wordly.translate.browser.R.id.set_homepage);
         RadioGroup radioGroup = contentView.findViewById(com.wordly.translate.browser.R.id.radio_group);
@@ -509,7 +541,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
         if (which == DialogAction.POSITIVE) {
             switch (radioGroup.getCheckedRadioButtonId()) {
                 case com.wordly.translate.browser.R.id.set_default_homepage:
-                    webSettings.setHomepage("ume://newtab/");
+                    webSettings.setHomePageUrl("ume://newtab/");
                     homepageValue.setText("ume://newtab/");
                     break;
 
@@ -518,7 +550,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
                     // An empty custom entry falls back to the new tab address instead of storing
                     // an empty homepage. Any other text is stored exactly as typed.
                     String customUrl = TextUtils.isEmpty(text) ? "ume://newtab/" : text;
-                    webSettings.setHomepage(customUrl);
+                    webSettings.setHomePageUrl(customUrl);
                     homepageValue.setText(customUrl);
                     break;
                 default:
@@ -574,7 +606,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
                 LanguageUtil.getStringByLocale(mContext, userAgentNames[1], appSettings.getBrowserLanguage(), ""),
                 LanguageUtil.getStringByLocale(mContext, userAgentNames[2], appSettings.getBrowserLanguage(), ""),
                 LanguageUtil.getStringByLocale(mContext, userAgentNames[3], appSettings.getBrowserLanguage(), "")};
-        int index = webSettings.getUserAgentIndex();
+        int index = webSettings.getUserAgentType();
         if (index < 0 || index >= strings.length) {
             index = 0;
         }
@@ -588,7 +620,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
                         userAgentValue.setText(strings[which]);
-                        webSettings.setUserAgentIndex(which);
+                        webSettings.setUserAgentType(which);
                         Bundle bundle = new Bundle();
                         // The analytics type is the localized label, so the same choice is logged
                         // as different strings under different browser languages.
@@ -602,7 +634,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
 
     // Maps the configured font size percentage to a label
     public final String getFontSizeLabel() {
-        int fontSize = webSettings.getFontSize();
+        int fontSize = webSettings.getFontSizeZoom();
         String fontSizeStr;
         if (fontSize < 125) {
             fontSizeStr = "Small";
@@ -616,7 +648,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
 
     public final String getUserAgentLabel() {
         String userAgent;
-        int index = webSettings.getUserAgentIndex();
+        int index = webSettings.getUserAgentType();
         if (index < 0 || index >= userAgentNames.length) {
             userAgent = LanguageUtil.getStringByLocale(mContext, userAgentNames[0], appSettings.getBrowserLanguage(), "");
         } else {

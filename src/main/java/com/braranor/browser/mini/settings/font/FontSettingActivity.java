@@ -88,18 +88,18 @@ public class FontSettingActivity extends BaseStatusBarActivity implements View.O
 
     public final void saveFontSize() {
         if (forceChanged) {
-            webSettings.setForceEnableZoom(forceZoomBox.isChecked());
+            webSettings.setFontForceZoom(forceZoomBox.isChecked());
             // Progress maps to zoom as 50 + 5 × progress. For example, progress 10 gives 100%, 20
             // gives 150% and 30 gives 200%.
             int current = (50 + 5 * fontSeekBar.getProgress());
-            webSettings.setTextZoom(current);
+            webSettings.setFontSizeZoom(current);
             forceChanged = false;
         }
     }
 
     public final void initData() {
-        forceZoomBox.setChecked(webSettings.isForceEnableZoom());
-        int currentSize = webSettings.getTextZoom();
+        forceZoomBox.setChecked(webSettings.isFontForceZoom());
+        int currentSize = webSettings.getFontSizeZoom();
 
         // This is the inverse of the save mapping. Integer division drops zooms that are not
         // multiples of 5, so 133 becomes 16, which is 130% if saved again.
@@ -130,7 +130,7 @@ public class FontSettingActivity extends BaseStatusBarActivity implements View.O
         if (v.getId() == com.wordly.translate.browser.R.id.containerForce) {
             forceChanged = true;
             forceZoomBox.setChecked(!forceZoomBox.isChecked());
-            if (!forceZoomBox.isChecked()) {
+            if (forceZoomBox.isChecked()) {
                 Bundle bundle = new Bundle();
                 bundle.putString("type", "on");
                 UmeAnalytics.logEvent(mContext, "setting_browser_font_force_enable_zoom", bundle);

@@ -151,7 +151,7 @@ public class PrivacySettingActivity extends BaseStatusBarActivity implements Vie
 
     public final void initSaveFormDataItem(){
         saveFormDataTitle.setText(R.string.setting_save_formdata);
-        saveFormDataToggle.setChecked(webSettings.getSaveFormData());
+        saveFormDataToggle.setChecked(webSettings.isSaveFormData());
         saveFormDataTitle.setTextColor(textColor);
         saveFormDataLayout.setBackgroundResource(nightMode ? R.drawable.bg_settings_item_night_selector: R.drawable.bg_settings_item_selector);
     }
@@ -168,14 +168,14 @@ public class PrivacySettingActivity extends BaseStatusBarActivity implements Vie
             acceptCookiesLayout.setVisibility(View.GONE);
         }
         acceptCookiesTitle.setText(R.string.setting_accept_cookies);
-        acceptCookiesToggle.setChecked(webSettings.getAcceptCookies());
+        acceptCookiesToggle.setChecked(webSettings.isAcceptCookies());
         acceptCookiesTitle.setTextColor(textColor);
         acceptCookiesLayout.setBackgroundResource(nightMode ? R.drawable.bg_settings_item_night_selector: R.drawable.bg_settings_item_selector);
     }
 
     public final void initSavePasswordItem(){
         savePasswordTitle.setText(R.string.setting_save_passwords);
-        savePasswordToggle.setChecked(webSettings.getSavePasswords());
+        savePasswordToggle.setChecked(webSettings.isRememberPasswords());
         savePasswordTitle.setTextColor(textColor);
         savePasswordLayout.setBackgroundResource(nightMode ? R.drawable.bg_settings_item_night_selector: R.drawable.bg_settings_item_selector);
     }
@@ -186,7 +186,7 @@ public class PrivacySettingActivity extends BaseStatusBarActivity implements Vie
      */
     public final void initAccessLocationItem(){
         String[] values = new String[]{getString(R.string.setting_default), getString(R.string.allow), getString(R.string.deny)};
-        int type = webSettings.getLocationAccess();
+        int type = webSettings.getAccessLocation();
         if (type < 0 || type > 2){
             type = 0;   // default.
         }
@@ -198,7 +198,7 @@ public class PrivacySettingActivity extends BaseStatusBarActivity implements Vie
 
     public final void initDoNotTrackItem(){
         doNotTrackTitle.setText(R.string.setting_do_not_track);
-        doNotTrackToggle.setChecked(webSettings.getDoNotTrack());
+        doNotTrackToggle.setChecked(webSettings.isDoNotTrack());
         doNotTrackTitle.setTextColor(textColor);
         doNotTrackLayout.setBackgroundResource(nightMode ? R.drawable.bg_settings_item_night_selector: R.drawable.bg_settings_item_selector);
     }
@@ -220,7 +220,7 @@ public class PrivacySettingActivity extends BaseStatusBarActivity implements Vie
             bundle.putString("type", b ? "on" : "off");
             UmeAnalytics.logEvent(mContext, "setting_privacy_accept_cookie", bundle);
         }else if (compoundButton == savePasswordToggle){
-            webSettings.setSavePasswords(b);
+            webSettings.setRememberPasswords(b);
             Bundle bundle = new Bundle();
             bundle.putString("type", b ? "on" : "off");
             UmeAnalytics.logEvent(mContext, "setting_privacy_save_passwords", bundle);
@@ -238,7 +238,7 @@ public class PrivacySettingActivity extends BaseStatusBarActivity implements Vie
      */
     public final void showAccessLocationDialog(){
         String[] values = new String[]{getString(R.string.setting_default), getString(R.string.allow), getString(R.string.deny)};
-        int type = webSettings.getLocationAccess();
+        int type = webSettings.getAccessLocation();
         if (type < 0 || type > 2){
             type = 0;   // default.
         }
@@ -252,7 +252,7 @@ public class PrivacySettingActivity extends BaseStatusBarActivity implements Vie
                     public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence err) {
                         // The selected index is stored unchanged, so the order of values[] defines
                         // what each stored number means.
-                        webSettings.setLocationAccess(i);
+                        webSettings.setAccessLocation(i);
                         // The row label takes the chosen entry's text directly instead of
                         // re-reading the setting.
                         accessLocationValue.setText(err);

@@ -92,7 +92,7 @@ public class DragImageButton extends View {
      * The screen size is read again because it changes on rotation. Clamping runs first so that
      * snapping decides on a rectangle lying on screen.
      */
-    public void refreshLayout() {
+    public void resetPosition() {
         screenWidth = DensityUtils.screenWidth(context);
         screenHeight = DensityUtils.screenHeight(context);
         //根据屏幕宽高，位置约束

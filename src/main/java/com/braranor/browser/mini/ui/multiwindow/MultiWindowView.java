@@ -101,7 +101,7 @@ public class MultiWindowView extends RelativeLayout implements View.OnClickListe
         privacySpaceEnabled = dataProvider.getPrivacySpaceProvider().isPrivacySpaceEnable();
 
         listMode = appSettings.isMultiWindowList();
-        incognito = BrowserManager.getInstance().getSettings().isIncognito();
+        incognito = BrowserManager.getInstance().getSettings().isIncognitoMode();
         // Orientation is captured once here. The grid's column count and decoration are fixed when
         // its adapter is first built, so a later rotation does not change them on this instance.
         orientation = context.getResources().getConfiguration().orientation;
@@ -166,7 +166,7 @@ public class MultiWindowView extends RelativeLayout implements View.OnClickListe
     }
 
     /**
-     * The list is kept by reference, not copied, so onItemDelete removes entries from the caller's
+     * The list is kept by reference, not copied, so onItemRemoved removes entries from the caller's
      * list.
      */
     public void setTabs(List<TabSnapshot> shots, int index) {
@@ -329,7 +329,7 @@ public class MultiWindowView extends RelativeLayout implements View.OnClickListe
     }
 
     @Override
-    public void onItemOpen(Bitmap bitmap, int index, int[] caches, int mode, int position) {
+    public void onItemClick(Bitmap bitmap, int index, int[] caches, int mode, int position) {
         if (tabItemListener != null) {
             UmeAnalytics.logEvent(context, "multi_window_item");
             tabItemListener.onTabOpen(bitmap, index, caches, mode, position);
@@ -342,7 +342,7 @@ public class MultiWindowView extends RelativeLayout implements View.OnClickListe
      * example 3 tabs with position 1 gives currentIndex 1.
      */
     @Override
-    public void onItemDelete(int position, int count) {
+    public void onItemRemoved(int position, int count) {
         if (tabItemListener != null) {
             UmeAnalytics.logEvent(context, "multi_window_item_delete");
             tabItemListener.onTabDelete(position, count);

@@ -63,12 +63,12 @@ public class KWebView extends FrameLayout {
         // Defaults for unset attributes are keep_font_size false, enable_adblock true,
         // save_history false and show_context_menu true. These override the field initialisers, so
         // an XML-less view ends up with keepFontSize false and showContextMenu true.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.KWebView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.KWebView);
         if (typedArray != null) {
-            keepFontSize = typedArray.getBoolean(R.KWebView_keep_font_size, false);
-            enableAdblock = typedArray.getBoolean(R.KWebView_enable_adblock, true);
-            saveHistory = typedArray.getBoolean(R.KWebView_save_history, false);
-            showContextMenu = typedArray.getBoolean(R.KWebView_show_context_menu, true);
+            keepFontSize = typedArray.getBoolean(R.styleable.KWebView_keep_font_size, false);
+            enableAdblock = typedArray.getBoolean(R.styleable.KWebView_enable_adblock, true);
+            saveHistory = typedArray.getBoolean(R.styleable.KWebView_save_history, false);
+            showContextMenu = typedArray.getBoolean(R.styleable.KWebView_show_context_menu, true);
             typedArray.recycle();
         }
     }

@@ -1,0 +1,95 @@
+/*
+ * Stand-in for the news SDK+'s re-engagement check (outside code): a periodic WorkManager worker.
+ * When the feature is on, the app has not been opened for the config's inactivity period and
+ * fewer than the render limit have been shown, it posts the re-engagement notification; at the
+ * limit it marks the limit reached (which starts the reset countdown).
+ */
+package com.cyratra.android.plus.notifications.reEngaged.job;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.velrilia.notification.ManagerInitializer;
+import app.velrilia.notification.ReEngagementManager;
+
+public class ReEngagedNotificationRefreshWork extends Worker {
+    public static final String WORK_NAME = "sdk_plus_re_engaged_notification_refresh";
+
+    public ReEngagedNotificationRefreshWork(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    /** Whether the work is scheduled. */
+    public static boolean e(Context context) {
+        return isScheduled(context, WORK_NAME);
+    }
+
+    /** Cancels the work. */
+    public static void c(Context context) {
+        WorkManager.getInstance(context).cancelUniqueWork(WORK_NAME);
+    }
+
+    /** Schedules the work every periodMs. */
+    public static void f(Context context, long periodMs, ExistingPeriodicWorkPolicy policy) {
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(ReEngagedNotificationRefreshWork.class,
+                Math.max(periodMs, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS), TimeUnit.MILLISECONDS).build();
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(WORK_NAME, policy, request);
+    }
+
+    static boolean isScheduled(Context context, String name) {
+        try {
+            for (WorkInfo info : WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get()) {
+                if (!info.getState().isFinished()) return true;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
+    }
+
+    /** The check of one run. */
+    public static void check(ReEngagementManager manager) {
+        if (!manager.getConfig().isReEngagedFeatureEnabled()) return;
+        long idle = System.currentTimeMillis() - manager.getStorage().getLastHostingAppLaunchTimestamp();
+        if (idle < manager.getConfig().getNonActiveIntervalMs()) return;
+        if (manager.getStorage().getRenderedNotificationCount() < manager.getConfig().getNotificationRenderLimit()) {
+            manager.renderNotification();
+        } else {
+            manager.markLimitReached();
+        }
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        final CountDownLatch done = new CountDownLatch(1);
+        ManagerInitializer.initialize(new ReEngagementManager.InitListener() {
+            @Override
+            public void onReady(@NonNull ReEngagementManager manager) {
+                check(manager);
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                done.countDown();
+            }
+        });
+        try {
+            done.await(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            return Result.retry();
+        }
+        return Result.success();
+    }
+}

@@ -1,0 +1,70 @@
+/*
+ * Stand-in for the news SDK+'s re-engagement reset (outside code): a one-time WorkManager worker
+ * that, after the config's reset interval, sets the shown count back to 0 and reports the reset.
+ */
+package com.cyratra.android.plus.notifications.reEngaged.job;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.ExistingWorkPolicy;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import app.velrilia.notification.ManagerInitializer;
+import app.velrilia.notification.ReEngagementManager;
+
+public class ReEngagedNotificationResetWork extends Worker {
+    public static final String WORK_NAME = "sdk_plus_re_engaged_notification_reset";
+
+    public ReEngagedNotificationResetWork(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    /** Whether the work is scheduled. */
+    public static boolean c(Context context) {
+        return ReEngagedNotificationRefreshWork.isScheduled(context, WORK_NAME);
+    }
+
+    /** Cancels the work. */
+    public static void b(Context context) {
+        WorkManager.getInstance(context).cancelUniqueWork(WORK_NAME);
+    }
+
+    /** Schedules the work in delayMs. */
+    public static void d(Context context, long delayMs) {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(ReEngagedNotificationResetWork.class)
+                .setInitialDelay(delayMs, TimeUnit.MILLISECONDS).build();
+        WorkManager.getInstance(context).enqueueUniqueWork(WORK_NAME, ExistingWorkPolicy.REPLACE, request);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        final CountDownLatch done = new CountDownLatch(1);
+        ManagerInitializer.initialize(new ReEngagementManager.InitListener() {
+            @Override
+            public void onReady(@NonNull ReEngagementManager manager) {
+                manager.getStorage().setRenderedNotificationCount(0);
+                manager.getEvents().reportReset();
+                done.countDown();
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                done.countDown();
+            }
+        });
+        try {
+            done.await(30, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            return Result.retry();
+        }
+        return Result.success();
+    }
+}

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the news SDK+'s scheduled-notification refresh (outside code): a periodic
+ * WorkManager worker that asks the scheduled manager to fetch and show new items.
+ */
+package com.cyratra.android.plus.notifications.scheduled;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.work.Data;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
+
+import com.cyratra.android.plus.core.TaboolaSdkPlus;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class TBNotificationRefreshWork extends Worker {
+    public static final String WORK_NAME = "sdk_plus_scheduled_notification_refresh";
+
+    public TBNotificationRefreshWork(@NonNull Context context, @NonNull WorkerParameters params) {
+        super(context, params);
+    }
+
+    /** Starts the refresh now (one run). */
+    public static void c(Context context) {
+        WorkManager.getInstance(context).enqueue(new androidx.work.OneTimeWorkRequest.Builder(TBNotificationRefreshWork.class).build());
+    }
+
+    /** Whether the periodic refresh is scheduled. */
+    public static boolean d(Context context) {
+        try {
+            for (WorkInfo info : WorkManager.getInstance(context).getWorkInfosForUniqueWork(WORK_NAME).get()) {
+                if (!info.getState().isFinished()) return true;
+            }
+        } catch (Exception e) {
+            return false;
+        }
+        return false;
+    }
+
+    /** Schedules the refresh for the tags, every intervalMs. */
+    public static void f(List<String> tags, Context context, long intervalMs) {
+        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(TBNotificationRefreshWork.class,
+                Math.max(intervalMs, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS), TimeUnit.MILLISECONDS)
+                .setInputData(new Data.Builder().putStringArray("tags", tags.toArray(new String[0])).build()).build();
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(WORK_NAME, ExistingPeriodicWorkPolicy.REPLACE, request);
+    }
+
+    @NonNull
+    @Override
+    public Result doWork() {
+        Object manager = TaboolaSdkPlus.getScheduledNotificationManager();
+        if (manager instanceof ScheduledNotificationsManager) {
+            ((ScheduledNotificationsManager) manager).fetchAndShow();
+        }
+        return Result.success();
+    }
+}
