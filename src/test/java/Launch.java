@@ -115,6 +115,9 @@ public class Launch {
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             line.append(" \"").append(((TextView) v).getText()).append('"');
         }
+        if (v instanceof android.webkit.WebView) {
+            line.append(" url=").append(shadowOf((android.webkit.WebView) v).getLastLoadedUrl());
+        }
         if (v.getVisibility() != View.VISIBLE) line.append(v.getVisibility() == View.GONE ? " [gone]" : " [invisible]");
         System.out.println(line);
         if (v instanceof ViewGroup) {

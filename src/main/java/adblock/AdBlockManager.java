@@ -1,6 +1,7 @@
 package adblock;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import app.browser.core.StringResources;
@@ -15,11 +16,16 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
+import java.util.HashSet;
+
+import app.browser.settings.BrowserSettings;
 
 public class AdBlockManager {
     public static AdBlockManager instance;
     public String adBlockDir;
     public final HashMap<String, String> cssRules = new HashMap<>();
+    /** Hosts whose requests are not loaded: the rules' "||host^" lines. */
+    public final HashSet<String> blockedHosts = new HashSet<>();
     public Context context;
 
     public static AdBlockManager getInstance() {
@@ -30,7 +36,12 @@ public class AdBlockManager {
     }
 
     private void reloadRules() {
-        HashMap<String, String> tmp = readRulesFile();
+        HashSet<String> hosts = new HashSet<>();
+        HashMap<String, String> tmp = readRulesFile(hosts);
+        synchronized (blockedHosts) {
+            blockedHosts.clear();
+            blockedHosts.addAll(hosts);
+        }
         if (!tmp.isEmpty()) {
             synchronized (cssRules) {
                 cssRules.clear();
@@ -81,7 +92,7 @@ public class AdBlockManager {
         loadRulesAsync();
     }
 
-    public final HashMap<String, String> readRulesFile() {
+    public final HashMap<String, String> readRulesFile(HashSet<String> hosts) {
         HashMap<String, String> result = new HashMap<String, String>();
         FileInputStream fis = null;
         InputStreamReader isr = null;
@@ -101,6 +112,10 @@ public class AdBlockManager {
             String value = null;
             while (!TextUtils.isEmpty((line = br.readLine()))) {
                 if (line.length() <= 2) {
+                    continue;
+                }
+                if (line.startsWith("||") && line.endsWith("^")) {
+                    hosts.add(line.substring(2, line.length() - 1));
                     continue;
                 }
                 String[] parts = line.split("##");
@@ -125,7 +140,43 @@ public class AdBlockManager {
         return result;
     }
 
+    public static boolean isEnabled() {
+        BrowserSettings settings = BrowserSettings.peekInstance();
+        return settings != null && settings.isAdBlockEnabled();
+    }
+
+    /**
+     * True when ad-block is on and the url's host, or a domain above it, is a blocked host; each
+     * blocked request adds one to the "ad_block_count" the settings show.
+     */
+    public boolean shouldBlock(String url) {
+        if (!isEnabled()) {
+            return false;
+        }
+        String host = url == null ? null : Uri.parse(url).getHost();
+        if (host == null) {
+            return false;
+        }
+        synchronized (blockedHosts) {
+            while (!blockedHosts.contains(host)) {
+                int dot = host.indexOf('.');
+                if (dot < 0) {
+                    return false;
+                }
+                host = host.substring(dot + 1);
+            }
+        }
+        BrowserSettings settings = BrowserSettings.peekInstance();
+        synchronized (this) {
+            settings.prefsEditor.putLong("ad_block_count", settings.getAdBlockCount() + 1).apply();
+        }
+        return true;
+    }
+
     public void applyAdBlock(WebViewApi webview, String urlStr) {
+        if (!isEnabled()) {
+            return;
+        }
         String host = URLUtils.getTopMain(urlStr);
         String add = buildCssScript(host);
         if (!TextUtils.isEmpty(add)) {

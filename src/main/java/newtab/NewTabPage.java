@@ -2,7 +2,10 @@ package newtab;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import app.browser.core.webview.impl.util.ViewBitmapUtils;
 import app.browser.common.home.ActionListener;
@@ -14,6 +17,8 @@ public class NewTabPage extends EmptyTab {
     public int mode;
 
     public static View pageView;
+    public static View bottomView;
+    public static FrameLayout pageContainer;
     public static boolean useDarkTint;
     public static String pageTitle;
     public static ActionListener pageListener;
@@ -28,6 +33,15 @@ public class NewTabPage extends EmptyTab {
 
     public static void setView(View v) {
         pageView = v;
+        pageContainer = null;
+    }
+
+    /**
+     * The links shown under the home panel on the page (HomeViewWrapper.getBottomView).
+     */
+    public static void setBottomView(View v) {
+        bottomView = v;
+        pageContainer = null;
     }
 
     public static void setDarkTint(boolean b) {
@@ -53,6 +67,8 @@ public class NewTabPage extends EmptyTab {
             darkBitmap = null;
         }
         pageView = null;
+        bottomView = null;
+        pageContainer = null;
         pageListener = null;
     }
 
@@ -81,7 +97,20 @@ public class NewTabPage extends EmptyTab {
 
     @Override
     public View getView() {
-        return pageView;
+        if (pageView == null || bottomView == null) {
+            return pageView;
+        }
+        if (pageContainer == null) {
+            pageContainer = new FrameLayout(pageView.getContext());
+            for (View v : new View[]{pageView, bottomView}) {
+                if (v.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) v.getParent()).removeView(v);
+                }
+            }
+            pageContainer.addView(pageView, new FrameLayout.LayoutParams(-1, -1));
+            pageContainer.addView(bottomView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        }
+        return pageContainer;
     }
 
     @Override

@@ -13,7 +13,7 @@ document.addEventListener('selectionchange',function(){
     var sel=window.getSelection();
     var text=sel?sel.toString().trim():'';
     if(!text||!window.sumebrowser){return;}
-    sumebrowser.onSelectionChange(location.href,blockText(sel.anchorNode),text,text);
+    sumebrowser.onSelectionChange(text,location.href,blockText(sel.anchorNode)||text,text);
   },300);
 });
 })();

@@ -32,11 +32,12 @@ public class HttpAuthDialog {
             final EditText etUsername = (EditText) authView.findViewById(ViewIds.et_username);
             final EditText etPassword = (EditText) authView.findViewById(ViewIds.et_password);
 
-            StringBuilder msgFormat = new StringBuilder();
-            msgFormat.append(activity.getString(StringIds.http_auth_title)).append(" ").append(handler.getHttpAuthUsername()).append(" ").append(handler.getHttpAuthPassword());
+            // The credentials stored for the host and realm prefill the fields; the title shows none.
+            etUsername.setText(handler.getHttpAuthUsername());
+            etPassword.setText(handler.getHttpAuthPassword());
 
             new MaterialDialog.Builder(activity)
-                    .title(msgFormat.toString())
+                    .title(activity.getString(StringIds.http_auth_title))
                     .customView(authView, false)
                     .positiveText(StringIds.confirm)
                     .negativeText(StringIds.cancel)

@@ -59,7 +59,7 @@ import java.util.Arrays;
 /**
  * Main PopMenu dialog UI wrapper.
  */
-public class PopMenu implements IPopMenu, View.OnClickListener {
+public class PopMenu implements PopMenuListener, View.OnClickListener {
 
     public Context context;
     public boolean tabletMode;
@@ -89,7 +89,7 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
     public LottieAnimationView tabAnim;
     public LottieAnimationView carouselAnim;
 
-    public IPopMenu listener;
+    public PopMenuListener listener;
 
     public PopMenu(Context context, boolean tabletMode) {
         this.context = context;
@@ -165,10 +165,9 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
         rootView.setSelected(isNightMode());
         dayNightButton.setMode(isNightMode());
 
-        int zoom = BrowserManager.getInstance().getSettings().getTextZoom();
-        // Any zoom maps back to one of the three buttons, whose listener writes 100, 150 or 200.
-        // For example, 120 checks S, 175 checks M and 250 checks L. When the checked button
-        // changes, the group listener runs and writes that button's zoom.
+        int zoom = BrowserManager.getInstance().getSettings().getFontSizeZoom();
+        // Any zoom maps back to one of the three buttons. For example, 120 checks S, 175 checks M
+        // and 250 checks L; the group listener keeps a zoom that lies in the checked range.
         if (zoom < 150) {
             ((RadioButton) rootView.findViewById(ViewIds.tvFontS)).setChecked(true);
         } else if (zoom < 200) {
@@ -197,7 +196,7 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
         updateAccountSection();
     }
 
-    public void setListener(IPopMenu listener) {
+    public void setListener(PopMenuListener listener) {
         this.listener = listener;
     }
 
@@ -456,7 +455,7 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
 
         // The initial states are set before any change listener is attached. As a result, this
         // first sync writes no settings, posts no bus event, logs nothing and reloads no tab.
-        translateSwitch.setChecked(dataProvider.getTranslationSettingsProvider().enableTranslate());
+        translateSwitch.setChecked(isNonZero(dataProvider.getTranslationSettingsProvider().getTranslationCardSetting()));
         tabSwitch.setChecked(dataProvider.getTranslationSettingsProvider().getTranslateByParagraph());
         carouselSwitch.setChecked(BrowserManager.getInstance().getSettings().isCarouselEnabled());
 
@@ -471,15 +470,17 @@ public class PopMenu implements IPopMenu, View.OnClickListener {
         });
 
         // Only these three zoom values are ever written. Any id other than S or M, including -1
-        // from a cleared group, selects 200.
+        // from a cleared group, selects 200. A zoom already inside the checked button's range
+        // (as when updateViews syncs the buttons) is kept.
         this.fontSizeGroup.setOnCheckedChangeListener((group, checkedId) -> {
             IWebSettings settings = BrowserManager.getInstance().getSettings();
+            int zoom = settings.getFontSizeZoom();
             if (checkedId == ViewIds.tvFontS) {
-                settings.setTextZoom(100);
+                if (zoom >= 150) settings.setFontSizeZoom(100);
             } else if (checkedId == ViewIds.tvFontM) {
-                settings.setTextZoom(150);
-            } else {
-                settings.setTextZoom(200);
+                if (zoom < 150 || zoom >= 200) settings.setFontSizeZoom(150);
+            } else if (zoom < 200) {
+                settings.setFontSizeZoom(200);
             }
         });
 

@@ -1,5 +1,6 @@
 package app.resource;
 
+import com.braranor.browser.downloadprovider.DownloadActivity;
 import android.animation.Animator;
 import android.animation.TypeEvaluator;
 import android.animation.ValueAnimator;
@@ -78,10 +79,7 @@ public class DownloadFlyAnimation {
                     ViewGroup group = activity.findViewById(android.R.id.content);
                     group.removeView(rootView);
                     rootView = null;
-                    // DownloadActivity.start(activity, 0, -1), by name while the download screens
-                    // are out of the build.
-                    activity.startActivity(new Intent().setClassName(activity, "com.braranor.browser.downloadprovider.DownloadActivity")
-                            .addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS).putExtra("pageId", 0).putExtra("resume", -1));
+                    DownloadActivity.start(activity, 0, -1);
                 }
             });
         }

@@ -62,6 +62,7 @@ public class DownloadStarter {
         request.setFileType(DownloadManager.getInstance().getCategoryName(context, fileName));
         request.setTag(tag);
         request.setVideoToAudio(isMp3);
+        request.setShowNotify(DownloadSettings.getInstance().isNotificationEnabled());
         // User agent and referer are set only when non-empty; otherwise the request keeps its own
         // defaults.
         if (!TextUtils.isEmpty(userAgent)) {
@@ -80,7 +81,7 @@ public class DownloadStarter {
      * give false, 0 or null. When isSkip is false only the dialog opens, and fileName, tag and
      * isAudio go unused.
      */
-    public static void handleDownloadIntent(Activity context, Bundle bundle) {
+    public static void start(Activity context, Bundle bundle) {
         if (context == null) {
             return;
         }
@@ -145,10 +146,13 @@ public class DownloadStarter {
         // else the dialog opens directly.
         if (!QuicheUtils.isAndroidQ() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionsChecker.checkStoragePermission(context)) {
             // The parameters are saved with an empty name and tag and isSkip false, so
-            // handleDownloadIntent later shows the dialog.
+            // start later shows the dialog.
             saveParamsAndRequestPermission(context, "", url, userAgent, contentDisposition, mimetype, contentLength, cookie, refer, "", false, false);
-        } else { // 没有申请权限
+        } else if (DownloadSettings.getInstance().isAskNewTask()) { // 没有申请权限
             showDownloadDialog(context, url, userAgent, contentDisposition, mimetype, contentLength, cookie, refer);
+        } else {
+            // "Ask before each download" is off: the guessed name goes to the current space.
+            downloadToCurrentSpace(context, null, url, userAgent, contentDisposition, mimetype, contentLength, cookie, refer, "", false);
         }
 
     }
@@ -159,7 +163,7 @@ public class DownloadStarter {
                                               long contentLength, String cookie, String refer, String tag, boolean isMp3) {
         //下载至当前隐私空间
         if (!QuicheUtils.isAndroidQ() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionsChecker.checkStoragePermission(context)) {//如果没有存储权限
-            // isSkip is true here, so handleDownloadIntent returns to this method with the same
+            // isSkip is true here, so start returns to this method with the same
             // name, tag and mp3 flag.
             saveParamsAndRequestPermission(context, fileName, url, userAgent, contentDisposition, mimetype, contentLength, cookie, refer, tag, true, isMp3);
         } else {
@@ -177,7 +181,7 @@ public class DownloadStarter {
 
     public static void showDownloadDialog(Activity context, String url, String userAgent, String contentDisposition, String mimetype, long contentLength, String cookie, String refer) {
         DownloadInfoDialog infoDialog = new DownloadInfoDialog(context);
-        infoDialog.showDownloadInfo(url, contentDisposition, mimetype, contentLength, userAgent, cookie, refer);
+        infoDialog.setDownloadInfo(url, contentDisposition, mimetype, contentLength, userAgent, cookie, refer);
         infoDialog.showDialog();
     }
 }

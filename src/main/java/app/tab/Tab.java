@@ -477,6 +477,13 @@ public class Tab {
         navigator.evaluateJavascript(jsCode, userGesture, callback);
     }
 
+    /** Saves the page as a web archive at path; the callback gets the saved path. */
+    public void saveWebArchive(String path, boolean autoname, ResultCallback<String> callback) {
+        if (navigator.content != null) {
+            navigator.content.saveWebArchive(path, autoname, callback);
+        }
+    }
+
     @NonNull
     public List<WebPageInfo> getForwardHistory() {
         return this.navigator.getForwardHistory();

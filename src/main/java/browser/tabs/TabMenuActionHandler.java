@@ -1,11 +1,14 @@
 package browser.tabs;
 
 import app.browser.toolbar.PreferenceHelper;
+import app.browser.core.BrowserManager;
+import app.resource.DownloadStarter;
 import app.tab.EmptyTabObserver;
 import app.tab.Tab;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.mini.BrowserActivity;
+import com.braranor.commontools.utils.HandlerUtils;
 import com.wordly.translate.browser.R;
 
 /**
@@ -18,6 +21,8 @@ public class TabMenuActionHandler extends EmptyTabObserver {
      * -1 matches no case, so the action does nothing until a type is given.
      */
     public int actionType = -1;
+    private static final String FIND_VIDEO_JS = "(function(){var v=document.querySelector('video');"
+            + "if(!v)return '';var s=v.currentSrc||v.src;if(!s){var e=v.querySelector('source');s=e?e.src:'';}return s||'';})()";
     public BrowserActivity activity;
 
 
@@ -52,6 +57,11 @@ public class TabMenuActionHandler extends EmptyTabObserver {
         tab.removeObserver(this);
     }
 
+    /**
+     * Share-to-video-download: looks for the page's first video and hands its address to the
+     * download flow; pages that add the player late are asked again each second, repeatCount
+     * times in all.
+     */
     public class DeferredRunnable implements Runnable {
         public int repeatCount = 1;
         public Tab tab = null;
@@ -63,6 +73,18 @@ public class TabMenuActionHandler extends EmptyTabObserver {
 
         @Override
         public void run() {
+            if (tab == null || tab.isClosed() || activity == null || repeatCount-- <= 0) {
+                return;
+            }
+            tab.evaluateJavascript(FIND_VIDEO_JS, false, value -> {
+                String url = value == null ? "" : value.replace("\"", "").trim();
+                if (url.startsWith("http")) {
+                    DownloadStarter.downloadWithPermissionCheck(activity, url,
+                            BrowserManager.getInstance().getSettings().getDefaultUserAgent(), null, "video/*", 0, null, tab.getUrl());
+                } else {
+                    HandlerUtils.postOnMainThreadDelay(this, 1000L);
+                }
+            });
         }
     }
 }

@@ -119,6 +119,7 @@ public class BrowserSettings implements IWebSettings {
         return context.getSharedPreferences("uisettings", Context.MODE_PRIVATE).getBoolean("night_mode", false);
     }
 
+    @Override
     public boolean isAdBlockEnabled() {
         return prefs.getBoolean("ad_block", false);
     }
@@ -190,6 +191,16 @@ public class BrowserSettings implements IWebSettings {
     @Override
     public boolean isForceZoom() {
         return prefs.getBoolean("force_zoom", false);
+    }
+
+    @Override
+    public boolean isCarouselEnabled() {
+        return prefs.getBoolean("carousel", false);
+    }
+
+    @Override
+    public void setCarouselEnabled(boolean on) {
+        prefsEditor.putBoolean("carousel", on).apply();
     }
 
     @Override

@@ -133,7 +133,7 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
                 if (null == presenter) {
                     return;
                 }
-                presenter.loadDownloads(privacySpaceId, source, tagFilter);
+                presenter.loadDownloads(source, tagFilter, privacySpaceId);
             }
         });
     }
@@ -167,7 +167,7 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
         String savePrivacyId = downloadInfo.getPrivacyId();
         // Runs only on an id not already in the going list; the download is fetched again and, if
         // the privacy space check passes, put at the top of the list.
-        if (TextUtils.isEmpty(privacySpaceId) && privacySpaceId.equals(savePrivacyId)) {
+        if (TextUtils.equals(privacySpaceId, savePrivacyId)) {
             goingInfos.add(0, downloadInfo);
             if (null != goingAdapter) {
                 goingAdapter.notifyDataSetChanged();
@@ -354,7 +354,7 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
         //delete all or current,tag do not have any more,return to status view
         if (!TextUtils.isEmpty(source) && !TextUtils.isEmpty(tagFilter)) {
             if (presenter != null) {
-                int sizeOfSameTag = presenter.countByStatus(privacySpaceId, source, tagFilter);
+                int sizeOfSameTag = presenter.countByStatus(source, tagFilter, privacySpaceId);
                 if (sizeOfSameTag == 0) {
                     tagFilter = "";
                 }
@@ -435,7 +435,7 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
     }
 
     @Override
-    public void onDownloadsLoaded(List<EDownloadInfo> infos) {
+    public void showDownloads(List<EDownloadInfo> infos) {
         goingInfos.clear();
         completedInfos.clear();
         DownloadManager dm = DownloadManager.getInstance();
@@ -519,7 +519,7 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
     }
 
     @Override
-    public void onLoadingChanged(final boolean loading) {
+    public void setLoading(final boolean loading) {
         HandlerUtils.postOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -631,7 +631,7 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
     }
 
     @Override
-    public void onDownloadInfoUpdated(EDownloadInfo info) {
+    public void onDownloadInfoEdited(EDownloadInfo info) {
         if (info != null && presenter != null) {
             presenter.deleteDownload(info);
             AppBus.getInstance().post(new
@@ -883,7 +883,7 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
                 if (tagEditDialog == null) {
                     tagEditDialog = new TagEditDialog(getActivity(), nightMode);
                 }
-                tagEditDialog.setActionListener(this);
+                tagEditDialog.setActionMenuListener(this);
                 tagEditDialog.setDownloadInfo(selectedInfo);
                 tagEditDialog.show();
             }

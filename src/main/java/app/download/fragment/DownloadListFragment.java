@@ -474,7 +474,7 @@ public class DownloadListFragment extends BaseSelectionFragment
     }
 
     @Override
-    public void onTagChanged() {
+    public void onDownloadInfoEdited(EDownloadInfo info) {
         // The reload is deferred 100 ms on the main thread instead of running inside the dialog
         // callback.
         HandlerUtils.postOnMainThreadDelay(new Runnable() {

@@ -51,21 +51,21 @@ public class DownloadManagerAdapter implements DataSource2 {
 
 	@Override
 	public int countByStatus(String type, String tag, String privacyId) {
-		return DownloadManager.getInstance().countByTypeAndTag(type, tag, privacyId);
+		return DownloadManager.getInstance().countByTypeAndTag(privacyId, type, tag);
 	}
 
-    // Picks the query by which of tag and privacyId are set.
+    // Picks the query by which of type and tag are set; rows always belong to one privacy space.
     @Override
 	public List<EDownloadInfo> queryDownloads(String type, String tag, String privacyId) {
         // TextUtils.isEmpty treats null and "" alike, so either one means "not filtered".
         if (TextUtils.isEmpty(tag)) {
-            if (TextUtils.isEmpty(privacyId))
-                return DownloadManager.getInstance().queryByType(type);
-            return DownloadManager.getInstance().queryByTypeAndPrivacy(type, privacyId);
+            if (TextUtils.isEmpty(type))
+                return DownloadManager.getInstance().queryByPrivacyId(privacyId);
+            return DownloadManager.getInstance().queryByType(privacyId, type);
         }
-        if (TextUtils.isEmpty(privacyId))
-            return DownloadManager.getInstance().queryByTypeAndTag(type, tag);
-        return DownloadManager.getInstance().queryByTypeTagAndPrivacy(type, tag, privacyId);
+        if (TextUtils.isEmpty(type))
+            return DownloadManager.getInstance().queryByTag(privacyId, tag);
+        return DownloadManager.getInstance().queryByTypeAndTag(privacyId, type, tag);
     }
 
 	@Override

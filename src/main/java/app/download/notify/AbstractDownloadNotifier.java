@@ -1,5 +1,6 @@
 package app.download.notify;
 
+import com.braranor.browser.downloadprovider.DownloadActivity;
 import android.annotation.TargetApi;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -167,8 +168,7 @@ public abstract class AbstractDownloadNotifier implements DownloadNotifier {
 		Intent intent = new Intent();
 		// NEW_TASK is required because this starts from a notification, outside any activity.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		// DownloadActivity, by name while the download screens are out of the build.
-		intent.setClassName(context.getPackageName(), "com.braranor.browser.downloadprovider.DownloadActivity");
+		intent.setClassName(context.getPackageName(), DownloadActivity.class.getName());
 		// Request code 0 is shared by every download, because the intent carries no per-download
 		// data.
 		return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);

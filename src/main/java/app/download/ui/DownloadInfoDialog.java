@@ -50,7 +50,7 @@ import java.util.List;
 
 /**
  * Confirmation dialog shown before a download starts. The views are inflated once in the
- * constructor. showDownloadInfo must fill them before showDialog, and the download starts only
+ * constructor. setDownloadInfo must fill them before showDialog, and the download starts only
  * from the download button.
  */
 public class DownloadInfoDialog implements View.OnClickListener, FlowLayoutView.OnFlowLayoutEventListener {
@@ -85,8 +85,8 @@ public class DownloadInfoDialog implements View.OnClickListener, FlowLayoutView.
     public LayoutInflater inflater;
     public String fileName;
     public String url;
-    public String userAgent;
-    public String contentType, cookies, referrer, mimeType;
+    public String contentDisposition;
+    public String mimetype, userAgent, cookie, referer;
     public long size;
     public String savePath;
     public String privacySpaceId;
@@ -174,7 +174,7 @@ public class DownloadInfoDialog implements View.OnClickListener, FlowLayoutView.
         this.inflater = LayoutInflater.from(activity);
         this.nightMode = DownloadUtils.isNightMode(activity);
         // Read once at construction, so a later switch of privacy space is not picked up. "0"
-        // selects the normal download path in showDownloadInfo.
+        // selects the normal download path in setDownloadInfo.
         this.privacySpaceId = DataProvider.getInstance().getPrivacySpaceProvider().getCurrentPrivacySpaceId();
     }
 
@@ -237,12 +237,12 @@ public class DownloadInfoDialog implements View.OnClickListener, FlowLayoutView.
             DownloadPathActivity.launch(activity, DownloadSettings.getInstance().getDownloadPath(), true, nightMode);
     }
 
-    public void showDownloadInfo(String url, String userAgent, String contentType,
+    public void setDownloadInfo(String url, String contentDisposition, String mimetype,
                                  long size,
-                                 String cookies, String referrer, String mimeType) {
+                                String userAgent, String cookie, String referer) {
         // Only the initial title comes from the guessed name. The download uses whatever text the
         // title field holds when the button is pressed.
-        this.fileName = DownloadFileNames.guessFileName(url, userAgent, contentType);
+        this.fileName = DownloadFileNames.guessFileName(url, contentDisposition, mimetype);
         this.url = url;
         this.size = size;
 
@@ -268,11 +268,11 @@ public class DownloadInfoDialog implements View.OnClickListener, FlowLayoutView.
             savePathView.setTextColor(ContextCompat.getColor(activity, ColorIds.dark_414141));
         }
 
+        this.contentDisposition = contentDisposition;
+        this.mimetype = mimetype;
         this.userAgent = userAgent;
-        this.contentType = contentType;
-        this.cookies = cookies;
-        this.referrer = referrer;
-        this.mimeType = mimeType;
+        this.cookie = cookie;
+        this.referer = referer;
 
         String netInfo = NetUtils.getNetWorkString(activity);
         // With no network string only the sign is hidden, and networkInfoView keeps whatever text
@@ -381,9 +381,9 @@ public class DownloadInfoDialog implements View.OnClickListener, FlowLayoutView.
             openDownloadPathSettings();
         } else if (v == downloadButton) {
             // Passes the edited title rather than fileName, and the savePath chosen in
-            // showDownloadInfo or updated from the bus.
-            DownloadStarter.createAndStartDownload(activity, savePath, url, userAgent,
-                    titleEdit.getText().toString(), contentType, referrer, cookies, mimeType, pageUrl, false);
+            // setDownloadInfo or updated from the bus.
+            DownloadStarter.createAndStartDownload(activity, savePath, url, contentDisposition,
+                    titleEdit.getText().toString(), mimetype, cookie, userAgent, referer, pageUrl, false);
             dismissDialog();
 
         } else if (v == titleDeleteView) {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import app.bookmark.db.BookmarkManager;
 import app.common.snackbar.ToastFactory;
+import app.history2.HistoryFragment;
 import app.tab.Tab;
 import app.webview.api.ResultCallback;
 
@@ -55,7 +56,7 @@ public class AddBookmarkDialog implements View.OnClickListener {
     public boolean selectedByDefault;
 
     /**
-     * Views are inflated here, so bind() and show4() can use them right away.
+     * Views are inflated here, so bind() and showDialog() can use them right away.
      */
     public AddBookmarkDialog(Context context, boolean selectByDefault) {
         this.context = context;
@@ -189,16 +190,16 @@ public class AddBookmarkDialog implements View.OnClickListener {
      * saving started.
      */
     public final void saveOffline(final String title) {
-        final String name = FileNameUtils.toFileName(title);
+        final String name = HistoryFragment.toSafeFileName(title);
         final String path = SdCardUtils.getOffLinePath(context) + name;
         IOfflineProvider provider = DataProvider.getInstance().getOfflineProvider();
         final String currentSpaceId = DataProvider.getInstance().getPrivacySpaceProvider().getCurrentPrivacySpaceId();
         boolean isAdded = provider.isOfflineExist(name, currentSpaceId);
         if (!isAdded) {
-            callback.evaluateJavascript(path, false, new ResultCallback<String>() {
+            callback.saveWebArchive(path, false, new ResultCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
-                    // A record is inserted only if the script actually produced the file.
+                    // A record is inserted only if the archive was actually written.
                     File f = new File(path);
                     if (f.exists()) {
                         DataProvider.getInstance().getOfflineProvider().insert(name, callback.getUrl(), f.getAbsolutePath(), f.length(), currentSpaceId);
@@ -232,7 +233,7 @@ public class AddBookmarkDialog implements View.OnClickListener {
         refreshRadioState();
     }
 
-    public void show4() {
+    public void showDialog() {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context).customView(contentView, false);
         builder.gravity(Gravity.CENTER);
         dialog = builder.build();

@@ -2,6 +2,7 @@ package app.popup.menu;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +16,7 @@ import app.browser.core.BrowserManager;
 import app.popmenu.PopMenu;
 import app.popmenu.PopMenu2;
 import app.popmenu.PopMenuListener;
+import app.history2.HistoryFragment;
 import app.tab.Tab;
 import app.webview.api.ResultCallback;
 
@@ -23,6 +25,7 @@ import app.common.snackbar.ActionToast;
 import app.common.snackbar.ToastFactory;
 import app.browser.common.utils.ToastUtils;
 
+import com.braranor.account.ui.ads.RemoveAdsActivity;
 import com.braranor.bookmark.TowTabsActivity;
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.offline.IOfflineProvider;
@@ -60,7 +63,7 @@ import java.io.File;
  */
 public class BrowserMenuController implements MenuItemClickListener, View.OnClickListener, PopMenuListener {
     public Context context;
-    public final MenuCallback listener;
+    public final Callback listener;
     public final ViewGroup popMenuContainer;
     public final ViewGroup toolsContainer;
     public final TabManager tabController;
@@ -80,7 +83,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
     public BrowserMenuController(Context context, TabManager tabController,
                                  ViewGroup popMenuContainer,
                                  ViewGroup toolsContainer,
-                                 MenuCallback listener) {
+                                 Callback listener) {
         this.context = context;
         this.listener = listener;
         this.tabController = tabController;
@@ -90,7 +93,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         // containers must be clickable views that sit over the page.
         this.popMenuContainer.setOnClickListener(this);
         this.toolsContainer.setOnClickListener(this);
-        // Computed once. showMenu uses it to choose between the side panel and the overflow menu.
+        // Computed once. show uses it to choose between the side panel and the overflow menu.
         tablet = DensityUtils.isTablet(context);
         DataProvider provider = DataProvider.getInstance();
         appSettings = provider.getAppSettings();
@@ -111,7 +114,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         return overflowMenu != null && overflowMenu.isShowing();
     }
 
-    public void onSaveOffline() {
+    public void onPermissionGranted() {
         savePageOffline();
     }
 
@@ -134,10 +137,10 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
     }
 
     /**
-     * Closes both menu styles, because either one may be open depending on how showMenu was
+     * Closes both menu styles, because either one may be open depending on how show was
      * reached.
      */
-    public void dismissMenus() {
+    public void dismissPopupMenu() {
         if (popMenuContainer.isShown()) {
             if (sidePanel != null) {
                 sidePanel.getView().startAnimation(exitAnimation);
@@ -156,7 +159,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         }
     }
 
-    public void hideToolsContainer() {
+    public void dismissToolbox() {
         if (toolsContainer == null) {
             return;
         }
@@ -169,14 +172,14 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         // Only the container backgrounds are registered in the constructor. A tap on the backdrop
         // of a layer closes that layer.
         if (v == popMenuContainer) {
-            dismissMenus();
+            dismissPopupMenu();
         } else if (v == toolsContainer) {
-            hideToolsContainer();
+            dismissToolbox();
         }
     }
 
     public final void onBackClick() {
-        hideToolsContainer();
+        dismissToolbox();
     }
 
     public final void openNewTab() {
@@ -211,17 +214,16 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         if (tab == null || tab.isPlaying()) {
             return;
         }
-        tab.clearHistory();
-        dismissMenus();
+        tab.reload();
+        dismissPopupMenu();
     }
 
     public final void toggleDesktopMode() {
         Tab tab = tabController.getCurrentTab();
         if (null != tab) {
-            boolean isDesktopAgent = !(tab.isPlaying());
-            tab.setCanGoBack(!tab.isRendering(),isDesktopAgent);
+            tab.setDesktopMode(!tab.isDesktopMode());
         }
-        hideToolsContainer();
+        dismissToolbox();
     }
 
     public final void openDownloads() {
@@ -237,7 +239,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
     }
 
     public final void onPrivacy() {
-        dismissMenus();
+        dismissPopupMenu();
     }
 
 
@@ -254,7 +256,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
             AddBookmarkDialog2 dialog = new AddBookmarkDialog2(context, nightMode);
             dialog.setData(title, url, bitmap);
             dialog.showDialog();
-            dismissMenus();
+            dismissPopupMenu();
         }
     }
 
@@ -280,7 +282,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
             logMenuEvent("menu_share");
         }
         // Runs even when there is no current tab.
-        dismissMenus();
+        dismissPopupMenu();
     }
 
     public final void findInPage() {
@@ -288,7 +290,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         Tab tab = tabController.getCurrentTab();
         if (null != tab && !tab.isPlaying()) {
             // listener is called without a null check. Unlike onExit, this path needs a non-null
-            // MenuCallback.
+            // Callback.
             listener.onFindInPage();
             hideTools();
         }
@@ -303,7 +305,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
             if (null != tab) {
                 // The duplicate check uses the derived file name together with the privacy space.
                 // The same title in another space counts as a new entry.
-                final String fileName = FileNames.fromTitle(tab.getTitle());
+                final String fileName = HistoryFragment.toSafeFileName(tab.getTitle());
                 final String path  = SdCardUtils.getOffLinePath(context) + fileName;
                 final IOfflineProvider offlineProvider = DataProvider.getInstance().getOfflineProvider();
                 // Read before the async call, so the saved record belongs to the space that was
@@ -317,7 +319,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
                     // The callback ignores value. Success is judged only by whether a file now
                     // exists at path. If no file appears, nothing is inserted and no message is
                     // shown.
-                    tab.evaluateJavascript(path, false,  new ResultCallback<String>() {
+                    tab.saveWebArchive(path, false,  new ResultCallback<String>() {
                         @Override
                         public void onReceiveValue(String value) {
                             File offlineFile = new File(path);
@@ -338,8 +340,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         // Null or empty messages are ignored.
         if (!TextUtils.isEmpty(message)) {
             try {
-                ToastFactory factory = null;
-                final ActionToast toast =  factory.make(context, message, 2147483646, 2);
+                final ActionToast toast = ToastFactory.make(context, message, 2147483646, 2);
                 // The action button opens the downloads screen and cancels the toast.
                 toast.setAction(context.getString(R.string.offline_view), new View.OnClickListener() {
                     @Override
@@ -505,7 +506,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
                 break;
             case com.braranor.translation.R.id.menu_close:
             case com.braranor.translation.R.id.menu_place_holder_2:
-                dismissMenus();
+                dismissPopupMenu();
                 break;
             case com.braranor.translation.R.id.menu_exit:
                 onExit();
@@ -527,12 +528,12 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         hideMainMenu();
     }
     public final void toggleIncognito() {
-        boolean incognito = webSettings.isIncognito();
+        boolean incognito = webSettings.isIncognitoMode();
         // True when this toggle enters incognito. The event below logs the state before the
         // change.
         final boolean isEnterOrExit = !incognito;
         UmeAnalytics.logEvent(context, "menu_incognito", UmeAnalytics.createLogBundle(incognito));
-        webSettings.setIncognito(!incognito);
+        webSettings.setIncognitoMode(!incognito);
         // Only a BrowserActivity host is told about the change.
         if (context instanceof BrowserActivity) {
             ((BrowserActivity) context).onSettingsChanged(new BusEvent(260));
@@ -576,7 +577,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
     }
 
     public final void toggleFullscreen() {
-        // Read before the flags change, so the bars are shown exactly when leaving fullscreen.
+        // Read before the flags change, so the bars are hidden exactly when entering fullscreen.
         boolean isFullscreen = isFullscreen();
         // Requires context to be a BrowserActivity, because the cast below targets that type.
         Window win = ((Activity) context).getWindow();
@@ -585,8 +586,8 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         } else {
             win.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        ((BrowserActivity)context).setBarsVisibility(!isFullscreen);
-        hideToolsContainer();
+        ((BrowserActivity) context).setFullscreenMode(!isFullscreen, true);
+        dismissToolbox();
     }
     public final void toggleNightMode() {
         // The new value comes from appSettings and is written to both settings stores so they stay
@@ -627,7 +628,8 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
     }
 
     public final void onRemoveAds() {
-        dismissMenus();
+        dismissPopupMenu();
+        context.startActivity(new Intent(context, RemoveAdsActivity.class));
     }
 
     public final void onPrivacyClick() {
@@ -653,6 +655,15 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         return (attrs.flags | WindowManager.LayoutParams.FLAG_FULLSCREEN) == attrs.flags;
     }
 
+    /** Either menu style is open. */
+    public boolean isPopupMenuShowing() {
+        return isPopMenuShown() || isOverflowShowing();
+    }
+
+    public boolean isToolboxShowing() {
+        return toolsContainer != null && toolsContainer.isShown();
+    }
+
     public boolean isPopMenuShown() {
         return popMenuContainer.isShown();
     }
@@ -661,11 +672,11 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
      * Same test as isPopMenuShown. It covers only the side-panel container, not the overflow
      * popup.
      */
-    public boolean isMenuVisible() {
+    public boolean isVisible() {
         return popMenuContainer.isShown();
     }
 
-    public void applyNightMode(boolean night) {
+    public void setNightMode(boolean night) {
         // Either layout may not exist yet because both are created on first show. A layout created
         // later does not receive this value from here.
         if (popMenuLayout != null) {
@@ -680,13 +691,13 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         UmeAnalytics.logEvent(context, event);
     }
 
-    public void showMenu(boolean fromMenuLongPress) {
+    public void show(boolean landscape) {
         if (popMenuContainer == null) {
             return;
         }
-        // Phones reached by a long press get the side panel. Tablets, and all other cases, get the
+        // Phones in landscape get the side panel. Tablets, and phones in portrait, get the
         // overflow menu.
-        if (!tablet && fromMenuLongPress) {
+        if (!tablet && landscape) {
             if (sidePanel == null) {
                 sidePanel = new PopMenu2(context);
                 sidePanel.setListener(this);
@@ -704,14 +715,14 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
                 overflowMenu = new PopMenu(context, tablet);
                 overflowMenu.setListener(this);
             }
-            overflowMenu.show3();
+            overflowMenu.show();
         }
     }
 
     public void showToolsPanel() {
         // The side panel is closed first, so the two panels are never shown on top of each other.
-        if (isMenuVisible()) {
-            dismissMenus();
+        if (isVisible()) {
+            dismissPopupMenu();
         }
         if (toolsContainer == null) {
             return;
@@ -740,7 +751,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
         // Any mode other than Default counts as text-only here. isItemActivated counts only
         // BlockImage.
         boolean isTextOnly = webSettings.getBlockImageMode() != IWebSettings.BlockImageMode.Default;
-        boolean isIncognito = webSettings.isIncognito();
+        boolean isIncognito = webSettings.isIncognitoMode();
         boolean isFullscreen = isFullscreen();
         toolsLayout.updateStates(playing, isTextOnly, isIncognito, isFullscreen);
     }
@@ -758,7 +769,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
             IWebSettings.BlockImageMode mode = webSettings.getBlockImageMode();
             return mode == IWebSettings.BlockImageMode.BlockImage;
         } else if (rid == com.wordly.translate.browser.R.id.menu_incognito) {
-            return webSettings.isIncognito();
+            return webSettings.isIncognitoMode();
         } else if (rid == com.wordly.translate.browser.R.id.menu_lockbars) {
             return !appSettings.isAutoHideToolbar();
         }
@@ -767,11 +778,11 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
     }
 
     public final void hideTools() {
-        hideToolsContainer();
+        dismissToolbox();
     }
 
     // Callbacks from the menu to its host screen.
-    public interface MenuCallback {
+    public interface Callback {
         void onNightModeChanged(boolean night);
 
         void onFindInPage();

@@ -273,8 +273,17 @@ public class SslDialogs {
         learnMore.setOnClickListener(dlgListener);
         backToSafety.setOnClickListener(dlgListener);
         advancedBtn.setOnClickListener(dlgListener);
+        // Back leaves the page: the handler is cancelled, else the load would wait for an answer.
+        dialog.setOnCancelListener(d -> cancelOnBack(handler, decisionListener));
         dialog.show();
         return true;
+    }
+
+    public static void cancelOnBack(SslErrorHandler handler, SslDecisionListener decisionListener) {
+        handler.cancel();
+        if (decisionListener != null) {
+            decisionListener.onDecision(false);
+        }
     }
 
     /**
@@ -373,6 +382,10 @@ public class SslDialogs {
         tvProcess.setOnClickListener(dlgListener);
         backToSafety.setOnClickListener(dlgListener);
         hideAdvanced.setOnClickListener(dlgListener);
+        dialog.setOnCancelListener(d -> {
+            cancelOnBack(handler, decisionListener);
+            parentDialog.dismiss();
+        });
         dialog.show();
         return true;
     }

@@ -26,8 +26,12 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 
+import java.io.ByteArrayInputStream;
+
 import app.browser.core.BrowserManager;
+import app.browser.db.BrowserDatabase;
 import app.browser.core.StringIds;
+import app.browser.core.StringResources;
 import app.webview.api.ChromeClientListener;
 import app.webview.api.HttpAuthHandler;
 import app.webview.api.WebViewApi;
@@ -47,12 +51,15 @@ import nightmode.NightModeManager;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.commontools.logger.UmeLogger;
+import com.braranor.commontools.utils.AssetsUtils;
 import com.braranor.commontools.utils.HandlerUtils;
 import com.braranor.commontools.utils.MarketUtils;
 import com.braranor.commontools.utils.ThirdUrlHandler;
 import com.braranor.commontools.utils.URLUtils;
 import com.braranor.dialog.DialogAction;
 import com.braranor.dialog.MaterialDialog;
+import com.braranor.sumebrowser.core.db.SslException;
+import com.braranor.sumebrowser.core.db.SslExceptionDao;
 import com.braranor.sumebrowser.core.apis.IKWebSettings;
 import com.braranor.sumebrowser.core.impl.tab.LoadUrlParams;
 import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
@@ -129,6 +136,10 @@ public class TabChromeClient extends BaseChromeClient implements
                 HandlerUtils.postOnMainThreadDelay(() -> injectHtmlScript(), 300L);
             }
             injectAdblock();
+            // Selected text is reported to the bridge, which hands it to the translation card.
+            if (tabView.getView() instanceof WebView) {
+                TextScriptInjector.injectSelection(appContext, (WebView) tabView.getView());
+            }
         }
     }
 
@@ -244,6 +255,10 @@ public class TabChromeClient extends BaseChromeClient implements
                 handler.cancel();
                 return;
             }
+            if (isSslErrorIgnored(error)) {
+                handler.proceed();
+                return;
+            }
 
             // This is set before the dialog opens. onPageFinished recomputes the state only when
             // it is not 3, so this value survives the page finishing.
@@ -281,14 +296,32 @@ public class TabChromeClient extends BaseChromeClient implements
     }
 
     /**
-     * Hook for subclasses. This class ignores it.
+     * The user chose to proceed: the error is remembered for the host, so later errors of the
+     * same kind there proceed without asking.
      */
     public void onSslErrorIgnored(SslError error) {
-        // do nothing in default
+        String host = Uri.parse(error.getUrl()).getHost();
+        if (host != null && !isSslErrorIgnored(error)) {
+            BrowserDatabase.getInstance().sslExceptionDao.insert(new SslException(null, host, error.getPrimaryError()));
+        }
     }
 
+    public static boolean isSslErrorIgnored(SslError error) {
+        String host = Uri.parse(error.getUrl()).getHost();
+        return host != null && BrowserDatabase.getInstance().sslExceptionDao.queryBuilder()
+                .where(SslExceptionDao.Properties.Host.eq(host),
+                        SslExceptionDao.Properties.Error.eq(error.getPrimaryError())).count() > 0;
+    }
+
+    /**
+     * A request to a host the ad-block rules name is answered with an empty body instead of
+     * being loaded.
+     */
     @Override
     public WebResourceResponse shouldInterceptRequest(String url) {
+        if (translationManager.shouldBlock(url)) {
+            return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
+        }
         return super.shouldInterceptRequest(url);
     }
 
@@ -452,6 +485,8 @@ public class TabChromeClient extends BaseChromeClient implements
             }
         }
 
+        // The page's theme-color meta reaches the bridge's onGetThemeColor.
+        tabView.runJavascript(AssetsUtils.getStringFromRawFile(appContext, StringResources.get_theme_color), true);
         if (browserSettings.isNightMode()) {
             NightModeManager.applyNightMode(appContext, tabView, true);
         }

@@ -24,14 +24,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.squareup.otto.Subscribe;
 import app.resource.ColorIds;
-import com.app.browser.download.DimenIds;
-import com.app.browser.download.DrawableIds;
+import app.resource.DimenIds;
+import app.resource.DrawableIds2;
 import app.resource.LayoutResources;
 import app.resource.ResourceIds;
-import com.app.browser.download.StringRes;
-import com.app.browser.download.fragment.BaseDownloadFragment;
+import app.res.string.StringIds;
+import app.download.fragment.BaseFragment2;
 import app.download.fragment.DownloadFragment;
-import app.download.fragment.DownloadsFragment;
 import app.download.fragment.OfflinePageFragment;
 import app.download.mime.DownloadUtils;
 import app.resources2.IndicatorBinder;
@@ -62,7 +61,7 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
     public IndexViewPager viewPager;
     public View toolbarDivider;
 
-    public DownloadsFragment downloadFragment;
+    public DownloadFragment downloadFragment;
     public OfflinePageFragment offlineFragment;
 
     public DownloadPagerAdapter pagerAdapter;
@@ -101,8 +100,8 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
     public static int indicatorHeight;
 
     public final int[] tabTitles = {
-            StringRes.tab_download,
-            StringRes.tab_offline
+            StringIds.tab_download,
+            StringIds.tab_offline
     };
 
     /**
@@ -195,8 +194,8 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
         updateDeleteIcon(0);
         backButton.setOnClickListener(this);
         deleteButton.setOnClickListener(this);
-        backButton.setImageResource(nightMode ? DrawableIds.ic_back_night : DrawableIds.ic_back_dark);
-        deleteButton.setImageResource(nightMode ? DrawableIds.toolbar_edit_night : DrawableIds.toolbar_edit_day);
+        backButton.setImageResource(nightMode ? DrawableIds2.ic_back_night : DrawableIds2.ic_back_dark);
+        deleteButton.setImageResource(nightMode ? DrawableIds2.toolbar_edit_night : DrawableIds2.toolbar_edit_day);
         toolbarDivider.setBackgroundColor(dividerColor);
     }
 
@@ -218,8 +217,8 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
                 // Position 0 shows the edit icon and any other page shows the delete icon. The tag
                 // is left as it is, so a click still acts on the last edit mode.
                 deleteButton.setVisibility(View.VISIBLE);
-                deleteButton.setImageResource(position == 0 ? (nightMode ? DrawableIds.toolbar_edit_night : DrawableIds.toolbar_edit_day)
-                        : (nightMode ? DrawableIds.toolbar_delete_night : DrawableIds.toolbar_delete_day));
+                deleteButton.setImageResource(position == 0 ? (nightMode ? DrawableIds2.toolbar_edit_night : DrawableIds2.toolbar_edit_day)
+                        : (nightMode ? DrawableIds2.toolbar_delete_night : DrawableIds2.toolbar_delete_day));
             }
 
             @Override
@@ -287,7 +286,7 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
             // fragment's back handling, and any other value triggers the fragment's action.
             int mode = (int) deleteButton.getTag();
             // This is the fragment last passed to setPrimaryItem.
-            BaseDownloadFragment currentFragment = pagerAdapter.getCurrentFragment();
+            BaseFragment2 currentFragment = pagerAdapter.getCurrentFragment();
             if (mode == 1) {
                 currentFragment.onBackPressed();
             } else {
@@ -370,7 +369,7 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
     public final void updateDeleteIcon(int mode) {
         deleteButton.setTag(mode);
         // Mode 1 shows the pressed edit icon in both day and night.
-        deleteButton.setImageResource(mode == 1 ? DrawableIds.toolbar_edit_pressed : (nightMode ? DrawableIds.toolbar_edit_night : DrawableIds.toolbar_edit_day));
+        deleteButton.setImageResource(mode == 1 ? DrawableIds2.toolbar_edit_pressed : (nightMode ? DrawableIds2.toolbar_edit_night : DrawableIds2.toolbar_edit_day));
     }
 
     @Subscribe
@@ -379,7 +378,7 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
         // screen is a DownloadFragment.
         if (event.getCode() == 1796) {
             if (pagerAdapter != null) {
-                BaseDownloadFragment currentFragment = pagerAdapter.getCurrentFragment();
+                BaseFragment2 currentFragment = pagerAdapter.getCurrentFragment();
                 if (currentFragment instanceof DownloadFragment) {
                     ((DownloadFragment) currentFragment).refreshDownloadList();
                 }
@@ -393,26 +392,27 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
      */
     public class DownloadPagerAdapter extends FragmentPagerAdapter {
 
-        public SparseArray<BaseDownloadFragment> fragmentCache;
-        public BaseDownloadFragment currentFragment;
+        public SparseArray<BaseFragment2> fragmentCache;
+        public BaseFragment2 currentFragment;
 
         public DownloadPagerAdapter(FragmentManager manager) {
             super(manager);
             fragmentCache = new SparseArray<>(4);
         }
 
-        public BaseDownloadFragment getCurrentFragment() {
+        public BaseFragment2 getCurrentFragment() {
             return currentFragment;
         }
 
         @Override
         public Fragment getItem(int position) {
             // Positions other than 0 and 1 leave fragment null, and null is returned.
-            BaseDownloadFragment fragment = this.fragmentCache.get(position);
+            BaseFragment2 fragment = this.fragmentCache.get(position);
             if (fragment == null) {
                 switch (position) {
                     case 0:
-                        downloadFragment = new DownloadsFragment();
+                        downloadFragment = DownloadFragment.newInstance("", nightMode);
+                        downloadFragment.setEditListener(DownloadActivity.this);
                         fragment = downloadFragment;
                         fragmentCache.put(0, downloadFragment);
                         break;
@@ -438,8 +438,8 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
         public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // Records the page the pager makes primary, which onClick, onBackPressed and
             // updateDownloadData act on. The cast requires every page to be a
-            // BaseDownloadFragment.
-            this.currentFragment = (BaseDownloadFragment) object;
+            // BaseFragment2.
+            this.currentFragment = (BaseFragment2) object;
             super.setPrimaryItem(container, position, object);
         }
     }

@@ -137,6 +137,20 @@ public class DownloadManager {
         return list;
     }
 
+    /**
+     * Called when the user enters or leaves a privacy space (privacySpaceId = the space now
+     * current): the progress notifications of running downloads of other spaces are taken down,
+     * so no file name of one space shows while another is open.
+     */
+    public void onPrivacySpaceChanged(Context context, Object privacySpaceId) {
+        String current = String.valueOf(privacySpaceId);
+        for (EDownloadInfo info : queryPending()) {
+            if (!current.equals(info.getPrivacyId())) {
+                getNotificationManager().removeNotification(info.getDownloadId());
+            }
+        }
+    }
+
     public List<EDownloadInfo> queryPending() {
         QueryBuilder<EDownloadInfo> builder = infoDao.queryBuilder().where(Properties.Current_status.eq(130));
         List<EDownloadInfo> list = builder.build().list();

@@ -257,7 +257,7 @@ public class TagActivity extends BaseStatusBarActivity implements View.OnClickLi
     }
 
     @Override
-    public void toggleSelectAll() {
+    public void onSelectAllClick() {
         if (pagerAdapter == null) return;
         BaseSelectionFragment fragment = pagerAdapter.getCurrentFragment();
         if (fragment == null) return;
@@ -265,7 +265,7 @@ public class TagActivity extends BaseStatusBarActivity implements View.OnClickLi
     }
 
     @Override
-    public void onBottomBarStateChanged(int selectedCount, boolean isSelectAll) {
+    public void onSelectionChanged(int selectedCount, boolean isSelectAll) {
         bottomBar.updateState(selectedCount, isSelectAll);
     }
 
@@ -278,14 +278,14 @@ public class TagActivity extends BaseStatusBarActivity implements View.OnClickLi
     }
 
     @Override
-    public void refreshFragment() {
+    public void onComplete() {
         if (pagerAdapter != null) {
             pagerAdapter.refreshCurrent();
         }
     }
 
     @Override
-    public void onSearchModeChanged(boolean searching) {
+    public void onVisibilityChanged(boolean searching) {
         if (searching) {
             editButton.setVisibility(View.GONE);
             splitLine.setVisibility(View.GONE);

@@ -366,7 +366,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
     public final void openSearchInput(String presetText, int mode) {
         SearchInputPresenter presenter = searchInputManager;
         if (presenter != null) {
-            presenter.setIncognito(BrowserManager.getInstance().getSettings().isIncognito());
+            presenter.setIncognito(BrowserManager.getInstance().getSettings().isIncognitoMode());
             presenter.showSearch(presetText, mode);
             presenter.showContainer(presetText);
         }
@@ -377,7 +377,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
      */
     public final void scheduleBookmarkSync() {
         // Only signed-in users get the delayed bookmark pull
-        if (!TextUtils.isEmpty(AccountManager.getInstance(appContext).getUserId())) {
+        if (AccountManager.getInstance(appContext).isLoggedIn()) {
             HandlerUtils.postOnMainThreadDelay(() -> startBackgroundTask(), 10000L);
         }
     }
@@ -477,7 +477,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
     public void setupDragButton() {
         if (dragButton == null) {
             (dragButton = (DragImageButton) ((ViewStub) findViewById(com.wordly.translate.browser.R.id.drag_button_view_stub))
-                    .inflate()).setOnClickListener(view -> toggleToolbars());
+                    .inflate()).setOnClickListener(() -> toggleToolbars());
         }
     }
 
@@ -619,9 +619,9 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
      * bitmaps.
      */
     public final void initTabPanel() {
-        NewTabPage.setTopView((tabPanel = new HomeViewWrapper(this)).getTopView());
+        NewTabPage.setView((tabPanel = new HomeViewWrapper(this)).getTopView());
         NewTabPage.setBottomView(tabPanel.getBottomView());
-        NewTabPage.setDefaultTitle(appContext.getString(com.braranor.commontools.R.string.menu_new_tab));
+        NewTabPage.setPageTitle(appContext.getString(com.braranor.commontools.R.string.menu_new_tab));
     }
 
     public final void initOperatorConfig() {
@@ -680,8 +680,8 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
         String action = getIntent().getAction();
         String url;
         String event;
-        if (appSettings.isOpenHomePageOnStart() && "android.intent.action.MAIN".equals(action)
-                && URLUtils.isValidUrl(url = appSettings.getHomePageUrl())) {
+        if (webSettings.isShowStartupPage() && "android.intent.action.MAIN".equals(action)
+                && URLUtils.isValidUrl(url = webSettings.getHomePageUrl())) {
             String homeUrl = url;
             HandlerUtils.postOnMainThreadDelay(new Runnable() {
                 @Override
@@ -737,7 +737,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
     }
 
     @Override
-    public void toggleMultiWindow() {
+    public void onCancel() {
         MultiWindowController controller = multiWindowManager;
         if (controller != null) {
             if (controller.isShowing()) {
@@ -755,7 +755,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
      * count is zero.
      */
     public final void initTabs() {
-        if (appSettings.isRestoreTabsEnabled()) {
+        if (webSettings.isRestoreTabOnStart()) {
             tabManager.restoreTabs();
         }
         tabManager.setInitialized(true);
@@ -771,8 +771,8 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
     }
 
     @Override
-    public void onHomeButtonClick() {
-        goHome();
+    public void onClose() {
+        onFinish();
         HomeViewWrapper panel = tabPanel;
         if (panel != null) {
             panel.onHomeClicked();
@@ -780,12 +780,12 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
     }
 
     @Override
-    public void openSearch(String text) {
+    public void onUrlChanged(String text) {
         openSearchInput(text, 2);
     }
 
     @Override
-    public void onMultiWindowChanged() {
+    public void onRefresh() {
         if (multiWindowManager != null) {
             updateStatusBarColor();
         }
@@ -822,7 +822,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
     }
 
     @Override
-    public void showPopupMenu() {
+    public void onShow() {
         BrowserMenuController menu = popupMenuManager;
         if (menu != null && !menu.isVisible()) {
             popupMenuManager.show(isLandscape());
@@ -888,11 +888,11 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
                 if (panel != null && panel.isSubPageShowing()) {
                     tabPanel.closeSubPage();
                 } else {
-                    if (URLUtils.isValidUrl(appSettings.getHomePageUrl())) {
+                    if (URLUtils.isValidUrl(webSettings.getHomePageUrl())) {
                         finishBrowser();
                         return;
                     }
-                    goHome();
+                    onFinish();
                 }
             }
             return;
@@ -1046,7 +1046,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
     public void onPause() {
         super.onPause();
         isPaused = true;
-        if (appSettings.isRestoreTabsEnabled()) {
+        if (webSettings.isRestoreTabOnStart()) {
             tabManager.saveState();
         }
         MultiWindowController multiWindow = multiWindowManager;
@@ -1118,17 +1118,17 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
             if (slideController != null) {
                 // Refreshes the slide controller for the current tab and orientation. The tab may
                 // be null here.
-                slideController.updateForTab(tabManager.getCurrentTab(), isLandscape());
+                slideController.applyTabState(tabManager.getCurrentTab(), isLandscape());
             }
         } else if (code == 258) {
             Tab currentTab = tabManager.getCurrentTab();
             if (currentTab != null) {
-                currentTab.setNoImageMode(appSettings.isNoImageMode());
+                currentTab.setNoImageMode(webSettings.getBlockImageMode() == IWebSettings.BlockImageMode.BlockImage);
             }
         } else if (code == 259) {
             Tab currentTab = tabManager.getCurrentTab();
             if (currentTab != null) {
-                currentTab.setAdBlockEnabled(appSettings.isAdBlockEnabled());
+                currentTab.setAdBlockEnabled(webSettings.isAdBlockEnabled());
             }
         } else if (code == 260) {
             bottomBar.setBarStyle(appSettings.getBarStyle());
@@ -1248,7 +1248,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
                     DataProvider.getInstance().getTranslationSettingsProvider().setDefaultFlashCardPlay(true);
                     DataProvider.getInstance().getTranslationSettingsProvider().setTranslationSyncOff(true);
                     syncInBackground();
-                    new BookmarkSync(appContext).syncBookmarks();
+                    new BookmarkSync(appContext).syncFromCloud();
                     HomeViewWrapper panel = tabPanel;
                     if (panel != null) {
                         panel.onAccountChanged();
@@ -1332,7 +1332,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
     }
 
     @Override
-    public void goHome() {
+    public void onFinish() {
         Tab currentTab = getCurrentTab();
         if (currentTab != null) {
             currentTab.loadHomePage();
@@ -1381,7 +1381,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
         if (tap != null) {
             tap.onNightModeChange(enabled);
         }
-        NewTabPage.setNightMode(enabled);
+        NewTabPage.setDarkTint(enabled);
         updateStatusBarColor();
     }
 
@@ -1466,10 +1466,10 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
                 String uap = operSettings.getUAP();
                 IWebSettings settings = BrowserManager.getInstance().getSettings();
                 if (!TextUtils.isEmpty(ua)) {
-                    settings.setUserAgent(ua);
+                    settings.setCustomUserAgent(ua);
                 }
                 if (!TextUtils.isEmpty(uap)) {
-                    settings.setUserAgentParam(uap);
+                    settings.setCustomUserProfile(uap);
                 }
             }
         }
@@ -1480,8 +1480,8 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
         @Override
         public void onStartUrlChange(String url) {
             IWebSettings settings = BrowserManager.getInstance().getSettings();
-            settings.setStartUrl(url);
-            settings.setDefaultStartUrl(url);
+            settings.setStartupUrl(url);
+            settings.setDefaultStartupUrl(url);
         }
     }
 }

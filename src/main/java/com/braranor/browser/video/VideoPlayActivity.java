@@ -41,7 +41,7 @@ public class VideoPlayActivity extends AppCompatActivity {
     private String cookie;
     private String referer;
     private String mimeType;
-    private int seekPosition;
+    private long seekPosition;
     private boolean fromExternalIntent;
     private boolean canSave;
     private int videoWidth;
@@ -287,7 +287,7 @@ public class VideoPlayActivity extends AppCompatActivity {
                 }
                 // This resumes the download described by the extras of the intent that started
                 // this activity.
-                DownloadStarter.handleDownloadIntent(this, intent.getExtras());
+                DownloadStarter.start(this, intent.getExtras());
             }
         } else if (requestCode == 18) {
             if (PermissionsChecker.hasAllPermissionsGranted(grantResults)) {

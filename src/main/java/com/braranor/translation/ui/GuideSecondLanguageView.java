@@ -20,10 +20,10 @@ import com.braranor.translation.R;
 import com.braranor.translation.bean.TranslationHistoryDataProvider;
 import com.braranor.translation.fragment.GuideFirstFragment;
 import com.braranor.translation.fragment.GuideSecondFragment;
-import com.braranor.translation.fragmentpage.FragmentPagerItems;
 import com.braranor.translation.fragmentpage.NewFramgmentPagerAdapter;
 import com.braranor.translation.util.ControlViewpager;
 import com.braranor.translation.util.HorizontalProgressBar;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 /**
  * Three-page guide pager with a progress bar, back button and title that follow the selected page.

@@ -40,7 +40,7 @@ import com.braranor.translation.R;
 import com.braranor.translation.fragment.TranslationsFragment;
 import com.braranor.translation.fragment.WordsFragment;
 import com.braranor.translation.util.BannerUtils;
-import com.braranor.translation.util.IndexViewPager;
+import com.braranor.bookmark.view.IndexViewPager;
 
 /**
  * Translation history screen with two pages, saved words and saved translations, behind a tab

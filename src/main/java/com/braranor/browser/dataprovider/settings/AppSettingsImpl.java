@@ -45,6 +45,10 @@ public class AppSettingsImpl implements IAppSettings {
 
     private static final String MULTI_WINDOW_LIST = "multi_window_list";
 
+    private static final String BAR_STYLE = "bar_style";
+
+    private static final String SYNC_ENABLED = "sync_enabled";
+
     private static final String FULL_SCREEN = "fullscreen";
 
     private static final String SLIDE_BACK = "slide_back";
@@ -182,6 +186,11 @@ public class AppSettingsImpl implements IAppSettings {
     }
 
     @Override
+    public boolean getBarStyle() {
+        return mPrefs.getBoolean(BAR_STYLE, false);
+    }
+
+    @Override
     public boolean isNightMode() {
         return mPrefs.getBoolean(NIGHT_MODE, false);
     }
@@ -291,6 +300,11 @@ public class AppSettingsImpl implements IAppSettings {
     @Override
     public void setMultiWindowList(boolean multiWindow) {
         mEditor.putBoolean(MULTI_WINDOW_LIST, multiWindow).apply();
+    }
+
+    @Override
+    public void setSyncEnabled(boolean enabled) {
+        mEditor.putBoolean(SYNC_ENABLED, enabled).apply();
     }
 
     @Override

@@ -45,6 +45,8 @@ public interface IAppSettings {
 
     boolean isMultiWindowList();
 
+    boolean getBarStyle();
+
     boolean isNightMode();
 
     boolean isPrivacySpace();
@@ -86,6 +88,8 @@ public interface IAppSettings {
     void setMultiWindowGuideShow(boolean show);
 
     void setMultiWindowList(boolean multiWindow);
+
+    void setSyncEnabled(boolean enabled);
 
     void setNightMode(boolean night);
 

@@ -1,5 +1,7 @@
 package com.braranor.browser.downloadprovider.notify;
 
+import app.download.settings.DownloadSettings;
+import com.braranor.browser.downloadprovider.DownloadActivity;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -50,19 +52,15 @@ public class DownloadReceiver extends BroadcastReceiver {
                 Integer networkType = DownloadUtils.getNetworkType(context);
                 // on network type 0 the resume goes through DownloadActivity
                 if (networkType != null && 0 - networkType.intValue() == 0) {
-                    // DownloadActivity.start(context, 0, downloadId), by name while the download
-                    // screens are out of the build.
-                    context.startActivity(new Intent().setClassName(context.getPackageName(), "com.braranor.browser.downloadprovider.DownloadActivity")
-                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS)
-                            .putExtra("pageId", 0).putExtra("resume", downloadId));
+                    DownloadActivity.start(context, 0, downloadId);
                 } else {
                     DownloadManager.getInstance().resumeDownload(context, downloadId);
                 }
             }
         } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-            // A non-null network type is taken as connected; only then are paused downloads
-            // re-queued.
-            if (DownloadUtils.getNetworkType(context) != null) {
+            // A non-null network type is taken as connected; only then, with auto-reconnect on, are
+            // paused downloads re-queued.
+            if (DownloadSettings.getInstance().isAutoReconnect() && DownloadUtils.getNetworkType(context) != null) {
                 List<EDownloadInfo> downloadInfos = DownloadManager.getInstance().queryPaused();
                 if (downloadInfos != null && !downloadInfos.isEmpty()) {
                     // re-queue the paused downloads
@@ -105,6 +103,7 @@ public class DownloadReceiver extends BroadcastReceiver {
             }
         } else if ("com.braranor.mini.download.action_reconnect".equals(action)
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                && DownloadSettings.getInstance().isAutoReconnect()
                 && DownloadUtils.getNetworkType(context) != null) {
             List<EDownloadInfo> downloadInfos = DownloadManager.getInstance().queryPaused();
             if (downloadInfos != null && !downloadInfos.isEmpty()) {

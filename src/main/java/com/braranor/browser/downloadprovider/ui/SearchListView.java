@@ -243,7 +243,7 @@ public class SearchListView extends LinearLayout implements SearchbarView.OnSear
                 if (retagDialog == null) {
                     retagDialog = new TagEditDialog((Activity) context, nightMode);
                 }
-                retagDialog.setListener(this);
+                retagDialog.setActionMenuListener(this);
                 retagDialog.setDownloadInfo(selectedInfo);
                 retagDialog.show();
             }
@@ -318,7 +318,7 @@ public class SearchListView extends LinearLayout implements SearchbarView.OnSear
     }
 
     @Override
-    public void onTagChanged(EDownloadInfo info) {
+    public void onDownloadInfoEdited(EDownloadInfo info) {
         // Only the remembered row is redrawn. This assumes the list has not changed since that row
         // was clicked.
         downloadManager.insertOrReplace(info);

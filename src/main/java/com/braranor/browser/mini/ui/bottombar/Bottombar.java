@@ -173,8 +173,16 @@ public class Bottombar extends FrameLayout
 
 		if (navigationType == 1 || navigationType == 3) {
 			backButton.setEnabled(tab.isAlive());
-			forwardButton.setEnabled(tab.isCrashed());
+			forwardButton.setEnabled(tab.canGoForward());
 		}
+	}
+
+	public void setPrivacyMode(boolean privacyMode) {
+		updateMenuIcon(privacyMode);
+	}
+
+	public void setBarStyle(boolean barStyle) {
+		onLayoutChanged(barStyle);
 	}
 
 	public void updateMenuIcon(boolean isIncognito) {
@@ -201,7 +209,7 @@ public class Bottombar extends FrameLayout
 				break;
 
 			case R.id.nav_urlbar_forward:
-				tab.hideContent();
+				tab.goForward();
 				UmeAnalytics.logEvent(context, "bottombar_forward");
 				break;
 
@@ -279,25 +287,16 @@ public class Bottombar extends FrameLayout
 		dialog.setFocusable(true);
 		dialog.showAsDropDown(this);
 		// The listener is set after showing. It dismisses first, then reads the current tab again
-		// at selection time. For type 2 entries, an index equal to entryCount stops here;
-		// otherwise index minus entryCount is passed, for example index 2 with 5 entries gives -3.
+		// at selection time. For type 2 entries the tab
+		// goes back or forward by the picked entry's distance.
 		backForwardView.setListener((index, pageInfo) -> {
 			dialog.dismiss();
 			Tab tab = toolbarDataProvider.getCurrentTab();
 			if (tab != null) {
 				int pageInfoType = pageInfo.getType();
-				tab.setThemeColor(pageInfo.getThemeColor());
 				if (pageInfoType == 2) {
-					int entryCount = pageInfo.getEntryCount();
-					int index1 = pageInfo.getIndex();
-					if (index1 == entryCount) {
-						return;
-					}
-					if (isGoingBack) {
-						tab.setTabType(index1 - entryCount);
-					} else {
-						tab.setTabType(index1 - entryCount);
-					}
+					// The lists hold the nearest entry first: position 0 is one step away.
+					tab.goBackOrForward(isGoingBack ? -(index + 1) : index + 1);
 				}
 			}
 		});

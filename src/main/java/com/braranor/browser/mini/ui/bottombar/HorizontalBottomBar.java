@@ -186,8 +186,16 @@ public class HorizontalBottomBar extends FrameLayout
 		}
 
 		if (navigationType == 1 || navigationType == 3) {
-			forwardButton.setEnabled(tab.isCrashed());
+			forwardButton.setEnabled(tab.canGoForward());
 		}
+	}
+
+	public void setPrivacyMode(boolean privacyMode) {
+		updateMenuIcon(privacyMode);
+	}
+
+	public void setBarStyle(boolean barStyle) {
+		onLayoutChanged(barStyle);
 	}
 
 	public void updateMenuIcon(boolean isIncognito) {
@@ -214,7 +222,7 @@ public class HorizontalBottomBar extends FrameLayout
 				break;
 
 			case R.id.nav_urlbar_forward:
-				tab.hideContent();
+				tab.goForward();
 				UmeAnalytics.logEvent(context, "bottombar_forward");
 				break;
 
@@ -294,25 +302,15 @@ public class HorizontalBottomBar extends FrameLayout
 		dialog.setFocusable(true);
 		dialog.showAsDropDown(this);
 		// The popup is dismissed before handling the pick, and the current tab is fetched again
-		// here. For type 2 entries, an index equal to entryCount returns early; otherwise index
-		// minus entryCount is passed, for example 2 − 5 = −3.
+		// here. For type 2 entries the tab goes back or forward by the picked entry's distance.
 		backForwardView.setListener((index, pageInfo) -> {
 			dialog.dismiss();
 			Tab tab = toolbarDataProvider.getCurrentTab();
 			if (tab != null) {
 				int pageInfoType = pageInfo.getType();
-				tab.setThemeColor(pageInfo.getThemeColor());
 				if (pageInfoType == 2) {
-					int entryCount = pageInfo.getEntryCount();
-					int index1 = pageInfo.getIndex();
-					if (index1 == entryCount) {
-						return;
-					}
-					if (isGoingBack) {
-						tab.setTabType(index1 - entryCount);
-					} else {
-						tab.setTabType(index1 - entryCount);
-					}
+					// The lists hold the nearest entry first: position 0 is one step away.
+					tab.goBackOrForward(isGoingBack ? -(index + 1) : index + 1);
 				}
 			}
 		});

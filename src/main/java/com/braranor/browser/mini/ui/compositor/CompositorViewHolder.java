@@ -172,7 +172,7 @@ public class CompositorViewHolder extends FrameLayout implements ToolbarSlideCon
     }
 
     @Override
-    public void onControlsOffsetChanged(int y) {
+    public void onOffsetChanged(int y) {
         if(null != contentView){
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)contentView.getLayoutParams();
             // For example, with a toolbar height of 56, a bottom bar height of 48 and y of -20,
@@ -188,7 +188,7 @@ public class CompositorViewHolder extends FrameLayout implements ToolbarSlideCon
     }
 
     @Override
-    public void onControlsMarginsChanged(int topControlsMinHeightOffset, int topControlsMinHeight, int bottomControlsMinHeight) {
+    public void onSlideRequested(int topControlsMinHeightOffset, int topControlsMinHeight, int bottomControlsMinHeight) {
         if (contentView != null) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)contentView.getLayoutParams();
             int topMargin = topControlsMinHeight;
@@ -211,6 +211,25 @@ public class CompositorViewHolder extends FrameLayout implements ToolbarSlideCon
             return true;
         }
         return super.onInterceptTouchEvent(ev);
+    }
+
+    public void onOrientationChanged(boolean landscape) {
+        setHorizontalToolbar(landscape);
+    }
+
+    /**
+     * Detaches the page view and stops observing the tab; the activity drops the holder after it.
+     */
+    public void destroy() {
+        if (currentTab != null) {
+            currentTab.removeObserver(tabObserver);
+            currentTab = null;
+        }
+        setContentAttached(false);
+        contentView = null;
+        if (fullscreenManager != null) {
+            clearFullscreenManager();
+        }
     }
 
     public void clearFullscreenManager(){

@@ -83,26 +83,15 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
 
 
     /**
-     * Dismisses the popup first. Only entries of type 2 whose history index differs from the
-     * render index move the tab, by their difference. For example, 3 − 5 gives −2.
+     * Dismisses the popup first. Entries of type 2 move the tab by their distance in the list,
+     * which holds the nearest entry first.
      */
     private void navigateToHistoryItem(PopupWindow popupWindow, boolean isHistory, int position, WebPageInfo webPageInfo) {
         popupWindow.dismiss();
         Tab tab = toolbarDataProvider.getCurrentTab();
         if (tab != null) {
-            int type = webPageInfo.getType();
-            tab.setThemeColor(webPageInfo.getRenderWidth());
-
-            if (type == 2) {
-                int renderIndex = webPageInfo.getRenderHeight();
-                int historyIndex = webPageInfo.getHistoryIndex();
-                if (historyIndex != renderIndex) {
-                    if (isHistory) { //back
-                        tab.setTabType(historyIndex - renderIndex);
-                    } else {
-                        tab.setTabType(historyIndex - renderIndex);
-                    }
-                }
+            if (webPageInfo.getType() == 2) {
+                tab.goBackOrForward(isHistory ? -(position + 1) : position + 1);
             }
         }
     }
@@ -145,17 +134,17 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
         String url = tab.getUrl();
         Bitmap favicon = tab.getFavicon();
         addBookmarkDialog.bind(tab, title, url, favicon);
-        addBookmarkDialog.show();
+        addBookmarkDialog.showDialog();
     }
 
     /**
      * Bookmark state is recomputed first, because setLoadingVisibility(GO) shows the bookmark
      * button using the current collected value.
      */
-    public void onLoadStarted() {
+    public void onPageLoadFinished() {
         updateBookmarkState();
         setLoadingVisibility(GO);
-        progressBar.reset(true);
+        progressBar.finish(true);
         updateNavEnabled(DID_START_LOADING);
     }
 
@@ -187,9 +176,9 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
         // The bar's height is the toolbar height minus the progress height. For example, 56 px − 2
         // px gives 54 px.
         int progressBarHeight = getResources().getDimensionPixelOffset(com.braranor.commontools.R.dimen.toolbar_height) - getResources().getDimensionPixelOffset(R.dimen.toolbar_progress_height);
-        progressBar.setHeight(progressBarHeight);
+        progressBar.setTopMargin(progressBarHeight);
         progressBar.setControlContainer(this);
-        progressBar.init();
+        progressBar.initializeAnimation();
     }
 
     public final void findViews() {
@@ -314,7 +303,7 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
             showCollectDialog(tab);
             UmeAnalytics.logEvent(context, "home_collect_click");
         } else if (v == refreshButton) {
-            tab.clearHistory();
+            tab.reload();
             UmeAnalytics.logEvent(context, "home_refresh_click");
         } else if (v == stopButton) {
             tab.stop();
@@ -333,7 +322,7 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
             tab.goBackOrClose();
             UmeAnalytics.logEvent(context, "bottombar_back");
         } else if (v == forwardButton) {
-            tab.hideContent();
+            tab.goForward();
             UmeAnalytics.logEvent(context, "bottombar_forward");
         } else if (v == menuButton) {
             if (delegate != null) {
@@ -386,8 +375,8 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
         return true;
     }
 
-    public void onPageLoadFinished() {
-        progressBar.complete();
+    public void onLoadStarted() {
+        progressBar.start();
         setLoadingVisibility(RELOAD);
         setNavActivated(nightMode);
         updateNavEnabled(DID_FINISH_LOADING);
@@ -405,8 +394,16 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
         // unchanged.
         if (updated == IS_TAB_UPDATE || updated == DID_START_LOADING) {
             backButton.setEnabled(tab.isAlive());
-            forwardButton.setEnabled(tab.isCrashed());
+            forwardButton.setEnabled(tab.canGoForward());
         }
+    }
+
+    public void refreshNavigationState() {
+        updateNavEnabled(DID_FINISH_LOADING);
+    }
+
+    public void setBarStyle(boolean barStyle) {
+        updateNavEnabled(DID_FINISH_LOADING);
     }
 
     public void setMenuIcon(boolean incognito) {
@@ -431,7 +428,7 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
         progress = Math.max(progress, 5);
         progressBar.setProgress(progress / 100.0f);
         if (progress == 100) {
-            progressBar.reset(true);
+            progressBar.finish(true);
         }
     }
 

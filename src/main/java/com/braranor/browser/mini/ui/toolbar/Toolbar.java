@@ -64,7 +64,7 @@ public class Toolbar extends FrameLayout implements View.OnClickListener{
         dialog.showDialog();
     }
 
-    public void startLoading(){
+    public void onPageFinished() {
         // The bookmark state is refreshed before mode 1 so that the button it shows reflects the
         // current tab.
         updateBookmarkState();
@@ -122,6 +122,18 @@ public class Toolbar extends FrameLayout implements View.OnClickListener{
         }
     }
 
+    public void onPrivacyModeChanged() {
+        refreshPrivacySpaceId();
+    }
+
+    public void refreshNavigationState() {
+        refreshState();
+    }
+
+    public void setThemeColor(int color) {
+        applyBackgroundColor(color);
+    }
+
     public void refreshPrivacySpaceId() {
         privacySpaceId = DataProvider.getInstance().getPrivacySpaceProvider().getCurrentPrivacySpaceId();
     }
@@ -137,11 +149,11 @@ public class Toolbar extends FrameLayout implements View.OnClickListener{
         if (tab == null) {
             return;
         }
-        startLoading();
+        onPageFinished();
         updateFromTab(tab);
     }
 
-    public void onPageFinished() {
+    public void startLoading() {
         progressBar.start();
         setButtonMode(2);
         setButtonsActivated(nightMode);
@@ -179,7 +191,7 @@ public class Toolbar extends FrameLayout implements View.OnClickListener{
             addBookmark(tab);
             UmeAnalytics.logEvent(context, "home_collect_click");
         }else if(v == refreshButton){
-            tab.clearHistory();
+            tab.reload();
             UmeAnalytics.logEvent(context, "home_refresh_click");
         }else if(v == stopButton){
             tab.stop();

@@ -40,6 +40,8 @@ public interface IWebSettings {
 
     void setNightMode(boolean nightMode);
 
+    boolean isAdBlockEnabled();
+
     void setAdBlockEnabled(boolean on);
 
     void setUserAgentType(int type);
@@ -71,6 +73,11 @@ public interface IWebSettings {
     void setBlockImageMode(BlockImageMode level);
 
     void setForceZoom(boolean on);
+
+    /** The main menu's carousel switch. */
+    boolean isCarouselEnabled();
+
+    void setCarouselEnabled(boolean on);
 
     void setDoNotTrack(boolean on);
 

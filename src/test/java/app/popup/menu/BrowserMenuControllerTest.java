@@ -1,0 +1,210 @@
+package app.popup.menu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.bookmark.db.BookmarkManager;
+import app.browser.core.BrowserManager;
+import app.browser.db.BrowserDatabase;
+import app.browser.settings.BrowserSettings;
+import app.browser.tab.TabManager;
+import app.popmenu.ViewIds;
+import app.tab.Tab;
+import app.tab.TabContent;
+import host.AppRunner;
+
+import com.braranor.bookmark.TowTabsActivity;
+import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.browser.downloadprovider.DownloadActivity;
+import com.braranor.browser.mini.settings.SettingsActivity;
+import com.braranor.sumebrowser.core.impl.settings.IWebSettings;
+import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
+import com.wordly.translate.browser.R;
+
+@RunWith(AppRunner.class)
+public class BrowserMenuControllerTest {
+    private AppCompatActivity activity;
+    private TabManager tabs;
+    private BrowserMenuController menu;
+    private Boolean nightChanged;
+    private boolean exited;
+
+    @Before
+    public void setUp() {
+        Context context = RuntimeEnvironment.getApplication();
+        DataProvider.init(context);
+        BrowserDatabase.instance = null;
+        BrowserSettings.instance = null;
+        BrowserManager.instance = null;
+        BrowserManager.initInstance(context, 0);
+        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
+        host.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
+        activity = host.setup().get();
+        BrowserManager.getInstance().createWebView(activity, 0);
+        tabs = BrowserManager.getInstance().getTabManager();
+        // As BrowserActivity.initPopupMenu builds it, on the two containers of its layout.
+        FrameLayout root = new FrameLayout(activity);
+        FrameLayout panel = new FrameLayout(activity);
+        FrameLayout tools = new FrameLayout(activity);
+        panel.setVisibility(View.GONE);
+        tools.setVisibility(View.GONE);
+        root.addView(panel);
+        root.addView(tools);
+        activity.setContentView(root);
+        menu = new BrowserMenuController(activity, tabs, panel, tools, new BrowserMenuController.Callback() {
+            @Override
+            public void onNightModeChanged(boolean night) {
+                nightChanged = night;
+            }
+
+            @Override
+            public void onFindInPage() {
+            }
+
+            @Override
+            public void onExit() {
+                exited = true;
+                activity.finish();
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        BrowserManager.getInstance().release();
+    }
+
+    private Tab openPage(String url) {
+        Tab tab = tabs.getTabCreator(false).launchUrl(url, TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
+        shadowOf(webViewOf(tab)).pushEntryToHistory(url);
+        return tab;
+    }
+
+    private static WebView webViewOf(Tab tab) {
+        return (WebView) ((TabContent) tab.getView()).getProviderView();
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void menuOpensWithItsGridAndAGridTapRunsTheItem() {
+        BrowserManager.getInstance().getSettings().setFontSizeZoom(130);
+        menu.show(false);
+        assertTrue(menu.isPopupMenuShowing());
+        // Opening checks the S button for 130 but keeps the zoom set on the text-size screen.
+        assertEquals(130, BrowserManager.getInstance().getSettings().getFontSizeZoom());
+        RecyclerView grid = menu.overflowMenu.rootView.findViewById(ViewIds.recyclerView);
+        assertEquals(12, grid.getAdapter().getItemCount());
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        // The first cell is "bookmarks": it opens the bookmarks page.
+        grid.getChildAt(0).performClick();
+        assertEquals(TowTabsActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        // A phone in landscape gets the side panel instead.
+        menu.show(true);
+        assertTrue(menu.isVisible());
+        assertEquals(1, menu.popMenuContainer.getChildCount());
+        menu.dismissPopupMenu();
+        assertFalse(menu.isPopupMenuShowing());
+    }
+
+    @Test
+    public void screenItemsStartTheirScreens() {
+        menu.onItemClick(ViewIds.menu_bookmark);
+        assertEquals(1, nextStarted().getIntExtra("StartPage", -1));
+        menu.onItemClick(ViewIds.menu_readinglist);
+        assertEquals(3, nextStarted().getIntExtra("StartPage", -1));
+        menu.onItemClick(ViewIds.menu_downloads);
+        assertEquals(DownloadActivity.class.getName(), nextStarted().getComponent().getClassName());
+        menu.onItemClick(com.braranor.translation.R.id.menu_settings);
+        assertEquals(SettingsActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void addBookmarkStoresThePageAndShareSendsIt() {
+        openPage("https://example.org/");
+        menu.addBookmark();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.add_to_bookmark).performClick();
+        String space = DataProvider.getInstance().getPrivacySpaceProvider().getCurrentPrivacySpaceId();
+        assertTrue(BookmarkManager.getInstance(activity).hasBookmarkUrl("https://example.org/", space));
+
+        menu.onItemClick(ViewIds.menu_share);
+        Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://example.org/"));
+    }
+
+    @Test
+    public void modeItemsToggleTheirStoredSettings() {
+        Tab tab = openPage("https://example.org/");
+        IWebSettings settings = BrowserManager.getInstance().getSettings();
+
+        menu.onItemClick(ViewIds.menu_textonly);
+        assertEquals(IWebSettings.BlockImageMode.BlockImage, settings.getBlockImageMode());
+        menu.onItemClick(ViewIds.menu_textonly);
+        assertEquals(IWebSettings.BlockImageMode.Default, settings.getBlockImageMode());
+
+        menu.onItemClick(ViewIds.menu_incognito);
+        assertTrue(settings.isIncognitoMode());
+
+        menu.onItemClick(ViewIds.menu_daynight);
+        assertTrue(DataProvider.getInstance().getAppSettings().isNightMode());
+        assertTrue(settings.isNightMode());
+        assertEquals(Boolean.TRUE, nightChanged);
+
+        menu.onItemClick2(R.drawable.drawable_menu_computer);
+        assertTrue(tab.isDesktopMode());
+    }
+
+    @Test
+    public void reloadReloadsThePageAndExitCloses() {
+        Tab tab = openPage("https://example.org/");
+        menu.onItemClick(ViewIds.menu_refresh);
+        assertEquals(1, shadowOf(webViewOf(tab)).getReloadInvocations());
+        assertFalse(shadowOf(webViewOf(tab)).wasClearHistoryCalled());
+
+        menu.onItemClick2(com.braranor.translation.R.id.menu_exit);
+        assertTrue(exited);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void toolsPanelOpensWithItsToolsAndCloses() {
+        menu.showToolsPanel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.isToolboxShowing());
+        assertNotNull(menu.toolsLayout);
+        assertEquals(8, menu.toolsLayout.adapter.getItemCount());
+        menu.onItemClick2(com.braranor.translation.R.id.menu_back);
+        assertFalse(menu.isToolboxShowing());
+    }
+}

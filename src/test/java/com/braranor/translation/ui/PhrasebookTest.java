@@ -1,0 +1,74 @@
+package com.braranor.translation.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.translation.R;
+import com.braranor.translation.bean.TranslationHistoryDataProvider;
+
+import host.AppRunner;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * A phrasebook is created, chosen for new words, gets a word and lists it.
+ */
+@RunWith(AppRunner.class)
+public class PhrasebookTest {
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            SystemClock.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void createdPhrasebookGetsTheNextWordAndListsIt() throws Exception {
+        TranslationHistoryDataProvider store = FlashCardActivityTest.freshStore();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+
+        CreatePhrasebookActivity create = Robolectric.buildActivity(CreatePhrasebookActivity.class,
+                new Intent(app, CreatePhrasebookActivity.class)).setup().get();
+        ((EditText) create.findViewById(R.id.name_edit)).setText("Travel");
+        create.findViewById(R.id.tv_submit).performClick();
+        ShadowActivity shadow = shadowOf(create);
+        assertEquals(10013, shadow.getResultCode());
+        assertTrue(create.isFinishing());
+
+        // The select screen lists it among the books and keeps it as the choice.
+        SelectPhrasebookActivity select = Robolectric.buildActivity(SelectPhrasebookActivity.class,
+                new Intent(app, SelectPhrasebookActivity.class)).setup().get();
+        RecyclerView books = select.findViewById(R.id.history_words_list);
+        waitFor(() -> books.getAdapter().getItemCount() == 2);
+        select.findViewById(R.id.tv_submit).performClick();
+        assertEquals("Travel", DataProvider.getInstance().getTranslationSettingsProvider().getPhrasebookSelectData());
+
+        store.insertTranslationItem("apple", "manzana", "", 0, "", "", "", "", "en");
+        TranslationPhrasebookActivity words = Robolectric.buildActivity(TranslationPhrasebookActivity.class,
+                new Intent(app, TranslationPhrasebookActivity.class).putExtra("title", "Travel").putExtra("name", "Travel"))
+                .setup().get();
+        RecyclerView list = words.findViewById(R.id.history_words_list);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FlashCardActivityTest.shows(list, "apple"));
+        assertEquals(View.GONE, words.findViewById(R.id.empty_view).getVisibility());
+    }
+}

@@ -1,0 +1,75 @@
+package com.braranor.translation.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.AccountManager;
+
+import com.braranor.account.model.AccountInfo;
+import com.braranor.account.ui.MyAccountActivity;
+import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.translation.R;
+import com.braranor.translation.bean.TranslationHistoryDataProvider;
+
+import host.AppRunner;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * History: the words tab lists the phrasebooks with their counts, the sentences tab lists the
+ * saved sentences, and a sentence is deleted from it.
+ */
+@RunWith(AppRunner.class)
+public class TranslationHistoryActivityTest {
+
+    @Test
+    public void listsWordsAndSentencesAndDeletesOne() throws Exception {
+        TranslationHistoryDataProvider store = FlashCardActivityTest.freshStore();
+        store.insertTranslationItem("apple", "manzana", "", 0, "", "", "", "", "en");
+        store.insertTranslationItem("How are you?", "¿Cómo estás?", "", 1, "", "", "", "", "en");
+        store.insertTranslationItem("Good morning", "Buenos días", "", 1, "", "", "", "", "en");
+
+        TranslationHistoryActivity activity = Robolectric.buildActivity(TranslationHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TranslationHistoryActivity.class)).setup().get();
+        RecyclerView books = activity.findViewById(R.id.history_words_list);
+        PhrasebookTest.waitFor(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
+        RecyclerView sentences = activity.findViewById(R.id.history_translation_list);
+        PhrasebookTest.waitFor(() -> sentences.getAdapter() != null && sentences.getAdapter().getItemCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(FlashCardActivityTest.shows(books, "1"));
+        assertTrue(FlashCardActivityTest.shows(sentences, "Good morning"));
+
+        sentences.getChildAt(0).findViewById(R.id.image_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, store.getTranslationSentence().size());
+    }
+
+    @Test
+    public void aThirdPhrasebookNeedsThePurchase() throws Exception {
+        FlashCardActivityTest.freshStore();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AccountManager account = AccountManager.getInstance(app);
+        account.saveToken("token");
+        account.storeAccount(new AccountInfo());
+        DataProvider.getInstance().getTranslationSettingsProvider()
+                .setPhrasebookLocalData("[{\"label\":\"Travel\"},{\"label\":\"Food\"}]");
+
+        TranslationHistoryActivity activity = Robolectric.buildActivity(TranslationHistoryActivity.class,
+                new Intent(app, TranslationHistoryActivity.class)).setup().get();
+        RecyclerView books = activity.findViewById(R.id.history_words_list);
+        PhrasebookTest.waitFor(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The last cell creates a book; the billing stand-in answers unpaid.
+        books.getChildAt(3).performClick();
+        assertEquals(MyAccountActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
