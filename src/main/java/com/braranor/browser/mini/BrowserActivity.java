@@ -1130,6 +1130,20 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
             if (currentTab != null) {
                 currentTab.setAdBlockEnabled(webSettings.isAdBlockEnabled());
             }
+        } else if (code == 265) {
+            // Force zoom changed: the page takes it when it loads again.
+            Tab currentTab = tabManager.getCurrentTab();
+            if (currentTab != null && !currentTab.isNativePage()) {
+                currentTab.reload();
+            }
+        } else if (code == 266) {
+            Tab currentTab = tabManager.getCurrentTab();
+            if (currentTab != null && currentTab.navigator.content != null) {
+                currentTab.navigator.content.setSwipeRefresh(webSettings.isPullRefreshEnabled());
+            }
+        } else if (code == 1537) {
+            // The user refused the agreement.
+            finish();
         } else if (code == 260) {
             bottomBar.setBarStyle(appSettings.getBarStyle());
             horizontalBottomBar.setBarStyle(appSettings.getBarStyle());
