@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "ADBLOCK_MARK_AD", in the shape greenDAO 3 generates. */
@@ -68,22 +69,8 @@ public class AdblockMarkAdDao extends AbstractDao<AdblockMarkAd, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, AdblockMarkAd entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String host = entity.getHost();
-        if (host != null) {
-            stmt.bindString(2, host);
-        }
-
-        String selector = entity.getSelector();
-        if (selector != null) {
-            stmt.bindString(3, selector);
-        }
+        // The same columns as the DatabaseStatement form.
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "BOOKMARK", in the shape greenDAO 3 generates. */
@@ -140,70 +141,8 @@ public class BookmarkDao extends AbstractDao<Bookmark, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Bookmark entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String title = entity.getTitle();
-        if (title != null) {
-            stmt.bindString(2, title);
-        }
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(3, url);
-        }
-
-        Integer visits = entity.getVisits();
-        if (visits != null) {
-            stmt.bindLong(4, visits);
-        }
-
-        Long date = entity.getDate();
-        if (date != null) {
-            stmt.bindLong(5, date);
-        }
-
-        Long created = entity.getCreated();
-        if (created != null) {
-            stmt.bindLong(6, created);
-        }
-        stmt.bindLong(7, entity.getBookmarkType());
-
-        byte[] favicon = entity.getFavicon();
-        if (favicon != null) {
-            stmt.bindBlob(8, favicon);
-        }
-        stmt.bindLong(9, entity.getFolderId());
-
-        Integer type = entity.getType();
-        if (type != null) {
-            stmt.bindLong(10, type);
-        }
-        stmt.bindLong(11, entity.getPostion());
-
-        String privacyId = entity.getPrivacyId();
-        if (privacyId != null) {
-            stmt.bindString(12, privacyId);
-        }
-
-        String extra1 = entity.getExtra1();
-        if (extra1 != null) {
-            stmt.bindString(13, extra1);
-        }
-
-        String extra2 = entity.getExtra2();
-        if (extra2 != null) {
-            stmt.bindString(14, extra2);
-        }
-
-        Integer extra3 = entity.getExtra3();
-        if (extra3 != null) {
-            stmt.bindLong(15, extra3);
-        }
+        // The same columns as the DatabaseStatement form.
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "GEOLOCATION", in the shape greenDAO 3 generates. */
@@ -64,18 +65,8 @@ public class GeolocationDao extends AbstractDao<Geolocation, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Geolocation entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(2, url);
-        }
-        stmt.bindLong(3, entity.getAllow() ? 1L : 0L);
+        // The same columns as the DatabaseStatement form.
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "SSL_EXCEPTION", in the shape greenDAO 3 generates. */
@@ -68,22 +69,8 @@ public class SslExceptionDao extends AbstractDao<SslException, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SslException entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String host = entity.getHost();
-        if (host != null) {
-            stmt.bindString(2, host);
-        }
-
-        Integer error = entity.getError();
-        if (error != null) {
-            stmt.bindLong(3, error);
-        }
+        // The same columns as the DatabaseStatement form.
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

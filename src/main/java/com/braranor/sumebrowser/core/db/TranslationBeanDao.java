@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "TRANSLATION_BEAN", in the shape greenDAO 3 generates. */
@@ -187,107 +188,8 @@ public class TranslationBeanDao extends AbstractDao<TranslationBean, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, TranslationBean entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-
-        Long updated_at = entity.getUpdated_at();
-        if (updated_at != null) {
-            stmt.bindLong(3, updated_at);
-        }
-
-        Long cid = entity.getCid();
-        if (cid != null) {
-            stmt.bindLong(4, cid);
-        }
-
-        Integer type = entity.getType();
-        if (type != null) {
-            stmt.bindLong(5, type);
-        }
-
-        String origin = entity.getOrigin();
-        if (origin != null) {
-            stmt.bindString(6, origin);
-        }
-
-        String uuid = entity.getUuid();
-        if (uuid != null) {
-            stmt.bindString(7, uuid);
-        }
-
-        Integer studiesNum = entity.getStudiesNum();
-        if (studiesNum != null) {
-            stmt.bindLong(8, studiesNum);
-        }
-
-        Integer flag = entity.getFlag();
-        if (flag != null) {
-            stmt.bindLong(9, flag);
-        }
-
-        String album = entity.getAlbum();
-        if (album != null) {
-            stmt.bindString(10, album);
-        }
-
-        String usage = entity.getUsage();
-        if (usage != null) {
-            stmt.bindString(11, usage);
-        }
-
-        String url = entity.getUrl();
-        if (url != null) {
-            stmt.bindString(12, url);
-        }
-
-        String us = entity.getUs();
-        if (us != null) {
-            stmt.bindString(13, us);
-        }
-
-        String uk = entity.getUk();
-        if (uk != null) {
-            stmt.bindString(14, uk);
-        }
-
-        String usUrl = entity.getUsUrl();
-        if (usUrl != null) {
-            stmt.bindString(15, usUrl);
-        }
-
-        String ukUrl = entity.getUkUrl();
-        if (ukUrl != null) {
-            stmt.bindString(16, ukUrl);
-        }
-
-        String from = entity.getFrom();
-        if (from != null) {
-            stmt.bindString(17, from);
-        }
-
-        String to = entity.getTo();
-        if (to != null) {
-            stmt.bindString(18, to);
-        }
-
-        Integer flashType = entity.getFlashType();
-        if (flashType != null) {
-            stmt.bindLong(19, flashType);
-        }
-
-        Integer version = entity.getVersion();
-        if (version != null) {
-            stmt.bindLong(20, version);
-        }
+        // The same columns as the DatabaseStatement form.
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

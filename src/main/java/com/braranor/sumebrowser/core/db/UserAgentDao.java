@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** DAO for table "USER_AGENT", in the shape greenDAO 3 generates. */
@@ -68,22 +69,8 @@ public class UserAgentDao extends AbstractDao<UserAgent, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, UserAgent entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String host = entity.getHost();
-        if (host != null) {
-            stmt.bindString(2, host);
-        }
-
-        String userAgent = entity.getUserAgent();
-        if (userAgent != null) {
-            stmt.bindString(3, userAgent);
-        }
+        // The same columns as the DatabaseStatement form.
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
