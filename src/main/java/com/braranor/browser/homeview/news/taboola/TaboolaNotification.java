@@ -73,8 +73,8 @@ public class TaboolaNotification {
     }
 
     /**
-     * Notifications start only when the settings allow it. If there is no translation settings
-     * provider, they default to enabled.
+     * Notifications start only when the settings and the user's notification switch allow it. If
+     * there is no translation settings provider, they default to enabled.
      */
     public static void init(Context context) {
         if (!isAvailable()) return;
@@ -82,6 +82,9 @@ public class TaboolaNotification {
         boolean NotificationConfig = true;
         if (DataProvider.getInstance().getTranslationSettingsProvider() != null) {
             NotificationConfig = DataProvider.getInstance().getTranslationSettingsProvider().isNotificationNew();
+        }
+        if (DataProvider.getInstance().getAppSettings() != null) {
+            NotificationConfig = NotificationConfig && DataProvider.getInstance().getAppSettings().isTaboolaNotificationEnable();
         }
         System.out.println("taboola NotificationConfig = " + NotificationConfig);
         if (NotificationConfig) {
@@ -93,7 +96,8 @@ public class TaboolaNotification {
                     SdkPlusPublisherInfo sdkPlusPublisherInfo = new SdkPlusPublisherInfo();
                     sdkPlusPublisherInfo.setPublisherName(getPublisherName());
                     sdkPlusPublisherInfo.setConfigId(getConfigId());
-                    sdkPlusPublisherInfo.setActiveFeatures(PlusFeature.SCHEDULED_NOTIFICATIONS);
+                    sdkPlusPublisherInfo.setActiveFeatures(PlusFeature.SCHEDULED_NOTIFICATIONS, PlusFeature.PUSH_NOTIFICATIONS,
+                            PlusFeature.APP_WIDGET, PlusFeature.RE_ENGAGED_NOTIFICATION);
                     sdkPlusPublisherInfo.setFrequency(DrawableResourceIds.ic_launcher);
                     TaboolaSdkPlus.init(APP_CONTEXT, sdkPlusPublisherInfo, new PlusFeatureCallback() {
                         @Override
@@ -105,8 +109,6 @@ public class TaboolaNotification {
                         @Override
                         public void onFeatureInitSuccessful(TaboolaSdkPlus taboolaSdkPlus, PlusFeature plusFeature) {
                             System.out.println("taboola NotificationConfig  init success = " + plusFeature);
-                            // Only SCHEDULED_NOTIFICATIONS is requested above, so the PUSH case
-                            // runs only if the SDK reports that feature anyway.
                             switch (plusFeature) {
                                 case PUSH_NOTIFICATIONS:
                                     PushHandler pushHandler = TaboolaSdkPlus.getPushNotificationManager();
