@@ -20,19 +20,22 @@ import org.junit.runner.RunWith;
 import host.AppRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's host: starts the manifest's launcher activity under Robolectric, follows the activities it starts in
- * this app, prints the shown screen's view tree and writes target/launch.png.
- * Run: {@code mvn -q test -Dtest=Launch [-Durl=https://example.com] [-Dtext=hello]}.
+ * this app, prints the shown screen's view tree and writes target/launch.png. The second-language guide counts as
+ * done (the browser screen shows), unless {@code -Dguide} asks for the first run's guide.
+ * Run: {@code mvn -q test -Dtest=Launch [-Durl=https://example.com] [-Dtext=hello] [-Dguide]}.
  * Not matched by Surefire's default patterns, so {@code mvn test} leaves it out.
  * While the manifest's application class is left out of the build, it runs with a plain android.app.Application.
  */
 @RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
 public class Launch {
     static final String LAUNCHER = "com.braranor.browser.MainActivity";
 
@@ -48,6 +51,10 @@ public class Launch {
             return;
         }
         startProviders(app);
+        // The guide counts as done, as its last page records it, unless -Dguide asks for the first run.
+        if (System.getProperty("guide") == null) {
+            com.braranor.browser.dataprovider.DataProvider.getInstance().getTranslationSettingsProvider().setGuideCardNew(true);
+        }
 
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         String url = System.getProperty("url");

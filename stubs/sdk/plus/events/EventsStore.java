@@ -6,6 +6,8 @@ package sdk.plus.events;
 
 import android.content.Context;
 
+import com.google.gson.JsonObject;
+
 import java.util.HashSet;
 import java.util.Set;
 
@@ -65,6 +67,14 @@ public class EventsStore extends PreferenceStore {
 
     public void setLastSessionTime(long time) {
         putLong(LAST_SESSION_TIME, time);
+    }
+
+    /** The session data events and requests carry: the session id (its start time) and the publisher. */
+    public String getEventData() {
+        JsonObject data = new JsonObject();
+        data.addProperty("session_id", getLastSessionTime());
+        data.addProperty("publisher", getPublisher());
+        return data.toString();
     }
 
     public long getLastStatusCheckTime() {

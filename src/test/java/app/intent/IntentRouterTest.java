@@ -20,14 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import app.browser.core.BrowserManager;
-import app.browser.db.BrowserDatabase;
-import app.browser.settings.BrowserSettings;
 import app.browser.tab.TabManager;
 import app.tab.Tab;
 import app.tab.TabContent;
 import host.AppRunner;
+import host.TabEngine;
 
-import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.commontools.utils.BrowserUtils;
 import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
 
@@ -39,14 +37,9 @@ public class IntentRouterTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        DataProvider.init(context);
-        BrowserDatabase.instance = null;
-        BrowserSettings.instance = null;
-        BrowserManager.instance = null;
-        BrowserManager.initInstance(context, 0);
+        TabEngine.restart();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowserManager.getInstance().createWebView(activity, 0);
-        manager = BrowserManager.getInstance().getTabManager();
+        manager = TabEngine.attach(activity);
         manager.getTabCreator(false).launchUrl("https://example.org/", TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
     }
 

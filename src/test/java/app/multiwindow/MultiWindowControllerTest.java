@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -18,15 +17,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.browser.core.BrowserManager;
-import app.browser.db.BrowserDatabase;
 import app.browser.settings.BrowserSettings;
 import app.browser.tab.TabManager;
 import app.tab.Tab;
 import host.AppRunner;
+import host.TabEngine;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.mini.ui.multiwindow.MultiWindowView;
@@ -41,15 +39,9 @@ public class MultiWindowControllerTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        DataProvider.init(context);
-        BrowserDatabase.instance = null;
-        BrowserSettings.instance = null;
-        BrowserManager.instance = null;
-        BrowserManager.initInstance(context, 0);
+        TabEngine.restart();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowserManager.getInstance().createWebView(activity, 0);
-        manager = BrowserManager.getInstance().getTabManager();
+        manager = TabEngine.attach(activity);
         // The list form switches without the card animation.
         DataProvider.getInstance().getAppSettings().setMultiWindowList(true);
         RelativeLayout container = new RelativeLayout(activity);

@@ -38,6 +38,11 @@ public class MonitorHelper {
         return new Pair<>(publisherInfo.getPublisherName(), publisherInfo.getConfigId());
     }
 
+    /** The monitor is in use when the config folder is set. */
+    public boolean isSdkMonitorEnabled() {
+        return folderUrl() != null;
+    }
+
     public boolean shouldOverrideConfigUrls() {
         return folderUrl() != null;
     }

@@ -43,7 +43,7 @@ public class ToolbarController {
         }
 
         @Override
-        public void onProgressChanged(Tab tab, int progress) {
+        public void onProgressUpdated(Tab tab, int progress) {
             toolbar.setProgress(progress);
             horizontalToolbar.setLoadProgress(progress);
             if (progress >= 100) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.notification.analytics.util.FrequencyRules;
+import sdk.plus.events.SdkUtils;
 
 import com.cyratra.android.plus.notifications.scheduled.ScheduledNotificationsConfig;
 
@@ -38,7 +38,7 @@ public class EngagementController {
           reachedThreshold(counters.getUnengagedActionsCount(), currentGroup.i());
 
       boolean isTimeThroughHoursEnough =
-          FrequencyRules.hasIntervalPassed(
+          SdkUtils.isIntervalElapsed(
               counters.getLastActionsCountTimestamp(),
               currentGroup.l(),
               System.currentTimeMillis());

@@ -19,7 +19,7 @@ import com.cyratra.android.api.TaboolaApi;
 import com.cyratra.android.plus.common.TBDeviceInfoUtil;
 
 import sdk.plus.internal.util.Logger;
-import app.plus.sdk.modules.notification.analytics.items.NotificationItemHelper;
+import app.notification.analytics.util.NotificationItemHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -116,14 +116,14 @@ public class NotificationAnalytics extends BaseEventReporter<AnalyticsEvent> imp
      * the window.
      */
     public void checkNotificationStatus(boolean isNotificationsBlocked) {
-        long lastTime = NotificationStore.getLastCheckTime();
+        long lastTime = store.getLastStatusCheckTime();
         // at most once a day
         if (System.currentTimeMillis() - lastTime > 86400000L && isNotificationsBlocked) {
             dispatchEvent(new AnalyticsEvent.EventBuilder("ChkNotifDsbldStatus", false)
                     .setBlocked(true)
                     .setDeviceLocked(TBDeviceInfoUtil.g(context))
                     .build(), true);
-            NotificationStore.setLastCheckTime(System.currentTimeMillis());
+            store.setLastStatusCheckTime(System.currentTimeMillis());
         }
     }
 
@@ -304,6 +304,21 @@ public class NotificationAnalytics extends BaseEventReporter<AnalyticsEvent> imp
     }
 
     /**
+     * The placements a notification presents: the first placement, the tag as notification type and
+     * the label as placement name.
+     */
+    public void onPlacementsPresented(List<TBPlacement> placements, String tag, String notificationId, boolean isHotItem, String label) {
+        TBPlacement placement = (placements != null && !placements.isEmpty()) ? placements.get(0) : null;
+        dispatchEvent(new AnalyticsEvent.EventBuilder("PlacementsPresented", false)
+                .setPlacement(placement)
+                .setPlacementName(label)
+                .setNotificationType(tag)
+                .setHotItem(isHotItem)
+                .setDeviceLocked(TBDeviceInfoUtil.g(context))
+                .build(), true);
+    }
+
+    /**
      * Not throttled, like onPrevItem. With several placements the UI mode is reported as placement
      * name.
      */
@@ -415,7 +430,7 @@ public class NotificationAnalytics extends BaseEventReporter<AnalyticsEvent> imp
      */
     @Override
     @UiThread
-    public void reportToTrc(@NonNull AnalyticsEvent event) {
+    public void sendEventToTrc2(@NonNull AnalyticsEvent event) {
         if (TaboolaApi.getInstance().isInitialized()) {
             TBPlacement placement = event.getPlacement();
             // With an initialized API but a null placement, or one with no items, nothing is

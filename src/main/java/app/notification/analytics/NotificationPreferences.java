@@ -350,6 +350,10 @@ public class NotificationPreferences extends PreferenceStore {
         return gson.fromJson(json, Boolean.class);
     }
 
+    public void setIconId(int iconId) {
+        putInt(NOTIFICATION_ICON_ID, iconId);
+    }
+
     public void clearIconId() {
         removeKey(NOTIFICATION_ICON_ID);
     }

@@ -78,7 +78,7 @@ public class NotificationRenderer {
   public void fetchContent(@NonNull @Size(min = 1) List<String> tagList, @NonNull LoadCallback callback) {
     try {
       ScheduledNotificationsLayoutModel layoutModel =
-          ScheduledNotificationsLayoutModel.e(this.config.d());
+          ScheduledNotificationsLayoutModel.create(this.config.d());
 
       contentFeed.requestContent(
           this.config,
@@ -212,7 +212,7 @@ public class NotificationRenderer {
     for (TBPlacement placement : content.getPlacements()) {
       shownPlacements.put(placement, false);
     }
-    switch (layoutModel.f()) {
+    switch (layoutModel.getLayoutType()) {
       case SingleContentNotificationLayout:
         renderSingleLayout(content, startIndex, contentSize);
         break;
@@ -225,7 +225,7 @@ public class NotificationRenderer {
         renderNativeNotification(
             content,
             startIndex,
-            layoutModel.f()
+            layoutModel.getLayoutType()
                 == ScheduledNotificationsLayoutModel.ScheduledNotificationLayoutType
                     .ScNativeContentNotificationLayout);
         break;
@@ -236,7 +236,7 @@ public class NotificationRenderer {
 
   public final void renderSingleLayout(@NonNull @Size(min = 1) TBContent content, int startIndex, int originalContentSize) {
     SingleNotificationLayoutModel layout =
-        SingleNotificationLayoutModel.e(this.config.d().b().b(), originalContentSize);
+        SingleNotificationLayoutModel.create(this.config.d().b().b(), originalContentSize);
 
     this.contentRenderer.preloadSingleImages(content, layout);
     // Single layout shows one placement, starting at startIndex.
@@ -250,16 +250,16 @@ public class NotificationRenderer {
 
   public final void renderMultipleLayout(@NonNull @Size(min = 1) TBContent content, int startIndex, int originalContentSize) {
     MultipleNotificationsLayoutModel layout =
-        MultipleNotificationsLayoutModel.e(this.config.d().b().a(), originalContentSize);
+        MultipleNotificationsLayoutModel.create(this.config.d().b().a(), originalContentSize);
 
     // The page size is the larger of the two item limits, so limits 3 and 5 give 5.
     int itemsInPage =
         maxOf(
-            layout.f().getMaxNumberOfItems(),
-            layout.g().getMaxNumberOfItems());
+            layout.getCollapsedLayout().getMaxNumberOfItems(),
+            layout.getExpandedLayout().getMaxNumberOfItems());
 
     // When h() is false for this content size, the single layout is used instead.
-    if (layout.h(originalContentSize)) {
+    if (layout.supportsItemCount(originalContentSize)) {
 
       // prepare paging data
       PageRange pageRange = new PageRange(startIndex, itemsInPage);
@@ -337,9 +337,9 @@ public class NotificationRenderer {
       final ScheduledNotificationBuilder.BuildResult result;
       // The first item of the first placement decides between the sponsored and trending layouts.
       if (NotificationItemHelper.isSponsored(item)) {
-        result = contentRenderer.showSponsoredNotification(page, model.f());
+        result = contentRenderer.showSponsoredNotification(page, model.getSponsoredLayoutModel());
       } else {
-        result = contentRenderer.showTrendingNotification(page, model.g());
+        result = contentRenderer.showTrendingNotification(page, model.getTrendingLayoutModel());
       }
 
       if (result.isSuccess()) {
@@ -381,7 +381,7 @@ public class NotificationRenderer {
     // The read-more position wraps in either direction, so 4 items at index 3 going forward gives
     // 0.
     ReadMoreLayoutModel readMoreModel =
-        ReadMoreLayoutModel.e(
+        ReadMoreLayoutModel.create(
             this.config.d().d(), 1, this.config.c().b());
 
     this.contentRenderer.preloadReadMoreImages(content, readMoreModel);
@@ -419,7 +419,7 @@ public class NotificationRenderer {
       @NonNull PageRange pageRange,
       boolean isRunningNotification) {
     SingleNotificationLayoutModel singleNotificationModel =
-        SingleNotificationLayoutModel.e(this.config.d().b().b(), 1);
+        SingleNotificationLayoutModel.create(this.config.d().b().b(), 1);
 
     // update pageRange
     int nextPosition = this.nextIndex(content.getContentSize(), pageRange.getStart());
@@ -451,7 +451,7 @@ public class NotificationRenderer {
   public final void renderPreviousPageContent(
       @NonNull @Size(min = 1) TBContent content, @NonNull PageRange pageRange) {
     SingleNotificationLayoutModel singleNotificationModel =
-        SingleNotificationLayoutModel.e(this.config.d().b().b(), 1);
+        SingleNotificationLayoutModel.create(this.config.d().b().b(), 1);
 
     // update pageRange
     int nextPosition = this.previousIndex(content.getContentSize(), pageRange.getStart());
@@ -537,7 +537,7 @@ public class NotificationRenderer {
           // Render failures are only logged, and no callback is told.
           try {
             ScheduledNotificationsLayoutModel sdkLayoutModel =
-                ScheduledNotificationsLayoutModel.e(
+                ScheduledNotificationsLayoutModel.create(
                     NotificationRenderer.this.config.d());
             renderByLayout(content, startIndex, sdkLayoutModel);
 
@@ -556,13 +556,13 @@ public class NotificationRenderer {
     // Native layouts request one item per page. Other layouts use the content config's value.
     if (ScheduledNotificationsLayoutModel.ScheduledNotificationLayoutType
                 .NativeContentNotificationLayout
-            == layout.f()
+            == layout.getLayoutType()
         || ScheduledNotificationsLayoutModel.ScheduledNotificationLayoutType
                 .ScNativeContentNotificationLayout
-            == layout.f()) {
+            == layout.getLayoutType()) {
       return 1;
     } else {
-      return contentConfig.b();
+      return contentConfig.getItemsBatchSize();
     }
   }
 

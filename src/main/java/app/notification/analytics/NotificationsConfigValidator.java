@@ -68,7 +68,7 @@ public class NotificationsConfigValidator extends JsonValidator {
         if (!hasAllKeys(configJson, ScheduledNotificationsConfig.getRequiredFields())) {
             return false;
         }
-        if (!hasAllKeys(notificationContentConfigJson, NotificationContentConfig.c())) {
+        if (!hasAllKeys(notificationContentConfigJson, NotificationContentConfig.getKeyNames())) {
             return false;
         }
         // categoryToPlacement may be absent, but when present it must hold at least one entry; an

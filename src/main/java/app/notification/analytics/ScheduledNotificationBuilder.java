@@ -289,7 +289,7 @@ public class ScheduledNotificationBuilder {
         // intent_key_request_code.
         int readMoreRequestCode = requestCode + positionIndex;
 
-        Bundle pendingIntentExtras = createPlacementItemBundle(placement, readMoreRequestCode, placements, readMoreLayoutModel.f().toString(), readMoreLayoutModel.g().toString());
+        Bundle pendingIntentExtras = createPlacementItemBundle(placement, readMoreRequestCode, placements, readMoreLayoutModel.getCollapsedLayout().toString(), readMoreLayoutModel.getExpandedLayout().toString());
         // The random counter shown in the view travels with the intent, so the activity receives
         // the same value.
         pendingIntentExtras.putString("com.cyratra.android.plus.notifications.scheduled.NOTIFICATION_INTENT_EXTRA_KEY_READ_MORE_RANDOM_COUNTER", randomNumber);
@@ -357,7 +357,7 @@ public class ScheduledNotificationBuilder {
     ) {
         final Intent intent = new Intent(context, ScheduledNotificationsTransparentActivity.class);
 
-        Bundle pendingIntentExtras = createPlacementBundle(requestCode, placements, readMoreLayoutModel.f().toString(), readMoreLayoutModel.g().toString());
+        Bundle pendingIntentExtras = createPlacementBundle(requestCode, placements, readMoreLayoutModel.getCollapsedLayout().toString(), readMoreLayoutModel.getExpandedLayout().toString());
         pendingIntentExtras.putString("com.cyratra.android.plus.notifications.scheduled.NOTIFICATION_INTENT_EXTRA_KEY_READ_MORE_RANDOM_COUNTER", randomCounter);
         intent.putExtras(pendingIntentExtras);
 
@@ -511,14 +511,14 @@ public class ScheduledNotificationBuilder {
             for (TBPlacement placement : placements) {
                 TBRecommendationItem item = placement.getItems().get(0);
 
-                if (readMoreLayoutModel.f() == ReadMoreLayoutModel.CollapsedLayout.ReadMoreCollapsed) {
+                if (readMoreLayoutModel.getCollapsedLayout() == ReadMoreLayoutModel.CollapsedLayout.ReadMoreCollapsed) {
                     String collapsedReadMoreImageUrl = RecommendationFormatter.getResizedImageUrl(item,
                             (int) context.getResources().getDimension(DimenRes.img_single_collapsed_read_more_widht),
                             (int) context.getResources().getDimension(DimenRes.img_single_collapsed_read_more_height));
                     preloadImage(collapsedReadMoreImageUrl);
                 }
 
-                if (readMoreLayoutModel.g() == ReadMoreLayoutModel.ExpandedLayout.ReadMoreExpanded) {
+                if (readMoreLayoutModel.getExpandedLayout() == ReadMoreLayoutModel.ExpandedLayout.ReadMoreExpanded) {
                     int height = (int) context.getResources().getDimension(DimenRes.img_single_expanded_read_more_height);
                     String expandedReadMoreImageUrl = RecommendationFormatter.getResizedImageUrl(item,
                             itemHelper.getScreenWidth(),
@@ -547,7 +547,7 @@ public class ScheduledNotificationBuilder {
                 // other combination, Default included, ends the whole preload, so later placements
                 // are skipped as well.
                 if (NotificationItemHelper.isSponsored(item)) {
-                    switch (singleNotificationLayoutModel.f().e()) {
+                    switch (singleNotificationLayoutModel.getSponsoredLayoutModel().getCollapsedLayout()) {
                         case SponsoredCollapsedLayout_1:
                         case SponsoredCollapsedLayout_2:
                         case SponsoredCollapsedLayout_3:
@@ -560,7 +560,7 @@ public class ScheduledNotificationBuilder {
                                     (int) context.getResources().getDimension(DimenRes.tbn_collapsed_stream_image_width),
                                     (int) context.getResources().getDimension(DimenRes.tbn_collapsed_stream_image_height));
                             preloadImage(collapsedTrendingImageUrl);
-                            switch (singleNotificationLayoutModel.f().f()) {
+                            switch (singleNotificationLayoutModel.getSponsoredLayoutModel().getExpandedLayout()) {
                                 case SponsoredExpandedLayout_1:
                                 case SponsoredExpandedLayout_2:
                                 case SponsoredExpandedLayout_3:
@@ -583,7 +583,7 @@ public class ScheduledNotificationBuilder {
                 // For other items, the collapsed image follows the trending collapsed layout with
                 // the same sizes the view builders use. Any other layout, such as
                 // SingleTestInvalid, ends the preload.
-                switch (singleNotificationLayoutModel.g().f()) {
+                switch (singleNotificationLayoutModel.getTrendingLayoutModel().getCollapsedLayout()) {
                     case SingleItemV1:
                         collapsedTrendingImageUrl = RecommendationFormatter.getResizedImageUrl(item,
                                 (int) context.getResources().getDimension(DimenRes.single_collapsed_v1_thumbnail_size),
@@ -607,7 +607,7 @@ public class ScheduledNotificationBuilder {
                 }
                 // The expanded image is preloaded only for the SingleDefault expanded layout. Any
                 // other expanded layout returns, skipping the remaining placements.
-                if (singleNotificationLayoutModel.g().g()
+                if (singleNotificationLayoutModel.getTrendingLayoutModel().getExpandedLayout()
                         == SingleNotificationLayoutModel.TrendingNotificationLayoutModel.TrendingExpandedLayout.SingleDefault) {
                     int height = (int) context.getResources().getDimension(DimenRes.tbn_expanded_img_height);
                     String expandedTrendingImageUrl = RecommendationFormatter.getResizedImageUrl(item,
@@ -643,7 +643,7 @@ public class ScheduledNotificationBuilder {
             }
 
             // persist current ui mode
-            String uiMode = model.a(model.f().getLayoutStringKey(), model.g().getLayoutStringKey());
+            String uiMode = model.a(model.getCollapsedLayout().getLayoutStringKey(), model.getExpandedLayout().getLayoutStringKey());
             // The ui mode is stored and onBeforeRender runs before the build. Both happen even
             // when the build later throws or returns null.
             notificationStore.setUiMode(uiMode);
@@ -726,7 +726,7 @@ public class ScheduledNotificationBuilder {
                 throw new IllegalStateException("Not all resource files exist (is the app being updated?)");
             }
             // persist current ui mode
-            String uiMode = sponsoredModel.a(sponsoredModel.e().getLayoutStringKey(), sponsoredModel.f().getLayoutStringKey());
+            String uiMode = sponsoredModel.a(sponsoredModel.getCollapsedLayout().getLayoutStringKey(), sponsoredModel.getExpandedLayout().getLayoutStringKey());
             notificationStore.setUiMode(uiMode);
             recommendationFormatter.onBeforeRender(page, sponsoredModel.c());
 
@@ -759,7 +759,7 @@ public class ScheduledNotificationBuilder {
                 throw new IllegalStateException("Not all resource files exist (is the app being updated?)");
             }
             // persist current ui mode
-            String uiMode = trendingModel.a(trendingModel.f().getLayoutStringKey(), trendingModel.g().getLayoutStringKey());
+            String uiMode = trendingModel.a(trendingModel.getCollapsedLayout().getLayoutStringKey(), trendingModel.getExpandedLayout().getLayoutStringKey());
             notificationStore.setUiMode(uiMode);
             recommendationFormatter.onBeforeRender(page, trendingModel.c());
 
@@ -794,7 +794,7 @@ public class ScheduledNotificationBuilder {
                 throw new IllegalStateException("Not all resource files exist (is the app being updated?)");
             }
             // persist current ui mode
-            String uiMode = readMoreLayoutModel.a(readMoreLayoutModel.f().getLayoutStringKey(), readMoreLayoutModel.g().getLayoutStringKey());
+            String uiMode = readMoreLayoutModel.a(readMoreLayoutModel.getCollapsedLayout().getLayoutStringKey(), readMoreLayoutModel.getExpandedLayout().getLayoutStringKey());
             notificationStore.setUiMode(uiMode);
 
             recommendationFormatter.onBeforeRender(page, readMoreLayoutModel.c());
@@ -866,7 +866,7 @@ public class ScheduledNotificationBuilder {
      */
     @NonNull
     public final Pair<RemoteViews, List<NotificationImage>> createMultipleCollapsedViews(@NonNull NotificationPage page, @NonNull MultipleNotificationsLayoutModel model) {
-        int maxNumberOfItems = model.f().getMaxNumberOfItems();
+        int maxNumberOfItems = model.getCollapsedLayout().getMaxNumberOfItems();
         // Capped by the collapsed layout's maximum: 7 placements and a maximum of 4 give 4 items.
         int numberOfItems = Math.min(page.getPlacements().size(), maxNumberOfItems);
         RemoteViews notificationCollapsedView = new RemoteViews(context.getPackageName(), LayoutRes2.layout_multiple_notification_collapsed);
@@ -897,7 +897,7 @@ public class ScheduledNotificationBuilder {
     @NonNull
     public final Pair<RemoteViews, List<NotificationImage>> createMultipleExpandedViews(@NonNull NotificationPage page, MultipleNotificationsLayoutModel model) {
         ArrayList<TBPlacement> placements = page.getPlacements();
-        int itemCount = Math.min(placements.size(), model.g().getMaxNumberOfItems());
+        int itemCount = Math.min(placements.size(), model.getExpandedLayout().getMaxNumberOfItems());
         // itemCount is the smaller of the placement count and the expanded layout's maximum. Fewer
         // than two items give (0, 0), so no item view is added and the bottom container is hidden.
         Pair<Integer, Integer> rowLayout = computeRowLayout(itemCount);
@@ -958,8 +958,8 @@ public class ScheduledNotificationBuilder {
         }
 
         if (NotificationItemHelper.isSponsored(item)) {
-            String collapsedPlaceholder = model.f().getLayoutStringKey();
-            String expandedPlaceholder = model.g().getLayoutStringKey();
+            String collapsedPlaceholder = model.getCollapsedLayout().getLayoutStringKey();
+            String expandedPlaceholder = model.getExpandedLayout().getLayoutStringKey();
             // Sponsored labels get no item offset, so every sponsored label in a view shares one
             // PendingIntent. That intent carries the placement list rather than a single
             // placement.
@@ -970,7 +970,7 @@ public class ScheduledNotificationBuilder {
         } else {
             itemView.setViewVisibility(IdRes.sponsored_content_title, View.GONE);
         }
-        PendingIntent contentPendingIntent = createItemOpenIntent(context, openContentIntentRequestCode, placement, itemIndex, placements, model.f().getLayoutStringKey(), model.g().getLayoutStringKey());
+        PendingIntent contentPendingIntent = createItemOpenIntent(context, openContentIntentRequestCode, placement, itemIndex, placements, model.getCollapsedLayout().getLayoutStringKey(), model.getExpandedLayout().getLayoutStringKey());
         itemView.setOnClickPendingIntent(IdRes.item_root, contentPendingIntent);
         // Thumbnails split the screen width evenly across their row. A 1080 px screen with three
         // items gives 360 px per image. itemCount is at least 1 here, because callers only call
@@ -1060,7 +1060,7 @@ public class ScheduledNotificationBuilder {
     @NonNull
     public final Pair<RemoteViews, NotificationImage> createSingleDefaultViews(@NonNull NotificationPage page, SingleNotificationLayoutModel.TrendingNotificationLayoutModel notificationLayout) {
         ScheduledNotificationsConfig.ScheduledNotificationsLayout.SingleItemNotificationsLayout.TrendingNotificationsLayout.LayoutSpecificProperties.LayoutCollapsedSingleDefault singleDefaultLayout =
-                notificationLayout.h().a();
+                notificationLayout.getLayoutProperties().getSingleDefaultCollapsedConfig();
 
         TBRecommendationItem item = getRecommendationItem(page, 0);
 
@@ -1124,7 +1124,7 @@ public class ScheduledNotificationBuilder {
         // One PendingIntent (6100) serves all four sponsored labels. It has the same request code
         // and target as the sponsored labels of collapsed multi-item rows.
         PendingIntent collapsedSponsoredViewPendingIntent = createOpenIntent(context, collapsedSponsoredViewRequestCode, page.getPlacements(),
-                sponsoredModel.e().getLayoutStringKey(), sponsoredModel.f().getLayoutStringKey());
+                sponsoredModel.getCollapsedLayout().getLayoutStringKey(), sponsoredModel.getExpandedLayout().getLayoutStringKey());
         notificationCollapsedView.setOnClickPendingIntent(IdRes.sponsored_content_title, collapsedSponsoredViewPendingIntent);
         notificationCollapsedView.setOnClickPendingIntent(IdRes.sponsored_content_title_bottom, collapsedSponsoredViewPendingIntent);
         notificationCollapsedView.setOnClickPendingIntent(IdRes.sponsored_content_title_blue, collapsedSponsoredViewPendingIntent);
@@ -1155,8 +1155,8 @@ public class ScheduledNotificationBuilder {
         notificationExpandedView.setViewPadding(IdRes.brand, 0, 1, 0, 0); // spacing between title and brand
         // pending intents of the view:
 
-        String collapsedModePlaceholder = sponsoredModel.e().getLayoutStringKey();
-        String expandedModePlaceholder = sponsoredModel.f().getLayoutStringKey();
+        String collapsedModePlaceholder = sponsoredModel.getCollapsedLayout().getLayoutStringKey();
+        String expandedModePlaceholder = sponsoredModel.getExpandedLayout().getLayoutStringKey();
         int expandedSponsoredViewRequestCode = 6200;
         // 6200 matches the sponsored labels of expanded multi-item rows.
         PendingIntent expandedSponsoredViewPendingIntent = createOpenIntent(context, expandedSponsoredViewRequestCode, page.getPlacements(), collapsedModePlaceholder, expandedModePlaceholder);
@@ -1199,7 +1199,7 @@ public class ScheduledNotificationBuilder {
 
         // Every variant presents item 0. An unknown variant throws, and the calling show method
         // reports that as a failed BuildResult.
-        switch (sponsoredModel.e()) {
+        switch (sponsoredModel.getCollapsedLayout()) {
             case SponsoredCollapsedLayoutDefault:
                 sponsoredCollapsed = createSponsoredCollapsedViews(page, sponsoredModel, 0, LayoutRes2.layout_sponsored_content_collapsed_default);
                 collapsedNotificationImage = createCollapsedImageHolder(page, 0, sponsoredCollapsed);
@@ -1269,7 +1269,7 @@ public class ScheduledNotificationBuilder {
         RemoteViews sponsoredExpanded;
         NotificationImage expandedNotificationImage;
         // An unknown variant throws, as in the collapsed dispatch.
-        switch (sponsoredModel.f()) {
+        switch (sponsoredModel.getExpandedLayout()) {
             case SponsoredExpandedLayoutDefault:
                 sponsoredExpanded = createSponsoredExpandedViews(page, sponsoredModel, LayoutRes2.layout_sponsored_content_expanded_default, 0);
                 expandedNotificationImage = createExpandedImageHolder(page, 0, sponsoredExpanded);
@@ -1343,7 +1343,7 @@ public class ScheduledNotificationBuilder {
         List<NotificationImage> collapsedNotificationImages = new ArrayList<>();
         // An unknown variant throws, and the calling show method reports it as a failed
         // BuildResult.
-        switch (notificationLayout.f()) {
+        switch (notificationLayout.getCollapsedLayout()) {
             case SingleDefault:
                 Pair<RemoteViews, NotificationImage> collapsedSingleDefaultPair = createSingleDefaultViews(page, notificationLayout);
                 trendingCollapsed = collapsedSingleDefaultPair.first;
@@ -1400,7 +1400,7 @@ public class ScheduledNotificationBuilder {
         expanded.setTextViewText(IdRes.application_name, page.getLabel());
         expanded.setImageViewResource(IdRes.application_icon, page.getPosition());
         ScheduledNotificationsConfig.ScheduledNotificationsLayout.SingleItemNotificationsLayout.TrendingNotificationsLayout.LayoutSpecificProperties.LayoutExpandedSingleDefault expandedSingleDefaultLayout =
-                notificationLayout.h().d();
+                notificationLayout.getLayoutProperties().getExpandedConfig();
         // time hidden
         if (expandedSingleDefaultLayout.b()) {
             expanded.setViewVisibility(IdRes.time_divider, View.GONE);
@@ -1428,9 +1428,9 @@ public class ScheduledNotificationBuilder {
             // Same prev/next scheme as the sponsored view (2200 and 3200), with page.isHotItem()
             // added to both bundles along with the layout keys.
             PendingIntent prevPendingIntent = createHotStateIntent(context, 2200, page.getPlacements(),
-                    notificationLayout.f().getLayoutStringKey(), notificationLayout.g().getLayoutStringKey(), page.isHotItem());
+                    notificationLayout.getCollapsedLayout().getLayoutStringKey(), notificationLayout.getExpandedLayout().getLayoutStringKey(), page.isHotItem());
             PendingIntent nextPendingIntent = createHotStateIntent(context, 3200, page.getPlacements(),
-                    notificationLayout.f().getLayoutStringKey(), notificationLayout.g().getLayoutStringKey(), page.isHotItem());
+                    notificationLayout.getCollapsedLayout().getLayoutStringKey(), notificationLayout.getExpandedLayout().getLayoutStringKey(), page.isHotItem());
             expanded.setOnClickPendingIntent(IdRes.prev_layout, prevPendingIntent);
             expanded.setOnClickPendingIntent(IdRes.next_layout, nextPendingIntent);
         } else {
@@ -1546,7 +1546,7 @@ public class ScheduledNotificationBuilder {
         readMoreCollapsed.setTextViewText(IdRes.random_number_tv, random_number);
         // The label key comes from the layout model. When the localization map has no entry, the
         // default read-more text is used.
-        String actionText = localization.getLocalizationStringsMap().get(readMoreLayoutModel.h().a().a());
+        String actionText = localization.getLocalizationStringsMap().get(readMoreLayoutModel.getLayoutSpecificProperties().getCollapsedLayoutSpecificConfig().a());
         if (actionText == null) {
             actionText = localization.getDefaultNotificationActionReadMoreText();
         }
@@ -1580,7 +1580,7 @@ public class ScheduledNotificationBuilder {
         readMoreExpanded.setImageViewResource(IdRes.application_icon, page.getPosition());
         readMoreExpanded.setTextViewText(IdRes.random_number_tv, random_number);
         // Same lookup as the collapsed view, with the expanded key and the same default.
-        String actionText = localization.getLocalizationStringsMap().get(readMoreLayoutModel.h().b().a());
+        String actionText = localization.getLocalizationStringsMap().get(readMoreLayoutModel.getLayoutSpecificProperties().getExpandedLayoutSpecificConfig().a());
         if (actionText == null) {
             actionText = localization.getDefaultNotificationActionReadMoreText();
         }
@@ -1635,7 +1635,7 @@ public class ScheduledNotificationBuilder {
     @NonNull
     public final Pair<RemoteViews, List<NotificationImage>> createTrendingCollapsedV1Views(NotificationPage page, SingleNotificationLayoutModel.TrendingNotificationLayoutModel notificationLayout) {
         ScheduledNotificationsConfig.ScheduledNotificationsLayout.SingleItemNotificationsLayout.TrendingNotificationsLayout.LayoutSpecificProperties.LayoutCollapsedSingleItemV1 singleItemV1Layout =
-                notificationLayout.h().b();
+                notificationLayout.getLayoutProperties().getSingleItemV1CollapsedConfig();
 
         TBRecommendationItem singleItem = getRecommendationItem(page, 0);
 
@@ -1689,7 +1689,7 @@ public class ScheduledNotificationBuilder {
             // button of the expanded view.
             int nextStateRequestCode = 3100;
             PendingIntent nextPendingIntent = createHotStateIntent(context, nextStateRequestCode, page.getPlacements(),
-                    notificationLayout.f().getLayoutStringKey(), notificationLayout.g().getLayoutStringKey(), page.isHotItem());
+                    notificationLayout.getCollapsedLayout().getLayoutStringKey(), notificationLayout.getExpandedLayout().getLayoutStringKey(), page.isHotItem());
             collapsed.setOnClickPendingIntent(IdRes.action_next_container, nextPendingIntent);
         } else {
             collapsed.setViewVisibility(IdRes.action_next_container, View.GONE);
@@ -1721,7 +1721,7 @@ public class ScheduledNotificationBuilder {
 
     @NonNull
     public final Pair<RemoteViews, NotificationImage> createTrendingCollapsedV2Views(NotificationPage page, SingleNotificationLayoutModel.TrendingNotificationLayoutModel notificationLayout) {
-        ScheduledNotificationsConfig.ScheduledNotificationsLayout.SingleItemNotificationsLayout.TrendingNotificationsLayout.LayoutSpecificProperties.LayoutCollapsedSingleItemV2 singleItemV2Layout = notificationLayout.h().c();
+        ScheduledNotificationsConfig.ScheduledNotificationsLayout.SingleItemNotificationsLayout.TrendingNotificationsLayout.LayoutSpecificProperties.LayoutCollapsedSingleItemV2 singleItemV2Layout = notificationLayout.getLayoutProperties().getSingleItemV2CollapsedConfig();
         TBRecommendationItem singleItem = getRecommendationItem(page, 0);
         RemoteViews collapsed = new RemoteViews(context.getPackageName(), LayoutRes2.layout_notification_collapserd_v2);
 
@@ -1798,8 +1798,8 @@ public class ScheduledNotificationBuilder {
         final RemoteViews expandedViews = expandedViewsPair.first;
         collapsedImages.addAll(expandedViewsPair.second);
 
-        String collapsedModePlaceholder = model.f().getLayoutStringKey();
-        String expandedModePlaceholder = model.g().getLayoutStringKey();
+        String collapsedModePlaceholder = model.getCollapsedLayout().getLayoutStringKey();
+        String expandedModePlaceholder = model.getExpandedLayout().getLayoutStringKey();
         // 4000 is the dismissal intent for the whole list; 5000 with offset 0 is the tap intent
         // for item 0.
         final PendingIntent deleteIntent = createOpenIntent(context, 4000, page.getPlacements(), collapsedModePlaceholder, expandedModePlaceholder);
@@ -1823,8 +1823,8 @@ public class ScheduledNotificationBuilder {
         RemoteViews expanded = expandedPair.first;
         images.add(expandedPair.second);
 
-        String collapsedLayoutPlaceholder = sponsoredModel.e().getLayoutStringKey();
-        String expandedLayoutPlaceholder = sponsoredModel.f().getLayoutStringKey();
+        String collapsedLayoutPlaceholder = sponsoredModel.getCollapsedLayout().getLayoutStringKey();
+        String expandedLayoutPlaceholder = sponsoredModel.getExpandedLayout().getLayoutStringKey();
         final PendingIntent deleteIntent = createOpenIntent(context, 4000, page.getPlacements(), collapsedLayoutPlaceholder, expandedLayoutPlaceholder);
         // Same 4000/5000 pair as the multi-item notification.
         final PendingIntent primaryIntent = createItemOpenIntent(context, 5000, page.getPlacements().get(0), 0, page.getPlacements(), collapsedLayoutPlaceholder, expandedLayoutPlaceholder);
@@ -1846,8 +1846,8 @@ public class ScheduledNotificationBuilder {
         final RemoteViews expandedViews = expandedNotificationPair.first;
         images.add(expandedNotificationPair.second);
 
-        String collapsedModePlaceholder = notificationLayout.f().getLayoutStringKey();
-        String expandedModePlaceholder = notificationLayout.g().getLayoutStringKey();
+        String collapsedModePlaceholder = notificationLayout.getCollapsedLayout().getLayoutStringKey();
+        String expandedModePlaceholder = notificationLayout.getExpandedLayout().getLayoutStringKey();
         // The trending delete and tap intents also carry page.isHotItem().
         final PendingIntent deleteIntent = createTrendingDeleteIntent(context,
                 4000,

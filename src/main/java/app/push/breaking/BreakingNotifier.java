@@ -213,7 +213,7 @@ public class BreakingNotifier {
 
         // Picasso keeps only weak references to Target objects. The class-level pendingTargets
         // list is handed over for that reason, and its entries may outlive this call.
-        AppUtils.loadBitmap(url, new ImageCallback() {
+        AppUtils.loadImage(url, new ImageCallback() {
             @Override
             public void onImageLoaded(final Bitmap bitmap) {
                 Notification notification = buildNotification(pushContent, bitmap);
@@ -345,7 +345,7 @@ public class BreakingNotifier {
         extras.putParcelable("com.cyratra.android.plus.notification.NOTIFICATION_INTENT_EXTRA_KEY_PUSH_CONTENT", pushContent);
         intent.putExtras(extras);
 
-        return PendingIntentFactory.create(context, requestCode, intent);
+        return PendingIntentFactory.getActivity(context, requestCode, intent);
     }
 
     /**
@@ -365,7 +365,7 @@ public class BreakingNotifier {
         extras.putParcelable("com.cyratra.android.plus.notification.NOTIFICATION_INTENT_EXTRA_KEY_PUSH_CONTENT", pushContent);
         intent.putExtras(extras);
 
-        return PendingIntentFactory.create(context, requestCode, intent);
+        return PendingIntentFactory.getActivity(context, requestCode, intent);
     }
 
     /**

@@ -75,6 +75,70 @@ public class BreakingPushPayload extends EventModel {
 
     @Nullable
     public String title;
+    @Nullable
+    public final String reason;
+    @Nullable
+    public final String messageId;
+    @Nullable
+    public final String customData;
+    @Nullable
+    public final String pushType;
+
+    public String getEventName() {
+        return eventType;
+    }
+    @Nullable
+    public String getDescription() {
+        return text;
+    }
+    @Nullable
+    public String getRedirectUrl() {
+        return url;
+    }
+    @Nullable
+    public String getChannelId() {
+        return channel;
+    }
+    @Nullable
+    public String getReason() {
+        return reason;
+    }
+    @Nullable
+    public String getMessageId() {
+        return messageId;
+    }
+    @Nullable
+    public String getCustomData() {
+        return customData;
+    }
+    @Nullable
+    public String getPushType() {
+        return pushType;
+    }
+
+    /*
+     * The next four hand PushEventTracker.sendEventInternal the event's common fields in the order
+     * of BaseEventReporter.getCommonEventProperties: error details (the error type), isBlocked
+     * (notifications disabled), isDeviceLocked, then the stack trace and the error message.
+     */
+    @Nullable
+    public String getEventId() {
+        return errorDetails;
+    }
+    public Boolean getSdkEnabled() {
+        return blocked;
+    }
+    public Boolean getDisabled() {
+        return deviceLocked;
+    }
+    @Nullable
+    public String getActualReceiver() {
+        return exceptionStackTrace;
+    }
+    @Nullable
+    public String getPushStore() {
+        return exceptionMessage;
+    }
 
 
 
@@ -91,6 +155,10 @@ public class BreakingPushPayload extends EventModel {
         brand = Builder.readBrand(builder);
         channel = Builder.readChannel(builder);
         title = Builder.readCategory(builder);
+        reason = builder.reason;
+        messageId = builder.messageId;
+        customData = builder.customData;
+        pushType = builder.pushType;
     }
 
     /**
@@ -114,6 +182,11 @@ public class BreakingPushPayload extends EventModel {
          * assigned directly.
          */
         public String title = "Breaking News";
+        public String reason = null;
+        public String messageId = null;
+        public String customData = null;
+        /** The push's action ("breaking", "wake"), which reportPushReceived hands over as setPublisherId. */
+        public String pushType = null;
 
         public Builder(String senderId, boolean isPushAPush) {
             super(senderId, isPushAPush);
@@ -201,6 +274,56 @@ public class BreakingPushPayload extends EventModel {
         public Builder setBrand(String brand) {
             this.brand = brand;
             return this;
+        }
+
+        public Builder setDescription(String description) {
+            this.text = description;
+            return this;
+        }
+
+        public Builder setRedirectUrl(String redirectUrl) {
+            this.url = redirectUrl;
+            return this;
+        }
+
+        public Builder setReason(String reason) {
+            this.reason = reason;
+            return this;
+        }
+
+        public Builder setMessageId(String messageId) {
+            this.messageId = messageId;
+            return this;
+        }
+
+        public Builder setCustomData(String customData) {
+            this.customData = customData;
+            return this;
+        }
+
+        public Builder setPublisherId(String action) {
+            this.pushType = action;
+            return this;
+        }
+
+        public Builder setErrorType(String errorType) {
+            return setErrorDetails(errorType);
+        }
+
+        public Builder setDisabled(boolean disabled) {
+            return setBlocked(disabled);
+        }
+
+        public Builder setDeviceInfo(Boolean deviceLocked) {
+            return setDeviceLocked(deviceLocked);
+        }
+
+        public Builder setErrorMessage(String errorMessage) {
+            return setExceptionMessage(errorMessage);
+        }
+
+        public Builder setStackTrace(String stackTrace) {
+            return setExceptionStackTrace(stackTrace);
         }
 
 

@@ -408,7 +408,7 @@ public class PushEventTracker extends BaseEventReporter<BreakingPushPayload> {
     public final String parseRemoteMessage(@NonNull RemoteMessage remoteMessage, Boolean isPushFeatureEnabled) {
         String customData = "";
         try {
-            if (PushHandler.isSdkPush(remoteMessage)) {
+            if (PushHandler.isTaboolaPush(remoteMessage)) {
                 JSONObject remoteMessageData = new JSONObject(remoteMessage.getData());
                 // getString() and getJSONObject() throw when "notification", "n" or "c" is
                 // missing. The catch below then returns "" instead of partial data.

@@ -115,10 +115,10 @@ public class PushManager extends PushNotificationManager {
     }
 
     @Override
-    public boolean isInitialized2() {
-        // Syncs the stored "Breaking News" channel state with the system state and returns the
-        // current state. A report is sent only when the two differ, so repeated calls with no
-        // change add nothing beyond the daily check.
+    public boolean areNotificationsBlocked() {
+        // Syncs the stored "Breaking News" channel state with the system state and returns true
+        // when the user has blocked it. A report is sent only when the two differ, so repeated
+        // calls with no change add nothing beyond the daily check.
         boolean isEnabled = SdkUtils.isChannelEnabled(context, "Breaking News");
         boolean wasPushEnabled = tracker.isBreakingEnabled();
         stateStore.checkNotificationStatusDaily(isEnabled);
@@ -126,17 +126,15 @@ public class PushManager extends PushNotificationManager {
         if (isEnabled) {
             // Push not previously enabled
             if (!wasPushEnabled) {
-                stateStore.reportNotificationsDisabledBySystem();
-                tracker.setBreakingEnabled(true);
+                stateStore.reportNotificationsEnabledBySystem();
             }
-            return true;
+            return false;
         } else {
             // Push previously enabled
             if (wasPushEnabled) {
-                stateStore.reportNotificationsEnabledBySystem();
-                tracker.setBreakingEnabled(false);
+                stateStore.reportNotificationsDisabledBySystem();
             }
-            return false;
+            return true;
         }
     }
 
@@ -404,12 +402,12 @@ public class PushManager extends PushNotificationManager {
                     new Exception("Notifications are not enabled"));
             return;
         }
-        if (!PushNotificationHelper.canShowNotifications3(OcambaHoood.getContext())) {
+        if (!PushNotificationHelper.canShowNotifications(OcambaHoood.getContext())) {
             callback.onFeatureFailed(PlusFeature.PUSH_NOTIFICATIONS,
                     new Exception("canShowNotificationsInPushSDK failed"));
             return;
         }
-        String configVariant = sdkConfig.getSdkPlusConfig().getCoreConfig().c();
+        String configVariant = sdkConfig.getSdkPlusConfig().getCoreConfig().getConfigVariant();
         // A token cached while the feature was off is sent before registration starts.
         // sendFirebaseToken2 clears that cache only on success.
         clearTokenIfDisabled(tokenStore, context);
@@ -419,7 +417,7 @@ public class PushManager extends PushNotificationManager {
             sendFirebaseToken2(token);
         }
 
-            OcambaHoood.push().x(new c.l.a.r.a_2() {
+            OcambaHoood.push().x(new OcambaHoood.RegisterCallback() {
                 @Override
                 public void a(Exception e) {
                     Logger.error(TAG, "initPushNotifications error while init push " + e.getLocalizedMessage(),e);
@@ -489,7 +487,7 @@ public class PushManager extends PushNotificationManager {
 
     public static void clearTokenIfDisabled(@NonNull PushPreferences tokenStorage, @NonNull Context context) {
         // Clears the stored notification icon id when PushPermissions rejects it for this context.
-        if (!PushPermissions.isChannelAllowed(context, tokenStorage.getNotificationIconId())) {
+        if (!PushPermissions.isValidIconId(context, tokenStorage.getNotificationIconId())) {
             tokenStorage.clearNotificationIconId();
         }
     }

@@ -23,7 +23,6 @@ import app.plus.bridge.PlusBridge;
 import app.plus.bridge.PlusSdkCore;
 import sdk.plus.events.AppUtils;
 import sdk.plus.events.PushPermissions;
-import app.plus.sdk.feature.common.ResourceUtils;
 import app.velrilia.value.TextHolder;
 import sdk.plus.internal.util.Logger;
 
@@ -89,7 +88,7 @@ public class PushNotificationHelper {
      */
     public static boolean isFirebaseAvailable() {
         try {
-            Class.forName("c.h.d.g");
+            Class.forName("com.google.firebase.FirebaseApp");
             Class.forName("com.google.firebase.messaging.FirebaseMessaging");
             Class.forName("com.google.firebase.messaging.RemoteMessage");
             return true;
@@ -188,10 +187,10 @@ public class PushNotificationHelper {
      * A stored icon id is used only if it resolves to a resource; otherwise the application icon
      * is used.
      */
-    public int getNotificationIcon() {
+    public int getSmallIconResId() {
         int iconId = preferences.getNotificationIconId();
 
-        if (ResourceUtils.isValidResource(context, iconId)) {
+        if (PushPermissions.isValidIconId(context, iconId)) {
             return iconId;
         }
 
@@ -202,7 +201,7 @@ public class PushNotificationHelper {
      * Precedence is the saved name, then the layout config value, then the app label. An empty
      * string falls through just like null.
      */
-    public String resolveApplicationName(@NonNull PushNotificationsConfig.PushNotificationsLayout layoutConfig) {
+    public String getAppName(@NonNull PushNotificationsConfig.PushNotificationsLayout layoutConfig) {
         String applicationName = preferences.getApplicationName();
 
         if (!TextUtils.isEmpty(applicationName)) {

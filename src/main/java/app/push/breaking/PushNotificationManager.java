@@ -21,7 +21,7 @@ public abstract class PushNotificationManager extends PushFeature {
 
     public abstract void start();
 
-    public abstract boolean isEnabled();
+    public abstract boolean areNotificationsBlocked();
 
     public abstract PushEventTracker getNotifier();
 

@@ -71,7 +71,7 @@ public class WebViewWrapper implements WebViewApi {
         if (atOnce) {
             if (webView != null) {
                 try {
-                    webView.loadUrl("javascript:" + script);
+                    webView.evaluateJavascript(script, result);
                 } catch (Exception e) {
 
                 }
@@ -82,7 +82,7 @@ public class WebViewWrapper implements WebViewApi {
                 public void run() {
                     if (webView != null) {
                         try {
-                            webView.loadUrl("javascript:" + script);
+                            webView.evaluateJavascript(script, result);
                         } catch (Exception e) {
 
                         }

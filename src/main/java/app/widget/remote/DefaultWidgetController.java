@@ -12,7 +12,7 @@ import androidx.annotation.RequiresApi;
 
 import app.plus.bridge.FeatureCallback;
 import app.plus.bridge.PlusSdkCore;
-import app.sdk.lib.plus.common.PushEvent;
+import sdk.plus.events.EventsStore;
 import sdk.plus.events.PushPermissions;
 import app.sdk.lib.plus.home.widget.remote.fetch.JsInitDataObserver;
 import app.sdk.lib.plus.home.widget.remote.validation.WidgetConfigValidator;
@@ -40,7 +40,7 @@ public class DefaultWidgetController extends WidgetController {
     public WidgetConfig config;
     public WidgetPreferences preferences;
     public WidgetAnalytics analytics;
-    public PushEvent session;
+    public EventsStore session;
 
     @Override
     public void onEvent(PlusSdkCore core, Map<String, String> extraInfo, FeatureCallback featureCallback) {
@@ -63,17 +63,16 @@ public class DefaultWidgetController extends WidgetController {
             config = parsedConfig != null
                     ? parsedConfig
                     : new WidgetConfig();
-            config = validator.fromJson(widgetConfig, WidgetConfig.class);
             analytics = new WidgetAnalytics(core);
             preferences = new WidgetPreferences(context);
-            session = new PushEvent(context);
+            session = new EventsStore(context);
 
             final CoreConfig coreConfig = core.getSdkPlusConfig().getCoreConfig();
 
             // Init runs at most once; an API that is already initialised keeps its earlier
             // settings.
             if (!TaboolaApi.getInstance().isInitialized()) {
-                initSdk(coreConfig.i(), core.getPublisherName(), extraInfo, config.a().b());
+                initSdk(coreConfig.getTaboolaApiKey(), core.getPublisherName(), extraInfo, config.getContentConfig().getExtraProperties());
             }
             initialized = true;
             featureCallback.onFeatureActivated(PlusFeature.APP_WIDGET);
@@ -85,14 +84,14 @@ public class DefaultWidgetController extends WidgetController {
 
     @Override
     public void onComplete() {
-        // Refresh work is scheduled only when config.d() is true and at least one widget instance
-        // exists.
-        final boolean widgetEnabled = config.d()
+        // Refresh work is scheduled only when the widget is enabled in config and at least one
+        // widget instance exists.
+        final boolean widgetEnabled = config.isAppWidgetEnabled()
                 && hasWidgetInstances();
 
         if (widgetEnabled) {
-            if (!WidgetRefreshWork.e(context)) {
-                WidgetRefreshWork.f(context, config.c());
+            if (!WidgetRefreshWork.isScheduled(context)) {
+                WidgetRefreshWork.scheduleRefresh(context, config.getRefreshIntervalMs());
             }
         }
     }
@@ -119,7 +118,7 @@ public class DefaultWidgetController extends WidgetController {
         final String timestamp = String.valueOf(System.currentTimeMillis());
 
         final HashMap<String, WidgetConfig.WidgetContentConfig.CategoryToPlacementItem> categoryToPlacementItemHashMap =
-                filterPlacements(config.a().a());
+                filterPlacements(config.getContentConfig().getCategoryToPlacement());
 
         // With no usable placements no request is made and the callback never runs, so the
         // factory's reload flag keeps its current value.
@@ -165,7 +164,7 @@ public class DefaultWidgetController extends WidgetController {
     }
 
     @Override
-    public WidgetConfig getWidgetConfig2() {
+    public WidgetConfig getWidgetConfig() {
         return config;
     }
 
@@ -187,8 +186,8 @@ public class DefaultWidgetController extends WidgetController {
 
 
     /**
-     * Returns a new map holding only the entries whose c is non-empty; the input map is not
-     * changed.
+     * Returns a new map holding only the entries whose placement name is non-empty; the input map
+     * is not changed.
      */
     public final HashMap<String, WidgetConfig.WidgetContentConfig.CategoryToPlacementItem> filterPlacements(
             HashMap<String, WidgetConfig.WidgetContentConfig.CategoryToPlacementItem> categoryToPlacement) {
@@ -196,7 +195,7 @@ public class DefaultWidgetController extends WidgetController {
         final HashMap<String, WidgetConfig.WidgetContentConfig.CategoryToPlacementItem> mapToBeFiltered =
                 new HashMap<>();
         for (Map.Entry<String, WidgetConfig.WidgetContentConfig.CategoryToPlacementItem> entry : categoryToPlacement.entrySet()) {
-            if (!TextUtils.isEmpty(entry.getValue().c)) {
+            if (!TextUtils.isEmpty(entry.getValue().placementName)) {
                 mapToBeFiltered.put(entry.getKey(), entry.getValue());
             }
         }

@@ -11,11 +11,11 @@ import androidx.annotation.RequiresApi;
 
 import sdk.plus.events.BaseEventReporter;
 import sdk.plus.events.EventCallback;
-import app.sdk.lib.plus.common.PushEvent;
+import sdk.plus.events.EventsStore;
 import sdk.plus.events.SdkPlusDependencies;
-import app.sdk.lib.plus.notification.analytics.json.NotificationItemHelper;
+import app.notification.analytics.util.NotificationItemHelper;
 import sdk.plus.internal.util.Logger;
-import app.sdk.lib.util.time.TimeUtils;
+import app.util.time.TimeProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -61,7 +61,7 @@ public class WidgetAnalytics extends BaseEventReporter<WidgetEvent> implements E
      */
     public final void reportNamedEvent(String name) {
         dispatchEvent(new WidgetEvent.Builder(TextUtils.isEmpty(name) ? "Unknown widget event" : name, false)
-                .setTimestamp(TimeUtils.getCurrentTime())
+                .setTimestamp(TimeProvider.getCurrentTimestamp())
                 .build(), false
         );
     }
@@ -80,8 +80,8 @@ public class WidgetAnalytics extends BaseEventReporter<WidgetEvent> implements E
     }
 
     @Override
-    public JsonObject buildEventJson(@NonNull Context context, @NonNull WidgetEvent event, @NonNull PushEvent sdkSessionEvent) {
-        final JsonObject jsonObject = super.buildEventJson(context, event, sdkSessionEvent);
+    public JsonObject getEventJsonProperties(@NonNull Context context, @NonNull WidgetEvent event, @NonNull EventsStore sdkSessionEvent) {
+        final JsonObject jsonObject = super.getEventJsonProperties(context, event, sdkSessionEvent);
 
         //add item in TBRecommendationItem
         try {
@@ -233,7 +233,7 @@ public class WidgetAnalytics extends BaseEventReporter<WidgetEvent> implements E
                 .setClickUrl(clickUrl)
                 .setArticleTitle(articleTitle)
                 .setOrganic(organic)
-                .setTimestamp(TimeUtils.getCurrentTime())
+                .setTimestamp(TimeProvider.getCurrentTimestamp())
                 .build(), false
         );
     }
@@ -241,7 +241,7 @@ public class WidgetAnalytics extends BaseEventReporter<WidgetEvent> implements E
 
     public void reportAppRefresh(String reasonMessage) {
         dispatchEvent(new WidgetEvent.Builder("WidgetAppRefresh", false)
-                .setTimestamp(TimeUtils.getCurrentTime())
+                .setTimestamp(TimeProvider.getCurrentTimestamp())
                 .setReasonMessage(reasonMessage)
                 .build(), false
         );
@@ -253,12 +253,12 @@ public class WidgetAnalytics extends BaseEventReporter<WidgetEvent> implements E
         final WidgetEvent widgetEvent = new WidgetEvent.Builder("TBApiNotInit", false)
                 .setErrorDetails(errorDetails)
                 .build();
-        // Sent right away on the executor through sendEventNow instead of dispatchEvent, and it
-        // carries no timestamp.
+        // Sent right away on the executor through sendEventToKustoNow instead of dispatchEvent, and
+        // it carries no timestamp.
         getKustoExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                sendEventNow(WidgetAnalytics.this.context, widgetEvent);
+                sendEventToKustoNow(WidgetAnalytics.this.context, widgetEvent, null);
             }
         });
 

@@ -21,7 +21,7 @@ public abstract class WidgetController extends WidgetManager {
 
     public abstract boolean hasWidgetInstances();
 
-    public abstract WidgetConfig getWidgetConfig2();
+    public abstract WidgetConfig getWidgetConfig();
 
     public abstract void fetchItems(final JsInitDataObserver.ResultCallback callback);
 

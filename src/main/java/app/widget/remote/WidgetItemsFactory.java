@@ -15,11 +15,12 @@ import androidx.annotation.RequiresApi;
 import app.resources.DimenRes;
 import app.resources.IdRes;
 import app.resources.LayoutRes2;
-import app.sdk.lib.plus.common.NetworkUtils;
 import sdk.plus.events.RecommendationFormatter;
+import sdk.plus.events.SdkUtils;
 import app.sdk.lib.plus.home.widget.remote.fetch.JsInitDataObserver;
 
 import com.squareup.picasso.Picasso;
+import com.cyratra.android.plus.common.LocalizationStrings;
 import com.cyratra.android.api.TBPlacement;
 import com.cyratra.android.api.TBRecommendationItem;
 import com.cyratra.android.plus.home.screen.widget.TBHomeScreenWidget;
@@ -60,7 +61,7 @@ public class WidgetItemsFactory implements
     public void onCreate() {
         // With no connection, only flag the reload; onDataSetChanged retries later once a network
         // is available.
-        if (NetworkUtils.isNetworkConnected(context)) {
+        if (SdkUtils.isNetworkConnected(context)) {
             reloadPending = false;
             loadItems();
         } else {
@@ -78,7 +79,7 @@ public class WidgetItemsFactory implements
             @Override
             public void onReady(WidgetController controller) {
                 final WidgetPreferences preferences = controller.getRepository();
-                final long refreshInterval = controller.getWidgetConfig2().c();
+                final long refreshInterval = controller.getWidgetConfig().getRefreshIntervalMs();
                 final long cacheTimestamp = preferences.getLastRefreshTimestamp();
 
                 // Dropping expired rows empties the list, which lets the check below trigger a
@@ -88,7 +89,7 @@ public class WidgetItemsFactory implements
                 }
                 // A non-empty, unexpired list is kept even while a reload is flagged.
                 if (isReloadPending() && items.isEmpty()) {
-                    if (NetworkUtils.isNetworkConnected(getContext(WidgetItemsFactory.this))) {
+                    if (SdkUtils.isNetworkConnected(getContext(WidgetItemsFactory.this))) {
                         refreshItems(WidgetItemsFactory.this);
 
                     } else {
@@ -190,8 +191,8 @@ public class WidgetItemsFactory implements
                         for (Map.Entry<String, List<TBPlacement>> entry : placementContentHashMap.entrySet()) {
                             items.addAll(entry.getValue().get(0).getItems());
                         }
-                        TBHomeScreenWidget.b = items.size() < 1;
-                        TBHomeScreenWidget.n(getContext(WidgetItemsFactory.this));
+                        TBHomeScreenWidget.hasItems = items.size() < 1;
+                        TBHomeScreenWidget.sendUpdateBroadcast(getContext(WidgetItemsFactory.this));
                         // Success re-arms reloading too; the next data-set change fetches only if
                         // the list is empty by then.
                         setReloadPending(true);
@@ -311,16 +312,16 @@ public class WidgetItemsFactory implements
     }
 
     /**
-     * The title view shows the raw "name" extra and the time view shows the formatted title. A
-     * missing key sets null text.
+     * The title view shows the raw "name" extra and the time view the item's age. A missing key
+     * sets null text.
      */
     public final void bindTexts(TBRecommendationItem item, Map<String, String> extraData, RemoteViews remoteViews, int brandingTv, int timeTv, int titleTv) {
         final String branding = extraData.get("branding");
         remoteViews.setTextViewText(brandingTv, branding);
 
-        final String formattedTitle = RecommendationFormatter.formatTitle(item, extraData.get("name"));
+        final String timeLabel = RecommendationFormatter.getTimeLabel(item, new LocalizationStrings().getNowLabel());
 
-        remoteViews.setTextViewText(timeTv, formattedTitle);
+        remoteViews.setTextViewText(timeTv, timeLabel);
 
         remoteViews.setTextViewText(titleTv, extraData.get("name"));
     }

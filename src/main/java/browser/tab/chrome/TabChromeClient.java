@@ -450,6 +450,7 @@ public class TabChromeClient extends BaseChromeClient implements
         tabView.setThemeColor(Color.TRANSPARENT);
         if (tab != null) {
             tab.notifyPageChanged();
+            tab.notifyLoadStarted();
         }
         if (browserSettings.isNightMode()) {
             NightModeManager.applyNightMode(appContext, tabView, true);

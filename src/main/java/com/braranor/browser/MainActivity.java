@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import com.squareup.otto.Subscribe;
 
 import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.browser.homeview.news.taboola.TaboolaNotification;
 import com.braranor.commontools.R;
 import com.braranor.commontools.bus.AppBus;
 import com.braranor.commontools.bus.BusEvent;
@@ -40,6 +41,8 @@ public class MainActivity extends BaseActivity {
         // Unregistered in onDestroy, so the bus stops delivering guide events once this activity
         // is finished.
         AppBus.getInstance().register(this);
+        // A notification tap of the news SDK+ (action NOTIFICATION_CLICK_EVENT) reaches the app here.
+        TaboolaNotification.handleClick(getIntent(), this);
 
         setupGuide();
     }

@@ -23,13 +23,13 @@ public class SdkUtils {
     }
 
     /**
-     * Returns true when notifications are off app-wide, or on O and above when the channel is
-     * missing or has IMPORTANCE_NONE. It returns false in every other case, including below O.
+     * Returns false when notifications are off app-wide, or on O and above when the channel is
+     * missing or has IMPORTANCE_NONE. It returns true in every other case, including below O.
      */
     public static boolean isChannelEnabled(@NonNull final Context context, @NonNull String channelId) {
         boolean isNotificationEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled();
         if (!isNotificationEnabled) {
-            return true;
+            return false;
         }
         if (isOreoOrAbove()) {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -39,11 +39,11 @@ public class SdkUtils {
                 boolean imp = channel == null ||
                         channel.getImportance() == NotificationManager.IMPORTANCE_NONE;
 
-                return imp;
+                return !imp;
             }
-            return false;
+            return true;
         }
-        return false;
+        return true;
     }
 
     public static boolean isNowOutsideWindows(@NonNull List<AllowedTimeWindows> allowedTimeWindows) {

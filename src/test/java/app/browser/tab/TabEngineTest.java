@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Looper;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -18,17 +17,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.browser.core.BrowserManager;
 import app.browser.db.BrowserDatabase;
-import app.browser.settings.BrowserSettings;
 import app.tab.Tab;
 import app.tab.TabContent;
 import host.AppRunner;
+import host.TabEngine;
 
-import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.sumebrowser.core.db.BookmarkDao;
 import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
 
@@ -39,15 +36,9 @@ public class TabEngineTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        DataProvider.init(context);
-        BrowserDatabase.instance = null;
-        BrowserSettings.instance = null;
-        BrowserManager.instance = null;
-        BrowserManager.initInstance(context, 0);
+        TabEngine.restart();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowserManager.getInstance().createWebView(activity, 0);
-        manager = BrowserManager.getInstance().getTabManager();
+        manager = TabEngine.attach(activity);
     }
 
     @After

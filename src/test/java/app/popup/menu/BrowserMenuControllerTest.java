@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,19 +21,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.bookmark.db.BookmarkManager;
 import app.browser.core.BrowserManager;
-import app.browser.db.BrowserDatabase;
-import app.browser.settings.BrowserSettings;
 import app.browser.tab.TabManager;
 import app.popmenu.ViewIds;
 import app.tab.Tab;
 import app.tab.TabContent;
 import host.AppRunner;
+import host.TabEngine;
 
 import com.braranor.bookmark.TowTabsActivity;
 import com.braranor.browser.dataprovider.DataProvider;
@@ -54,17 +51,11 @@ public class BrowserMenuControllerTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        DataProvider.init(context);
-        BrowserDatabase.instance = null;
-        BrowserSettings.instance = null;
-        BrowserManager.instance = null;
-        BrowserManager.initInstance(context, 0);
+        TabEngine.restart();
         ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
         host.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
         activity = host.setup().get();
-        BrowserManager.getInstance().createWebView(activity, 0);
-        tabs = BrowserManager.getInstance().getTabManager();
+        tabs = TabEngine.attach(activity);
         // As BrowserActivity.initPopupMenu builds it, on the two containers of its layout.
         FrameLayout root = new FrameLayout(activity);
         FrameLayout panel = new FrameLayout(activity);

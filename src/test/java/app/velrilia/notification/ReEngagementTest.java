@@ -2,70 +2,99 @@ package app.velrilia.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 
+import androidx.annotation.NonNull;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
-import app.plus.bridge.PlusSdkCore;
-import app.plus.bridge.RemoteConfigScheduler;
+import app.plus.bridge.PlusBridge;
+import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.browser.homeview.news.taboola.TaboolaNotification;
 import com.cyratra.android.monitor.MonitorHelper;
 import com.cyratra.android.plus.common.LocalizationStrings;
+import com.cyratra.android.plus.core.PlusFeature;
 import com.cyratra.android.plus.notifications.reEngaged.job.ReEngagedNotificationRefreshWork;
-import com.google.gson.JsonParser;
 import host.AppRunner;
+import java.io.File;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import sdk.plus.internal.SdkComponents;
-import sdk.plus.internal.features.common.network.NetworkManager;
 
 /** The re-engagement notification comes after the idle period, up to the limit; opening the app resets the wait. */
 @RunWith(AppRunner.class)
 public class ReEngagementTest {
 
+    /** The refresh work's run: the manager as the work gets it, then its check. */
+    private static ReEngagementManager runRefreshWork() {
+        AtomicReference<ReEngagementManager> ready = new AtomicReference<>();
+        ManagerInitializer.initialize(new ReEngagementManager.InitListener() {
+            @Override
+            public void onReady(@NonNull ReEngagementManager manager) {
+                ReEngagedNotificationRefreshWork.check(manager);
+                ready.set(manager);
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                throw new AssertionError(error);
+            }
+        });
+        return ready.get();
+    }
+
     @Test
-    public void idleUserGetsTheNotificationAndOpeningTheAppResetsTheWait() {
+    public void idleUserGetsTheNotificationAndOpeningTheAppResetsTheWait() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        System.setProperty(MonitorHelper.PROPERTY,
+                new File(getClass().getResource("/sdkplus/config.json").toURI()).getParent());
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         try {
             WorkManager.initialize(app, new Configuration.Builder().build());
         } catch (IllegalStateException alreadyInitialized) {
             // kept across the tests of this sandbox
         }
-        MonitorHelper monitor = new MonitorHelper();
-        NetworkManager network = new NetworkManager(app, monitor);
-        PlusSdkCore core = new PlusSdkCore(app, new SdkComponents(network), new RemoteConfigScheduler(), network, monitor);
-        ReEngagementManagerImpl manager = new ReEngagementManagerImpl();
-        manager.context = app;
-        manager.config = new ConfigParser().parseConfig(JsonParser.parseString("{\"isReEngagedNotificationFeatureEnabled\":true,"
-                + "\"nonActiveIntervalMs\":86400000,\"notificationRenderLimit\":1,\"notificationMessage\":\"m\","
-                + "\"notificationTitle\":\"t\",\"notificationResetIntervalMs\":86400000}"), ReEngagementConfig.class);
-        manager.storage = new ReEngagementStorage(app, "tb_re_engaged_notification_storage");
-        manager.events = new ReEngagementEvents(core);
-        manager.renderer = new NotificationRenderer(app, manager.storage, manager.config, new LocalizationStrings(), manager.events);
+        DataProvider.init(app);
+        TaboolaNotification.init(app);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        for (int i = 0; i < 500 && !PlusBridge.isFeatureActivated(PlusFeature.RE_ENGAGED_NOTIFICATION); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        System.clearProperty(MonitorHelper.PROPERTY);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ReEngagementStorage storage = runRefreshWork().getStorage();
+        notifications.cancelAll();
 
-        manager.storage.setLastHostingAppLaunchTimestamp(System.currentTimeMillis() - 2 * 86400000L);
-        ReEngagedNotificationRefreshWork.check(manager);
+        storage.setRenderedNotificationCount(0);
+        storage.setLastHostingAppLaunchTimestamp(System.currentTimeMillis() - 2 * 86400000L);
+        runRefreshWork();
         Notification shown = shadowOf(notifications).getNotification(67493667);
         assertEquals("Weekly Updates", shown.getChannelId());
         assertEquals(LocalizationStrings.getDefaultReEngagementNotificationTitle(), shown.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals(1, manager.storage.getRenderedNotificationCount());
+        assertEquals(1, storage.getRenderedNotificationCount());
 
         notifications.cancelAll();
-        ReEngagedNotificationRefreshWork.check(manager);
+        runRefreshWork();
         assertNull("at the limit", shadowOf(notifications).getNotification(67493667));
 
-        manager.storage.setRenderedNotificationCount(0);
-        manager.reportHostingAppWasOpened();
-        ReEngagedNotificationRefreshWork.check(manager);
+        storage.setRenderedNotificationCount(0);
+        long before = System.currentTimeMillis();
+        Robolectric.buildActivity(Activity.class).setup().stop();
+        assertTrue("opening the app restarts the wait", storage.getLastHostingAppLaunchTimestamp() >= before);
+        runRefreshWork();
         assertNull("just opened", shadowOf(notifications).getNotification(67493667));
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.WebChromeClient;
@@ -19,16 +18,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import app.browser.core.BrowserManager;
-import app.browser.db.BrowserDatabase;
-import app.browser.settings.BrowserSettings;
 import app.tab.Tab;
 import app.tab.TabContent;
 import host.AppRunner;
+import host.TabEngine;
 
-import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
 
 @RunWith(AppRunner.class)
@@ -37,14 +33,9 @@ public class FullscreenVideoTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        DataProvider.init(context);
-        BrowserDatabase.instance = null;
-        BrowserSettings.instance = null;
-        BrowserManager.instance = null;
-        BrowserManager.initInstance(context, 0);
+        TabEngine.restart();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowserManager.getInstance().createWebView(activity, 0);
+        TabEngine.attach(activity);
     }
 
     @After

@@ -57,8 +57,8 @@ import app.browser.tab.TabManager;
 import app.tab.Tab;
 import app.webview.api.WebViewApi;
 import host.AppRunner;
+import host.TabEngine;
 
-import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.video.VideoPlayActivity;
 import com.braranor.browser.video.view.JsPlayer;
 import com.braranor.commontools.bus.AppBus;
@@ -79,16 +79,11 @@ public class PageFeaturesTest {
     @Before
     public void setUp() {
         Context context = RuntimeEnvironment.getApplication();
-        DataProvider.init(context);
-        BrowserDatabase.instance = null;
-        BrowserSettings.instance = null;
-        BrowserManager.instance = null;
-        BrowserManager.initInstance(context, 0);
+        TabEngine.restart();
         AdBlockManager.instance = null;
         AdBlockManager.getInstance().init(context);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowserManager.getInstance().createWebView(activity, 0);
-        manager = BrowserManager.getInstance().getTabManager();
+        manager = TabEngine.attach(activity);
         tab = manager.getTabCreator(false).launchUrl("https://example.org/", TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
         webView = (WebView) page().getProviderView();
         idle();

@@ -1,6 +1,8 @@
 package com.braranor.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,15 +10,22 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import app.browser.core.BrowserManager;
+import app.plus.notification.NotificationClickHandler;
 import app.tab.Tab;
 import app.tab.TabContent;
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.mini.BrowserActivity;
+import com.braranor.translation.R;
+import com.braranor.translation.ui.GuideSecondLanguageView;
 import host.AppRunner;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(AppRunner.class)
 public class MainActivityTest {
@@ -35,5 +44,36 @@ public class MainActivityTest {
         Tab tab = BrowserManager.getInstance().getTabManager().getCurrentTab();
         WebView page = (WebView) ((TabContent) tab.getView()).getProviderView();
         assertEquals("https://example.org/page", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void onFirstRunTheGuideShowsAndItsStartButtonOpensTheBrowserScreen() {
+        DataProvider.getInstance().getTranslationSettingsProvider().setGuideCardNew(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        GuideSecondLanguageView guide = (GuideSecondLanguageView) main.guideContainer.getChildAt(0);
+        assertNull(shadowOf(main).getNextStartedActivity());
+
+        ViewPager pager = guide.findViewById(R.id.viewPager);
+        guide.setViewPagerPosition(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + pager.getId() + ":2")
+                .getView().findViewById(R.id.text_submit).performClick();
+
+        assertEquals(BrowserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertTrue(DataProvider.getInstance().getTranslationSettingsProvider().getGuideCardNew());
+    }
+
+    @Test
+    public void aBreakingNewsTapOfTheNewsSdkAsksItsPushManager() {
+        DataProvider.getInstance().getTranslationSettingsProvider().setGuideCardNew(true);
+        Intent tap = new Intent(NotificationClickHandler.ACTION).putExtra("notification_type", "breaking");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).get();
+        tap.setPackage(main.getPackageName());
+        assertEquals(MainActivity.class.getName(), main.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+
+        Robolectric.buildActivity(MainActivity.class, tap).setup();
+        // The SDK+ has not started its push feature in this run, so the request is answered with an error.
+        assertTrue(ShadowLog.getLogsForTag("NotificationClickHandler").stream().anyMatch(l -> l.msg.contains("push manager")));
     }
 }

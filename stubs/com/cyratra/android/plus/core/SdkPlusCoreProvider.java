@@ -14,7 +14,11 @@ import androidx.annotation.NonNull;
 
 import com.cyratra.android.plus.notifications.scheduled.ScheduledNotificationsManager;
 
+import app.push.breaking.PushManager;
 import app.velrilia.notification.ReEngagementManagerImpl;
+import app.widget.remote.DefaultWidgetController;
+import app.widget.remote.WidgetPreferences;
+import com.ocamba.hoood.OcambaHoood;
 
 import app.plus.bridge.ComponentLifecycle;
 import app.plus.bridge.CoreProvider;
@@ -29,6 +33,8 @@ public class SdkPlusCoreProvider implements CoreProvider {
     private final Context context;
     private HomeScreenFeature scheduledManager;
     private FeatureInitTask reEngagedManager;
+    private WidgetManager widgetManager;
+    private PushFeature pushManager;
 
     private final ComponentLifecycle lifecycle = new ComponentLifecycle() {
         private int started;
@@ -97,13 +103,25 @@ public class SdkPlusCoreProvider implements CoreProvider {
     }
 
     @Override
-    public PushFeature getPushManager() {
-        return null;
+    public synchronized PushFeature getPushManager() {
+        if (pushManager == null) {
+            // The push manager sits on the Ocamba push SDK, which needs the app's context.
+            OcambaHoood.init(context);
+            pushManager = new PushManager(context);
+        }
+        return pushManager;
     }
 
     @Override
-    public WidgetManager getWidgetManager() {
-        return null;
+    public synchronized WidgetManager getWidgetManager() {
+        if (widgetManager == null) {
+            // The icon id is handed over before the feature starts, so the store is ready at once.
+            DefaultWidgetController controller = new DefaultWidgetController();
+            controller.context = context;
+            controller.preferences = new WidgetPreferences(context);
+            widgetManager = controller;
+        }
+        return widgetManager;
     }
 
     @Override

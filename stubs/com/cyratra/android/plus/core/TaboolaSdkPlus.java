@@ -9,11 +9,13 @@
 package com.cyratra.android.plus.core;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
 import com.cyratra.android.monitor.MonitorHelper;
 import com.cyratra.android.plus.core.kill_switch.KillSwitchConfig;
+import com.cyratra.android.plus.notifications.scheduled.ScheduledNotificationsManager;
 
 import java.util.ArrayList;
 import java.util.EnumSet;
@@ -148,6 +150,10 @@ public class TaboolaSdkPlus {
             if (manager == null) {
                 featureCallback.onFeatureFailed(feature, new UnsupportedOperationException(feature + " is not available"));
             } else if (feature == PlusFeature.SCHEDULED_NOTIFICATIONS) {
+                // The publisher's icon id travels in its "frequency".
+                Bundle publisherParams = new Bundle();
+                publisherParams.putInt(ScheduledNotificationsManager.KEY_ICON, publisherInfo.getFrequency());
+                ((HomeScreenFeature) manager).onSdkInit(publisherParams, core.getContext());
                 ((HomeScreenFeature) manager).trackEvent(core, publisherInfo.getExtraProperties(), featureCallback);
             } else if (feature == PlusFeature.PUSH_NOTIFICATIONS) {
                 ((PushFeature) manager).registerToken(core, publisherInfo.getPublisherName(), featureCallback);

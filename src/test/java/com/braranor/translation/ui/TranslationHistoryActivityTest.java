@@ -1,7 +1,6 @@
 package com.braranor.translation.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -40,12 +39,11 @@ public class TranslationHistoryActivityTest {
         TranslationHistoryActivity activity = Robolectric.buildActivity(TranslationHistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TranslationHistoryActivity.class)).setup().get();
         RecyclerView books = activity.findViewById(R.id.history_words_list);
-        PhrasebookTest.waitFor(() -> books.getAdapter() != null && books.getAdapter().getItemCount() > 0);
+        // the counts and the sentences are read on worker threads
+        PhrasebookTest.waitFor(() -> FlashCardActivityTest.shows(books, "1"));
         RecyclerView sentences = activity.findViewById(R.id.history_translation_list);
-        PhrasebookTest.waitFor(() -> sentences.getAdapter() != null && sentences.getAdapter().getItemCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(FlashCardActivityTest.shows(books, "1"));
-        assertTrue(FlashCardActivityTest.shows(sentences, "Good morning"));
+        PhrasebookTest.waitFor(() -> sentences.getAdapter() != null && sentences.getAdapter().getItemCount() == 2
+                && FlashCardActivityTest.shows(sentences, "Good morning"));
 
         sentences.getChildAt(0).findViewById(R.id.image_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,76 +1,105 @@
 /*
- * Stand-in for the news SDK+'s scheduled-notification manager (outside code): starting the feature
- * needs the config's "scheduledNotifications" section and starts the recommendation API with the
- * core's API key; the tags, the application name and the on/off state are kept. Turning on sets the
- * alarm (NotificationAlarmScheduler); when it fires, the items of the first tag's placement are
- * fetched and shown as one notification (id 64879717, channel "Scheduled News") with next/previous,
- * dismiss and tap actions. Turning off cancels the alarm and the notification.
- * The project's own presenter (app.notification.analytics.NotificationRenderer and
- * ScheduledNotificationBuilder with its layouts) is not in the build yet; this posts a plain
- * notification in its place.
+ * Stand-in for the news SDK+'s scheduled-notification manager (outside code): the concrete
+ * NotificationDependencies that TaboolaSdkPlus.getScheduledNotificationManager returns. Starting
+ * the feature checks and reads the config's "scheduledNotifications" section
+ * (NotificationsConfigValidator) and wires the project's presenter chain: NotificationPreferences,
+ * NotificationAnalytics, EngagementController, FrequencyRules, NotificationItemHelper,
+ * ScheduledNotificationBuilder, NotificationAlarmScheduler, ContentFeed and NotificationRenderer.
+ * As ConfigBuilder: setLanguages = the content tags, setFilter = the application name, reset = on,
+ * build = off. Turning on schedules the periodic refresh (TBNotificationRefreshWork) and runs one now;
+ * a refresh fetches and shows new items when the rules allow; the renderer sets the alarm that shows
+ * the next item. Turning off cancels the refresh, the alarm and the notification.
  */
 package com.cyratra.android.plus.notifications.scheduled;
 
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.os.Build;
 import android.os.Bundle;
-
-import androidx.core.app.NotificationCompat;
-import androidx.core.app.NotificationManagerCompat;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.cyratra.android.api.TBPlacement;
-import com.cyratra.android.api.TBRecommendationItem;
 import com.cyratra.android.api.TaboolaApi;
+import com.cyratra.android.plus.common.LocalizationStrings;
 import com.cyratra.android.plus.core.PlusFeature;
+import com.cyratra.android.plus.core.kill_switch.FrequentCrashBlockConfig;
+import com.google.gson.JsonElement;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
+import app.notification.analytics.EngagementController;
+import app.notification.analytics.LoadCallback;
+import app.notification.analytics.NotificationAlarmScheduler;
+import app.notification.analytics.NotificationAnalytics;
+import app.notification.analytics.NotificationDependencies;
+import app.notification.analytics.NotificationPreferences;
+import app.notification.analytics.NotificationRenderer;
+import app.notification.analytics.NotificationsConfigValidator;
+import app.notification.analytics.ScheduledNotificationBuilder;
+import app.notification.analytics.content.ContentFeed;
+import app.notification.analytics.util.FrequencyRules;
+import app.notification.analytics.util.NotificationItemHelper;
 import app.plus.bridge.ConfigBuilder;
 import app.plus.bridge.FeatureCallback;
-import app.plus.bridge.HomeScreenFeature;
-import app.notification.analytics.NotificationAlarmScheduler;
 import app.plus.bridge.PlusSdkCore;
-import sdk.plus.events.PendingIntentFactory;
+import sdk.plus.internal.util.Logger;
 
-public class ScheduledNotificationsManager extends HomeScreenFeature {
-    private final Context context;
-    private final SharedPreferences prefs;
+public class ScheduledNotificationsManager extends NotificationDependencies {
     public static final int NOTIFICATION_ID = 64879717;
-    public static final String CHANNEL_ID = "Scheduled News";
-    /** The first notification comes this long after turning on. */
-    static final long FIRST_ALARM_MS = 60_000L;
-    /** Then one every this long. */
-    static final long ALARM_INTERVAL_MS = 4 * 60 * 60_000L;
-    static final int ITEM_COUNT = 5;
+    public static final String CHANNEL_ID = FrequencyRules.CHANNEL_ID;
+    /** onSdkInit's key of the notifications' small icon. */
+    public static final String KEY_ICON = "icon";
+    private static final String TAG = "ScheduledNotifications";
 
+    private final Context context;
+    private final NotificationPreferences preferences;
     private volatile boolean initialized;
-    private TBPlacement placement;
-    private int page;
+    private ScheduledNotificationsConfig config;
+    private FrequentCrashBlockConfig crashBlockConfig;
+    private LocalizationStrings localization;
+    private NotificationAnalytics analytics;
+    private EngagementController engagement;
+    private FrequencyRules frequencyRules;
+    private NotificationItemHelper itemHelper;
+    private NotificationAlarmScheduler scheduler;
+    private NotificationRenderer renderer;
 
     public ScheduledNotificationsManager(Context context) {
-        this.context = context;
-        this.prefs = context.getSharedPreferences("sdk_plus_scheduled_notifications", Context.MODE_PRIVATE);
+        this.context = context.getApplicationContext();
+        this.preferences = new NotificationPreferences(this.context);
     }
 
     @Override
     public void trackEvent(@NonNull PlusSdkCore core, @Nullable Map<String, String> extras, @NonNull FeatureCallback callback) {
-        if (core.getSdkPlusConfig().getScheduledNotificationsConfig() == null) {
-            callback.onFeatureFailed(PlusFeature.SCHEDULED_NOTIFICATIONS, new Exception("the config has no scheduledNotifications section"));
+        NotificationsConfigValidator validator = new NotificationsConfigValidator();
+        JsonElement json = core.getSdkPlusConfig().getScheduledNotificationsConfig();
+        try {
+            if (json == null || !json.isJsonObject() || !validator.validate(json)) {
+                throw new IllegalArgumentException("the config's scheduledNotifications section is missing or invalid");
+            }
+            config = validator.parseConfig(json, ScheduledNotificationsConfig.class);
+        } catch (RuntimeException e) {
+            callback.onFeatureFailed(PlusFeature.SCHEDULED_NOTIFICATIONS, e);
             return;
         }
+        crashBlockConfig = core.getSdkPlusConfig().getCoreConfig().getKillSwitch().b();
+        localization = core.getLocalizationStrings() != null ? core.getLocalizationStrings() : new LocalizationStrings();
+        analytics = new NotificationAnalytics(core, preferences);
+        engagement = new EngagementController(analytics, preferences, config.getSmartNotificationFrequency());
+        frequencyRules = new FrequencyRules(context, preferences, engagement);
+        itemHelper = new NotificationItemHelper(context, preferences);
+        scheduler = new NotificationAlarmScheduler(context);
+        ScheduledNotificationBuilder builder = new ScheduledNotificationBuilder(analytics, preferences, itemHelper,
+                frequencyRules, context, localization);
+        renderer = new NotificationRenderer(new ContentFeed(config, preferences, analytics), builder, analytics,
+                scheduler, preferences, engagement, itemHelper, config);
         TaboolaApi.getInstance().init(context, core.getEventsStore().getPublisher(),
                 core.getSdkPlusConfig().getCoreConfig().getTaboolaApiKey(), extras);
+        preferences.setExtraProperties(extras);
+        if (preferences.shouldSendEngagementGroupEvent()) {
+            analytics.onEngagementGroupSet(engagement.getCurrentGroup().d());
+            preferences.setShouldSendEngagementGroupEvent(false);
+        }
         initialized = true;
         callback.onFeatureActivated(PlusFeature.SCHEDULED_NOTIFICATIONS);
     }
@@ -83,128 +112,132 @@ public class ScheduledNotificationsManager extends HomeScreenFeature {
     /** The content tags. */
     @Override
     public ConfigBuilder setLanguages(@NonNull List<String> tags) {
-        prefs.edit().putStringSet("tags", new HashSet<>(tags)).apply();
+        preferences.setCategories(tags);
         return this;
     }
 
     /** The application name shown on the notifications. */
     @Override
     public ConfigBuilder setFilter(String applicationName) {
-        prefs.edit().putString("application_name", applicationName).apply();
+        preferences.setApplicationName(applicationName);
         return this;
     }
 
-    /** Turns the notifications on: the alarm is set. */
+    /** Turns the notifications on: the periodic refresh is scheduled and one runs now. */
     @Override
     public ConfigBuilder reset() {
-        prefs.edit().putBoolean("enabled", true).apply();
-        new NotificationAlarmScheduler(context).scheduleAlarm(FIRST_ALARM_MS);
+        preferences.setNotificationEnabled(true);
+        analytics.onNotificationsEnabled();
+        scheduler.scheduleRefreshWork(preferences.getCategories(), engagement.getCurrentGroup().f().getContentRefreshIntervalMs());
+        scheduler.reset();
         return this;
     }
 
-    /** Turns the notifications off: the alarm and the shown notification go. */
+    /** Turns the notifications off: the refresh, the alarm and the shown notification go. */
     @Override
     public ConfigBuilder build() {
-        prefs.edit().putBoolean("enabled", false).apply();
-        new NotificationAlarmScheduler(context).cancel();
-        NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID);
+        preferences.setNotificationEnabled(false);
+        analytics.onNotificationsDisabled();
+        TBNotificationRefreshWork.cancel(context);
+        renderer.dismiss();
         return this;
     }
 
-    public boolean isEnabled() {
-        return prefs.getBoolean("enabled", false);
-    }
-
-    /** The alarm: fetches the first tag's items and shows the first; the next alarm is set. */
-    public void fetchAndShow() {
-        if (!isEnabled()) return;
-        new NotificationAlarmScheduler(context).scheduleAlarm(ALARM_INTERVAL_MS);
-        ArrayList<String> tags = new ArrayList<>(prefs.getStringSet("tags", new HashSet<>()));
-        String placementName = tags.contains("general") || tags.isEmpty() ? "general" : tags.get(0);
-        TaboolaApi.getInstance().fetchRecommendations(placementName, ITEM_COUNT, new TaboolaApi.RecommendationsCallback() {
+    /**
+     * A refresh (TBNotificationRefreshWork): while on, not blocked and within the rules, new items
+     * are fetched for the tags and the first is shown.
+     */
+    public void refresh() {
+        if (!preferences.isNotificationEnabled()) {
+            return;
+        }
+        engagement.evaluate();
+        if (frequencyRules.isBlocked()) {
+            analytics.checkNotificationStatus(true);
+            return;
+        }
+        if (!frequencyRules.canShowRunningNotification()) {
+            return;
+        }
+        renderer.fetchContent(preferences.getCategories(), new LoadCallback() {
             @Override
-            public void onRecommendationsFetched(TBPlacement fetched) {
-                if (fetched.getItems().isEmpty()) return;
-                synchronized (ScheduledNotificationsManager.this) {
-                    placement = fetched;
-                    page = 0;
-                }
-                showPage(0);
+            public void onLoaded() {
             }
 
             @Override
-            public void onRecommendationsFailed(Throwable throwable) {
-                android.util.Log.w("ScheduledNotifications", "no items: " + throwable);
+            public void onError(Throwable error) {
+                Logger.warning(TAG, "refresh failed: " + error);
             }
         });
     }
 
-    /** Shows the item step places after the current one (wrapping round). */
-    public synchronized void showPage(int step) {
-        if (placement == null || !isEnabled()) return;
-        ArrayList<TBRecommendationItem> items = placement.getItems();
-        page = ((page + step) % items.size() + items.size()) % items.size();
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_ID, NotificationManager.IMPORTANCE_DEFAULT));
-        }
-        NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
-        for (TBRecommendationItem item : items) {
-            style.addLine(item.getExtraDataMap().get("name"));
-        }
-        TBRecommendationItem item = items.get(page);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.stat_notify_more)
-                .setContentTitle(item.getExtraDataMap().get("name"))
-                .setContentText(item.getExtraDataMap().get("branding"))
-                .setSubText(prefs.getString("application_name", null))
-                .setStyle(style)
-                .setAutoCancel(true)
-                .setContentIntent(activityIntent(ScheduledNotificationsTransparentActivity.OPEN_ITEM + page))
-                .setDeleteIntent(activityIntent(ScheduledNotificationsTransparentActivity.DISMISS))
-                .addAction(0, "Previous", broadcastIntent(ScheduledNotificationStateReceiver.PREVIOUS))
-                .addAction(0, "Next", broadcastIntent(ScheduledNotificationStateReceiver.NEXT_ARROW));
-        manager.notify(NOTIFICATION_ID, builder.build());
-    }
-
-    /** A tap on item n: the recommendation API's click (the app's listener opens the URL). */
-    public void onItemClicked(Context from, int n) {
-        TBPlacement shown;
-        synchronized (this) {
-            shown = placement;
-        }
-        NotificationManagerCompat.from(context).cancel(NOTIFICATION_ID);
-        if (shown != null && n < shown.getItems().size()) {
-            TaboolaApi.getInstance().handleItemClick(from, shown, shown.getItems().get(n));
-        }
-    }
-
-    public synchronized void onDismissed() {
-        placement = null;
-    }
-
-    private PendingIntent activityIntent(int requestCode) {
-        Intent intent = new Intent(context, ScheduledNotificationsTransparentActivity.class)
-                .putExtra(ScheduledNotificationsTransparentActivity.KEY_REQUEST_CODE, requestCode)
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        return PendingIntentFactory.getActivity(context, requestCode, intent);
-    }
-
-    private PendingIntent broadcastIntent(int requestCode) {
-        Intent intent = new Intent(context, ScheduledNotificationStateReceiver.class)
-                .putExtra(ScheduledNotificationStateReceiver.KEY_REQUEST_CODE, requestCode);
-        return PendingIntentFactory.getBroadcast(context, requestCode, intent);
-    }
-
+    /** The SDK's start hands over the publisher's small icon for the notifications. */
     @Override
-    public void onSdkInit(@NonNull Bundle savedInstanceState, @NonNull Context appContext) {
+    public void onSdkInit(@NonNull Bundle publisherParams, @NonNull Context appContext) {
+        if (publisherParams.containsKey(KEY_ICON)) {
+            preferences.setIconId(publisherParams.getInt(KEY_ICON));
+        }
     }
 
+    /** The app came to the front: the periodic refresh is put back if it went missing. */
     @Override
     public void onForeground() {
+        if (initialized && preferences.isNotificationEnabled() && !scheduler.isRefreshScheduled()) {
+            scheduler.scheduleRefreshWork(preferences.getCategories(), engagement.getCurrentGroup().f().getContentRefreshIntervalMs());
+        }
     }
 
     @Override
     public void onBackground() {
+    }
+
+    @Override
+    public Context getContext() {
+        return context;
+    }
+
+    @Override
+    public LocalizationStrings getLocalizationStrings() {
+        return localization;
+    }
+
+    @Override
+    public ScheduledNotificationsConfig getNotificationsConfig() {
+        return config;
+    }
+
+    @Override
+    public FrequentCrashBlockConfig getCrashBlockConfig() {
+        return crashBlockConfig;
+    }
+
+    @Override
+    public NotificationPreferences getCounters() {
+        return preferences;
+    }
+
+    @Override
+    public NotificationRenderer getRenderer() {
+        return renderer;
+    }
+
+    @Override
+    public NotificationAnalytics getPresenter() {
+        return analytics;
+    }
+
+    @Override
+    public FrequencyRules getFrequencyRules() {
+        return frequencyRules;
+    }
+
+    @Override
+    public EngagementController getEngagementController() {
+        return engagement;
+    }
+
+    @Override
+    public NotificationItemHelper getRecommendationRules() {
+        return itemHelper;
     }
 }

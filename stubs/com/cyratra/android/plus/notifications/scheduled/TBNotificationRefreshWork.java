@@ -1,6 +1,6 @@
 /*
- * Stand-in for the news SDK+'s scheduled-notification refresh (outside code): a periodic
- * WorkManager worker that asks the scheduled manager to fetch and show new items.
+ * Stand-in for the news SDK+'s scheduled-notification refresh (outside code): a WorkManager worker
+ * (periodic, or once now) that has the scheduled manager fetch and show new items.
  */
 package com.cyratra.android.plus.notifications.scheduled;
 
@@ -44,12 +44,17 @@ public class TBNotificationRefreshWork extends Worker {
         return false;
     }
 
-    /** Schedules the refresh for the tags, every intervalMs. */
+    /** Schedules the refresh for the tags, every intervalMs from intervalMs on (c runs one now). */
     public static void f(List<String> tags, Context context, long intervalMs) {
         PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(TBNotificationRefreshWork.class,
                 Math.max(intervalMs, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS), TimeUnit.MILLISECONDS)
+                .setInitialDelay(intervalMs, TimeUnit.MILLISECONDS)
                 .setInputData(new Data.Builder().putStringArray("tags", tags.toArray(new String[0])).build()).build();
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(WORK_NAME, ExistingPeriodicWorkPolicy.REPLACE, request);
+    }
+
+    public static void cancel(Context context) {
+        WorkManager.getInstance(context).cancelUniqueWork(WORK_NAME);
     }
 
     @NonNull
@@ -57,7 +62,7 @@ public class TBNotificationRefreshWork extends Worker {
     public Result doWork() {
         Object manager = TaboolaSdkPlus.getScheduledNotificationManager();
         if (manager instanceof ScheduledNotificationsManager) {
-            ((ScheduledNotificationsManager) manager).fetchAndShow();
+            ((ScheduledNotificationsManager) manager).refresh();
         }
         return Result.success();
     }

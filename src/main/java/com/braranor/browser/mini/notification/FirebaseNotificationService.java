@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import lib.news.api.messaging.push.NewsPushHandler;
+import app.plus.bridge.PushHandler;
 import lib.browser.common.general.push.NotificationHelper;
 
 import com.appsflyer.AppsFlyerLib;
@@ -42,15 +42,15 @@ public class FirebaseNotificationService extends FirebaseMessagingService {
     }
 
     public final void reportNewToken(final String token) {
-        NewsPushHandler.updateToken(token);
+        PushHandler.onNewFirebaseToken(token);
     }
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // News messages go first, and only while Taboola is available. Otherwise they fall through
         // to the data-map handling below.
-        if (TaboolaNotification.isAvailable() && NewsPushHandler.isNewsMessage(remoteMessage)) {
-            NewsPushHandler.handleMessage(remoteMessage);
+        if (TaboolaNotification.isAvailable() && PushHandler.isTaboolaPush(remoteMessage)) {
+            PushHandler.handleTaboolaPush(remoteMessage);
         } else if (remoteMessage.getData().containsKey("af-uinstall-tracking")) {
             // AppsFlyer uninstall-tracking message, nothing to show
         } else if (remoteMessage.getData().size() > 0) {

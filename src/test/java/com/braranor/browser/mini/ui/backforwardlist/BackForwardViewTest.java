@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,20 +13,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.List;
 
 import app.browser.core.BrowserManager;
-import app.browser.db.BrowserDatabase;
-import app.browser.settings.BrowserSettings;
 import app.tab.Tab;
 import app.tab.TabContent;
 import app.webview.api.WebPageInfo;
 import host.AppRunner;
+import host.TabEngine;
 
-import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
 
 @RunWith(AppRunner.class)
@@ -36,14 +32,9 @@ public class BackForwardViewTest {
 
     @Before
     public void setUp() {
-        Context context = RuntimeEnvironment.getApplication();
-        DataProvider.init(context);
-        BrowserDatabase.instance = null;
-        BrowserSettings.instance = null;
-        BrowserManager.instance = null;
-        BrowserManager.initInstance(context, 0);
+        TabEngine.restart();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowserManager.getInstance().createWebView(activity, 0);
+        TabEngine.attach(activity);
     }
 
     @After

@@ -4,24 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import app.browser.core.BrowserManager;
-import app.browser.db.BrowserDatabase;
-import app.browser.settings.BrowserSettings;
 import app.browser.tab.TabManager;
 import app.tab.Tab;
 import host.AppRunner;
+import host.TabEngine;
 import newtab.NewTabPage;
 
-import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
 
 @RunWith(AppRunner.class)
@@ -35,15 +31,9 @@ public class CompositorViewHolderTest {
 
     @Test
     public void showsHomePanelOnNewTabThenThePageOfALoadedUrl() {
-        Context context = RuntimeEnvironment.getApplication();
-        DataProvider.init(context);
-        BrowserDatabase.instance = null;
-        BrowserSettings.instance = null;
-        BrowserManager.instance = null;
-        BrowserManager.initInstance(context, 0);
+        TabEngine.restart();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        BrowserManager.getInstance().createWebView(activity, 0);
-        TabManager manager = BrowserManager.getInstance().getTabManager();
+        TabManager manager = TabEngine.attach(activity);
         View homePanel = new View(activity);
         NewTabPage.setView(homePanel);
         manager.createTab(false).activate();

@@ -1,7 +1,10 @@
 package com.cyratra.android.plus.notifications.scheduled;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -17,32 +20,44 @@ import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import app.notification.analytics.EngagementController;
+import app.notification.analytics.NotificationPreferences;
+import app.notification.analytics.NotificationsConfigValidator;
+import app.notification.analytics.util.FrequencyRules;
 import app.plus.bridge.PlusBridge;
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.homeview.news.taboola.TaboolaNotification;
 import com.cyratra.android.api.TaboolaApi;
 import com.cyratra.android.monitor.MonitorHelper;
 import com.cyratra.android.plus.core.PlusFeature;
+import com.google.gson.JsonParser;
+import com.squareup.picasso.PicassoProvider;
 import host.AppRunner;
 import java.io.File;
 import java.time.Duration;
+import java.util.Calendar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Scheduled news notifications: the alarm, the posted items, next, a tap, turning off. */
+/** Scheduled news notifications: the refresh, the alarm, next, a tap, turning off; the rules of when they show. */
 @RunWith(AppRunner.class)
 public class ScheduledNotificationsTest {
 
+    /** Waits for the notification and for its image loads, which post it again when they end. */
     private static Notification waitForNotification(NotificationManager manager, String title) throws Exception {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        int settled = 0;
+        for (int i = 0; i < 250 && settled < 15; i++) {
+            // Picasso's dispatcher hands results on in batches after a delay of the (paused) clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Notification shown = shadowOf(manager).getNotification(ScheduledNotificationsManager.NOTIFICATION_ID);
-            if (shown != null && title.equals(shown.extras.getString(Notification.EXTRA_TITLE))) return shown;
+            settled = shown != null && title.equals(shown.extras.getString(Notification.EXTRA_TITLE)) ? settled + 1 : 0;
             Thread.sleep(20);
         }
-        throw new AssertionError("no notification titled " + title);
+        Notification shown = shadowOf(manager).getNotification(ScheduledNotificationsManager.NOTIFICATION_ID);
+        if (settled == 0 || shown == null) throw new AssertionError("no notification titled " + title);
+        return shown;
     }
 
     private static void send(Application app, PendingIntent pendingIntent) {
@@ -50,12 +65,13 @@ public class ScheduledNotificationsTest {
     }
 
     @Test
-    public void alarmPostsTheItemsAndNextTapAndOffWork() throws Exception {
+    public void refreshAlarmNextTapAndOffWork() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File folder = new File(getClass().getResource("/sdkplus/config.json").toURI()).getParentFile();
         System.setProperty(MonitorHelper.PROPERTY, folder.getPath());
         System.setProperty(TaboolaApi.PROPERTY, new File(folder, "recommendations.json").getPath());
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.setupContentProvider(PicassoProvider.class);
         try {
             WorkManager.initialize(app, new Configuration.Builder().build());
         } catch (IllegalStateException alreadyInitialized) {
@@ -68,35 +84,76 @@ public class ScheduledNotificationsTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        TaboolaNotification.setNotificationEnable(app, true);
 
+        // init turned the notifications on: the refresh work fetched one item per tag and shows the first
+        // (native layout on API 31+, posted once its picture has loaded)
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = waitForNotification(notifications, "First story");
+        assertEquals(ScheduledNotificationsManager.CHANNEL_ID, shown.getChannelId());
+        assertNotNull(shown.extras.get(Notification.EXTRA_PICTURE));
+
+        // the renderer set the alarm that shows the next item
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         PendingIntent alarm = shadowOf(alarms).getNextScheduledAlarm().operation;
         assertEquals(ScheduledNotificationStateReceiver.ALARM,
                 shadowOf(alarm).getSavedIntent().getIntExtra(ScheduledNotificationStateReceiver.KEY_REQUEST_CODE, 0));
-
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         send(app, alarm);
-        Notification shown = waitForNotification(notifications, "First story");
-        assertEquals(ScheduledNotificationsManager.CHANNEL_ID, shown.getChannelId());
-        CharSequence[] lines = shown.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES);
-        assertEquals("Second story", lines[1].toString());
+        shown = waitForNotification(notifications, "Breaking story");
 
-        send(app, shown.actions[1].actionIntent);
-        shown = waitForNotification(notifications, "Second story");
+        // "next" of the expanded view goes round to the first item
+        send(app, PendingIntent.getBroadcast(app, ScheduledNotificationStateReceiver.NEXT_ARROW,
+                new Intent(app, ScheduledNotificationStateReceiver.class), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
+        shown = waitForNotification(notifications, "First story");
 
         Robolectric.buildActivity(ScheduledNotificationsTransparentActivity.class,
                 shadowOf(shown.contentIntent).getSavedIntent()).create();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("com.braranor.browser.mini.intent.OPENURL", opened.getAction());
-        assertEquals("https://news.example/second", opened.getDataString());
+        assertEquals("https://news.example/first", opened.getDataString());
+        assertNull(shadowOf(notifications).getNotification(ScheduledNotificationsManager.NOTIFICATION_ID));
 
         send(app, alarm);
-        waitForNotification(notifications, "First story");
+        waitForNotification(notifications, "Breaking story");
         TaboolaNotification.setNotificationEnable(app, false);
         assertNull(shadowOf(alarms).getNextScheduledAlarm());
         assertNull(shadowOf(notifications).getNotification(ScheduledNotificationsManager.NOTIFICATION_ID));
         System.clearProperty(MonitorHelper.PROPERTY);
         System.clearProperty(TaboolaApi.PROPERTY);
+    }
+
+    @Test
+    public void configDailyLimitAndTimeWindowRules() {
+        Application app = RuntimeEnvironment.getApplication();
+        long now = new Notification().when; // the app's clock (Robolectric's)
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(now);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
+        String window = "{\"startHour\": \"%d\", \"startMin\": \"0\", \"endHour\": \"%d\", \"endMin\": \"0\"}";
+        String json = "{\"notificationsContent\": {\"itemsBatchSize\": 1, \"categoryToPlacement\": {\"general\": \"general\"}},"
+                + "\"scheduledNotificationsLayout\": {\"layoutType\": \"x\", \"contentNotificationLayout\": {}},"
+                + "\"smartNotificationFrequency\": {\"engagementGroups\": ["
+                + "{\"groupName\": \"Default\", \"notificationsConfig\": {\"autoNextItemIntervalMs\": 1, \"maxNotificationsPerDay\": 3}},"
+                + "{\"groupName\": \"Night\", \"notificationsConfig\": {\"autoNextItemIntervalMs\": 1, \"allowedTimeWindows\": ["
+                + String.format(window, (hour + 1) % 24, (hour + 2) % 24) + "]}}]}}";
+        NotificationsConfigValidator validator = new NotificationsConfigValidator();
+        assertTrue(validator.validate(JsonParser.parseString(json)));
+        // the Default group must carry its notifications config, else the feature does not start
+        assertFalse(validator.validate(JsonParser.parseString(json.replace("\"Default\", \"notificationsConfig\"", "\"Default\", \"x\""))));
+        ScheduledNotificationsConfig config = validator.parseConfig(JsonParser.parseString(json), ScheduledNotificationsConfig.class);
+        NotificationPreferences counters = new NotificationPreferences(app);
+        FrequencyRules rules = new FrequencyRules(app, counters,
+                new EngagementController(null, counters, config.getSmartNotificationFrequency()));
+
+        counters.setLastRunningNotificationTime(now);
+        counters.setMaxNotificationTriggerCountPerDay(2);
+        assertTrue(rules.canShowRunningNotification());
+        counters.setMaxNotificationTriggerCountPerDay(3);
+        assertFalse(rules.canShowRunningNotification());
+        // yesterday's count does not hold today
+        counters.setLastRunningNotificationTime(now - 2 * 24 * 3600_000L);
+        assertTrue(rules.canShowRunningNotification());
+
+        counters.setCurrentEngagedGroupType("Night");
+        assertFalse(rules.canShowRunningNotification());
     }
 }

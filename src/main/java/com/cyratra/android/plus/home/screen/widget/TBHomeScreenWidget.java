@@ -27,12 +27,12 @@ import app.plus.bridge.PlusBridge;
 import sdk.plus.events.RecommendationFormatter;
 import sdk.plus.events.SdkPlusDependencies;
 import sdk.plus.events.SdkUtils;
+import app.widget.remote.DefaultWidgetController;
 import app.widget.remote.WidgetAnalytics;
 import app.widget.remote.WidgetController;
 import app.widget.remote.WidgetLoader;
 import app.widget.remote.WidgetPreferences;
-import com.sdk.android.plus.home.screen.widget.WidgetStateController;
-import com.sdk.android.plus.home.screen.widget.parser.JsonConfigParser;
+import app.sdk.lib.plus.home.widget.remote.validation.WidgetConfigValidator;
 import sdk.plus.internal.util.Logger;
 
 import com.google.gson.JsonElement;
@@ -212,7 +212,7 @@ public class TBHomeScreenWidget extends AppWidgetProvider {
     }
 
 
-    public final void disableAndNotify(WidgetStateController localController, Context context) {
+    public final void disableAndNotify(DefaultWidgetController localController, Context context) {
         localController.disableWidget(context);
         Toast.makeText(context, "home screen widget is not available", Toast.LENGTH_LONG).show();
     }
@@ -290,8 +290,8 @@ public class TBHomeScreenWidget extends AppWidgetProvider {
             if (recommendationItem != null) {
                 widgetAnalytics.reportItemClick(placement,
                         RecommendationFormatter.getItemId(recommendationItem),
-                        RecommendationFormatter.getItemName(recommendationItem),
                         RecommendationFormatter.getItemUrl(recommendationItem),
+                        RecommendationFormatter.getItemName(recommendationItem),
                         RecommendationFormatter.getItemType(recommendationItem));
             }
         }
@@ -313,14 +313,14 @@ public class TBHomeScreenWidget extends AppWidgetProvider {
             @Override
             public void onManagerReady(@NonNull SdkPlusDependencies sdkPlusDependencies) {
                 JsonElement widgetConfig = sdkPlusDependencies.getSdkPlusConfig().getWidgetConfig();
-                WidgetStateController widgetController = new WidgetStateController();
+                DefaultWidgetController widgetController = new DefaultWidgetController();
                 WidgetAnalytics widgetAnalytics = new WidgetAnalytics(sdkPlusDependencies);
 
                 if (widgetConfig != null) {
-                    JsonConfigParser configParser = new JsonConfigParser();
+                    WidgetConfigValidator configParser = new WidgetConfigValidator();
                     // Config that fails validation falls back to defaults, where appWidgetEnabled
                     // is false, so it ends up disabled.
-                    WidgetConfig widget = configParser.isValid(widgetConfig) ? configParser.parse(widgetConfig, WidgetConfig.class) : null;
+                    WidgetConfig widget = configParser.isValid(widgetConfig) ? configParser.fromJson(widgetConfig, WidgetConfig.class) : null;
                     if (widget == null) {
                         widget = new WidgetConfig();
                     }
@@ -341,7 +341,7 @@ public class TBHomeScreenWidget extends AppWidgetProvider {
             @Override
             public void onFailure(@NonNull Throwable throwable) {
                 // The failure path disables the widget but sends no analytics event.
-                WidgetStateController widgetController = new WidgetStateController();
+                DefaultWidgetController widgetController = new DefaultWidgetController();
                 disableAndNotify(widgetController, context);
             }
         });

@@ -6,7 +6,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.plus.sdk.layout.json.data.base.JsInitDataObserver;
+import app.notification.analytics.model.JsInitDataObserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;

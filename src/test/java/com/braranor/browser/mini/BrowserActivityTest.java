@@ -1,0 +1,204 @@
+package com.braranor.browser.mini;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import app.tab.Tab;
+import app.tab.TabContent;
+import com.braranor.browser.mini.sharereceiver.ShareReceiverActivity;
+import com.braranor.browser.mini.ui.searchinput.SearchInputView;
+import com.braranor.browser.mini.ui.toolbar.Toolbar;
+import com.wordly.translate.browser.R;
+import host.AppRunner;
+import host.TabEngine;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+/** The browser screen as the launcher hands it over: its toolbar, bottom bar and the intents it receives. */
+@RunWith(AppRunner.class)
+public class BrowserActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<BrowserActivity> controller;
+    private BrowserActivity browser;
+
+    private void start(Intent intent) {
+        TabEngine.restart();
+        controller = Robolectric.buildActivity(BrowserActivity.class, intent).setup();
+        browser = controller.get();
+        idle();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Intent view(String url) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+    }
+
+    private Tab tab() {
+        return browser.getCurrentTab();
+    }
+
+    private WebView web() {
+        return (WebView) ((TabContent) tab().getView()).getProviderView();
+    }
+
+    private String shownUrl() {
+        return browser.toolbar.urlBar.getText().toString();
+    }
+
+    /** Hands the activity this app started to the running browser screen (singleTask). */
+    private void deliverStarted() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), app.getPackageManager().resolveActivity(next, 0).activityInfo.name);
+        controller.newIntent(next);
+        idle();
+    }
+
+    @Test
+    public void aTypedAddressLoadsAndTheToolbarShowsItAndItsProgress() {
+        start(new Intent(Intent.ACTION_MAIN));
+        Toolbar toolbar = browser.toolbar;
+        toolbar.urlBar.performClick();
+        SearchInputView input = (SearchInputView) ((ViewGroup) browser.findViewById(R.id.search_input_view_id)).getChildAt(0);
+        input.searchEdit.setText("example.org");
+        input.onEditorAction(input.searchEdit, EditorInfo.IME_ACTION_SEARCH, null);
+        idle();
+        deliverStarted();
+        assertEquals("http://example.org", shadowOf(web()).getLastLoadedUrl());
+        // The bar shows the page title as the WebView reports it; the host's WebView reports the address.
+        assertEquals("http://example.org", shownUrl());
+
+        WebView web = web();
+        WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://example.org/", null);
+        chrome.onProgressChanged(web, 40);
+        assertEquals(View.VISIBLE, toolbar.stopButton.getVisibility());
+        assertEquals(View.GONE, toolbar.refreshButton.getVisibility());
+        chrome.onProgressChanged(web, 100);
+        assertEquals(View.GONE, toolbar.stopButton.getVisibility());
+        assertEquals(View.VISIBLE, toolbar.refreshButton.getVisibility());
+    }
+
+    @Test
+    public void backForwardRefreshAndHomeDoWhatTheySay() {
+        start(view("https://example.org/"));
+        ShadowWebView web = shadowOf(web());
+        // The host's WebView keeps no history by itself: each load is committed as the engine would.
+        web.pushEntryToHistory("https://example.org/");
+        controller.newIntent(view("https://example.org/second"));
+        web.pushEntryToHistory("https://example.org/second");
+        assertEquals("https://example.org/second", web.getLastLoadedUrl());
+
+        browser.bottomBar.backButton.performClick();
+        assertEquals("https://example.org/", web().getUrl());
+        browser.bottomBar.forwardButton.performClick();
+        assertEquals("https://example.org/second", web().getUrl());
+        browser.toolbar.refreshButton.performClick();
+        assertEquals(1, web.getReloadInvocations());
+
+        browser.toolbar.homeButton.performClick();
+        idle();
+        assertTrue(tab().isNativePage());
+        assertTrue(isShownIn(browser.compositorViewHolder, browser.tabPanel.getTopView()));
+        assertEquals(browser.getString(R.string.menu_new_tab), shownUrl());
+    }
+
+    @Test
+    public void theTabsButtonOpensTheSwitcherWhoseNewTabShowsTheHomePanel() {
+        start(view("https://example.org/"));
+        Tab first = tab();
+        browser.bottomBar.multiTabsButton.performClick();
+        assertTrue(browser.multiWindowManager.isShowing());
+        browser.multiWindowManager.multiWindowView.newTabButton.performClick();
+        idle();
+
+        assertNotSame(first, tab());
+        assertTrue(tab().isNativePage());
+        assertEquals("2", browser.bottomBar.multiTabsTitle.getText().toString());
+        assertTrue(isShownIn(browser.compositorViewHolder, browser.tabPanel.getTopView()));
+    }
+
+    @Test
+    public void sharedTextOpensInANewTabAndShareToBookmarkOrVideoActsWhenThePageHasLoaded() {
+        start(view("https://example.org/"));
+        Tab first = tab();
+        share("FastBrowsing", "look at https://example.org/shared");
+        assertNotSame(first, tab());
+        assertEquals("https://example.org/shared", shadowOf(web()).getLastLoadedUrl());
+
+        share("AddBookMark", "https://example.org/keep");
+        WebView web = web();
+        assertFalse(dialogShows("https://example.org/keep"));
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://example.org/keep");
+        idle();
+        assertTrue(dialogShows("https://example.org/keep"));
+
+        share("VideoDownload", "https://example.org/clip");
+        web = web();
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://example.org/clip");
+        idle();
+        // The page is asked for its first video; the address it answers goes to the download flow.
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"https://example.org/clip.mp4\"");
+        idle();
+        assertTrue(dialogShows("clip"));
+    }
+
+    /** Shares text to the share target of this alias; its OPENURL intent reaches the running browser screen. */
+    private void share(String alias, String text) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text)
+                .setClassName(app, "com.braranor.browser.mini.sharereceiver." + alias);
+        assertTrue(Robolectric.buildActivity(ShareReceiverActivity.class, send).create().get().isFinishing());
+        deliverStarted();
+    }
+
+    /** Whether the latest dialog is showing with a text that holds this one. */
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && holds(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static boolean holds(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (holds(((ViewGroup) v).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isShownIn(ViewGroup parent, View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == parent) return true;
+        }
+        return false;
+    }
+}
