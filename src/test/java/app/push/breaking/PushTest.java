@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -14,11 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import app.plus.bridge.PlusBridge;
-import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.homeview.news.taboola.TaboolaNotification;
 import com.braranor.browser.mini.notification.FirebaseNotificationService;
 import com.cyratra.android.monitor.MonitorHelper;
@@ -26,17 +21,14 @@ import com.cyratra.android.plus.core.PlusFeature;
 import com.cyratra.android.plus.core.TaboolaSdkPlus;
 import com.cyratra.android.plus.notifications.push.PushNotificationsTransparentActivity;
 import com.google.firebase.messaging.RemoteMessage;
-import com.squareup.picasso.PicassoProvider;
 import host.AppRunner;
-import java.io.File;
-import java.time.Duration;
+import host.SdkPlus;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Push messages reach the service: breaking news through the news SDK+, other messages as the app's own. */
 @RunWith(AppRunner.class)
@@ -48,23 +40,7 @@ public class PushTest {
 
     @Before
     public void startPushFeature() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        System.setProperty(MonitorHelper.PROPERTY,
-                new File(getClass().getResource("/sdkplus/config.json").toURI()).getParent());
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // kept across the tests of this sandbox
-        }
-        DataProvider.init(app);
-        TaboolaNotification.init(app);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        for (int i = 0; i < 500 && !PlusBridge.isFeatureActivated(PlusFeature.PUSH_NOTIFICATIONS); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        app = SdkPlus.start(SdkPlus.resources(), () -> PlusBridge.isFeatureActivated(PlusFeature.PUSH_NOTIFICATIONS));
         // The SDK's managers outlive a test, the system's channels do not: make the channel again as the start did.
         ((PushManager) TaboolaSdkPlus.getPushNotificationManager()).renderer.createChannel();
         service = Robolectric.buildService(FirebaseNotificationService.class).create().get();

@@ -5,33 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Looper;
 
 import androidx.annotation.NonNull;
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import app.plus.bridge.PlusBridge;
-import com.braranor.browser.dataprovider.DataProvider;
-import com.braranor.browser.homeview.news.taboola.TaboolaNotification;
 import com.cyratra.android.monitor.MonitorHelper;
 import com.cyratra.android.plus.common.LocalizationStrings;
 import com.cyratra.android.plus.core.PlusFeature;
 import com.cyratra.android.plus.notifications.reEngaged.job.ReEngagedNotificationRefreshWork;
 import host.AppRunner;
-import java.io.File;
-import java.time.Duration;
+import host.SdkPlus;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** The re-engagement notification comes after the idle period, up to the limit; opening the app resets the wait. */
 @RunWith(AppRunner.class)
@@ -57,22 +49,8 @@ public class ReEngagementTest {
 
     @Test
     public void idleUserGetsTheNotificationAndOpeningTheAppResetsTheWait() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty(MonitorHelper.PROPERTY,
-                new File(getClass().getResource("/sdkplus/config.json").toURI()).getParent());
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // kept across the tests of this sandbox
-        }
-        DataProvider.init(app);
-        TaboolaNotification.init(app);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        for (int i = 0; i < 500 && !PlusBridge.isFeatureActivated(PlusFeature.RE_ENGAGED_NOTIFICATION); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        Application app = SdkPlus.start(SdkPlus.resources(),
+                () -> PlusBridge.isFeatureActivated(PlusFeature.RE_ENGAGED_NOTIFICATION));
         System.clearProperty(MonitorHelper.PROPERTY);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ReEngagementStorage storage = runRefreshWork().getStorage();

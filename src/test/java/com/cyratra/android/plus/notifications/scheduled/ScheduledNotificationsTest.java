@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
@@ -17,22 +16,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import app.notification.analytics.EngagementController;
 import app.notification.analytics.NotificationPreferences;
 import app.notification.analytics.NotificationsConfigValidator;
 import app.notification.analytics.util.FrequencyRules;
 import app.plus.bridge.PlusBridge;
-import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.homeview.news.taboola.TaboolaNotification;
 import com.cyratra.android.api.TaboolaApi;
 import com.cyratra.android.monitor.MonitorHelper;
 import com.cyratra.android.plus.core.PlusFeature;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.PicassoProvider;
 import host.AppRunner;
+import host.SdkPlus;
 import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
@@ -66,24 +61,9 @@ public class ScheduledNotificationsTest {
 
     @Test
     public void refreshAlarmNextTapAndOffWork() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        File folder = new File(getClass().getResource("/sdkplus/config.json").toURI()).getParentFile();
-        System.setProperty(MonitorHelper.PROPERTY, folder.getPath());
-        System.setProperty(TaboolaApi.PROPERTY, new File(folder, "recommendations.json").getPath());
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // kept across the tests of this sandbox
-        }
-        DataProvider.init(app);
-        TaboolaNotification.init(app);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        for (int i = 0; i < 500 && !PlusBridge.isFeatureActivated(PlusFeature.SCHEDULED_NOTIFICATIONS); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        System.setProperty(TaboolaApi.PROPERTY, new File(SdkPlus.resources(), "recommendations.json").getPath());
+        Application app = SdkPlus.start(SdkPlus.resources(),
+                () -> PlusBridge.isFeatureActivated(PlusFeature.SCHEDULED_NOTIFICATIONS));
 
         // init turned the notifications on: the refresh work fetched one item per tag and shows the first
         // (native layout on API 31+, posted once its picture has loaded)

@@ -13,9 +13,6 @@ import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import androidx.work.Configuration;
-import androidx.work.WorkManager;
-
 import app.plus.bridge.FeatureCallback;
 import app.plus.bridge.PlusBridge;
 import app.plus.bridge.PlusSdkCore;
@@ -25,8 +22,6 @@ import app.resources.LayoutRes2;
 import app.widget.remote.DefaultWidgetController;
 import app.widget.remote.WidgetItemsFactory;
 import app.widget.remote.WidgetPreferences;
-import com.braranor.browser.dataprovider.DataProvider;
-import com.braranor.browser.homeview.news.taboola.TaboolaNotification;
 import com.braranor.browser.homeview.news.taboola.WidgetItemClickActivity;
 import com.cyratra.android.api.TaboolaApi;
 import com.cyratra.android.monitor.MonitorHelper;
@@ -37,10 +32,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import host.AppRunner;
+import host.SdkPlus;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -60,10 +55,6 @@ import sdk.plus.internal.features.common.network.NetworkManager;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WidgetTest {
 
-    private static File resources() throws Exception {
-        return new File(WidgetTest.class.getResource("/sdkplus/config.json").toURI()).getParentFile();
-    }
-
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -75,17 +66,8 @@ public class WidgetTest {
 
     /** The app starts the SDK+ (config of the test resources) with the given recommendation source. */
     private static Application start(String recommendations) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty(MonitorHelper.PROPERTY, resources().getPath());
         System.setProperty(TaboolaApi.PROPERTY, recommendations);
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().build());
-        } catch (IllegalStateException alreadyInitialized) {
-            // kept across the tests of this sandbox
-        }
-        DataProvider.init(app);
-        TaboolaNotification.init(app);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Application app = SdkPlus.start(SdkPlus.resources(), () -> PlusBridge.isFeatureActivated(PlusFeature.APP_WIDGET));
         waitFor(() -> PlusBridge.isFeatureActivated(PlusFeature.APP_WIDGET));
         return app;
     }
@@ -120,7 +102,7 @@ public class WidgetTest {
         assertEquals(View.GONE, widget.findViewById(IdRes.tbWidgetList).getVisibility());
         assertEquals(0, factory.getCount());
 
-        System.setProperty(TaboolaApi.PROPERTY, new File(resources(), "recommendations.json").getPath());
+        System.setProperty(TaboolaApi.PROPERTY, new File(SdkPlus.resources(), "recommendations.json").getPath());
         new WidgetPreferences(app).setLastRefreshTimestamp(0);
         widget.findViewById(IdRes.widget_refreshBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -142,7 +124,7 @@ public class WidgetTest {
 
     @Test
     public void b_itemTapOpensItsUrlInTheBrowser() throws Exception {
-        Application app = start(new File(resources(), "recommendations.json").getPath());
+        Application app = start(new File(SdkPlus.resources(), "recommendations.json").getPath());
         WidgetItemsFactory factory = new WidgetItemsFactory(app);
         factory.onCreate();
         waitFor(() -> factory.getCount() == 2);
@@ -162,7 +144,7 @@ public class WidgetTest {
 
     @Test
     public void c_allStoriesOpensTheApp() throws Exception {
-        Application app = start(new File(resources(), "recommendations.json").getPath());
+        Application app = start(new File(SdkPlus.resources(), "recommendations.json").getPath());
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(TBHomeScreenWidget.class, LayoutRes2.layout_widget);
         widgets.getViewFor(id).findViewById(IdRes.all_storiesContainer).performClick();
@@ -173,7 +155,7 @@ public class WidgetTest {
 
     @Test
     public void d_aPlacedWidgetKeepsItsRefreshWorkUntilTheLastOneGoes() throws Exception {
-        Application app = start(new File(resources(), "recommendations.json").getPath());
+        Application app = start(new File(SdkPlus.resources(), "recommendations.json").getPath());
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(TBHomeScreenWidget.class, LayoutRes2.layout_widget);
         assertTrue(WidgetRefreshWork.isScheduled(app));
@@ -185,7 +167,7 @@ public class WidgetTest {
     @Test
     public void e_theWidgetFeatureNeedsAConfigWithItsRequiredKeys() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        JsonObject config = JsonParser.parseString(Files.readString(new File(resources(), "config.json").toPath())).getAsJsonObject();
+        JsonObject config = JsonParser.parseString(Files.readString(new File(SdkPlus.resources(), "config.json").toPath())).getAsJsonObject();
         config.remove("localizationStrings");
         assertEquals("activated", startWidgetFeature(app, config));
         config.getAsJsonObject("appWidget").remove("widgetContentConfig");
