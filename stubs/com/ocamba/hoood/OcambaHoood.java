@@ -2,7 +2,7 @@
  * Plain stand-in for the Ocamba Hoood push SDK (outside code; its push server is outside). A push
  * of this SDK carries in its data the key "notification": a JSON object with the title, the message
  * fields "n" (body, image, url) and the publisher's custom data "c" (a JSON string). Registration
- * answers at once as the server's "created" (201); tokens and tracking data are kept, not sent.
+ * answers at once as the server's "created" (201); tracking data is kept, not sent, and tokens go nowhere.
  * A parsed push goes to the SDK+ push manager, once notifications were switched on.
  */
 package com.ocamba.hoood;
@@ -58,7 +58,6 @@ public class OcambaHoood {
 
     public static class Notification {
         private boolean enabled;
-        private String token;
 
         /** Switches the SDK's notifications on. */
         public void a() {
@@ -90,9 +89,8 @@ public class OcambaHoood {
             });
         }
 
-        /** Takes the device's FCM token. */
+        /** Takes the device's FCM token; the push SDK's server, which would get it, is outside. */
         public void g(String token) {
-            this.token = token;
         }
 
         private static OcambaNotificationObject parse(RemoteMessage message) {

@@ -4,13 +4,10 @@
  */
 package sdk.plus.events;
 
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.content.Context;
-import android.os.Build;
-
-import androidx.core.app.NotificationManagerCompat;
 import android.content.res.Resources;
+
+import app.push.breaking.PushNotificationHelper;
 
 public class PushPermissions {
     public static boolean isValidIconId(Context context, int iconId) {
@@ -25,10 +22,7 @@ public class PushPermissions {
 
     /** Notifications are on for the app and the channel, if it exists, is not switched off. */
     public static boolean canNotify(Context context, String channelId) {
-        if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) return false;
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || channelId == null) return true;
-        NotificationChannel channel = ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotificationChannel(channelId);
-        return channel == null || channel.getImportance() != NotificationManager.IMPORTANCE_NONE;
+        return PushNotificationHelper.isChannelEnabled(context, channelId)
+                && PushNotificationHelper.areNotificationsEnabled(context);
     }
 }

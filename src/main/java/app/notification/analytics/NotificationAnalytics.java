@@ -116,14 +116,14 @@ public class NotificationAnalytics extends BaseEventReporter<AnalyticsEvent> imp
      * the window.
      */
     public void checkNotificationStatus(boolean isNotificationsBlocked) {
-        long lastTime = store.getLastStatusCheckTime();
+        long lastTime = preferences.getLastStatusCheckTime();
         // at most once a day
         if (System.currentTimeMillis() - lastTime > 86400000L && isNotificationsBlocked) {
             dispatchEvent(new AnalyticsEvent.EventBuilder("ChkNotifDsbldStatus", false)
                     .setBlocked(true)
                     .setDeviceLocked(TBDeviceInfoUtil.g(context))
                     .build(), true);
-            store.setLastStatusCheckTime(System.currentTimeMillis());
+            preferences.setLastStatusCheckTime(System.currentTimeMillis());
         }
     }
 

@@ -33,6 +33,7 @@ public class NotificationPreferences extends PreferenceStore {
     private static final String LAST_CONTENT_REFRESH_EVENT_TIME = "last_content_refresh_event_time";
     private static final String LAST_FAILED_TO_RENDER_EVENT_TIME = "last_failed_to_render_event_time";
     private static final String LAST_RENDER_EVENT_TIME = "last_render_event_time";
+    private static final String LAST_STATUS_CHECK_TIME = "last_status_check_time";
     private static final String NOTIFICATION_ICON_ID = "tb_notification_icon_id";
     private static final String NOTIFICATION_ENABLED = "tb_notification_enabled";
     private static final String NOTIFICATION_APPLICATION_NAME = "tb_notification_application_name";
@@ -257,6 +258,14 @@ public class NotificationPreferences extends PreferenceStore {
 
     public long getLastAutoNextItemEventTime() {
         return getLong(LAST_AUTO_NEXT_ITEM_EVENT_TIME);
+    }
+
+    public long getLastStatusCheckTime() {
+        return getLong(LAST_STATUS_CHECK_TIME);
+    }
+
+    public void setLastStatusCheckTime(long time) {
+        putLong(LAST_STATUS_CHECK_TIME, time);
     }
 
     public long getLastContentRefreshEventTime() {

@@ -258,7 +258,7 @@ public class NotificationRenderer {
             layout.getCollapsedLayout().getMaxNumberOfItems(),
             layout.getExpandedLayout().getMaxNumberOfItems());
 
-    // When h() is false for this content size, the single layout is used instead.
+    // When the layout does not support this content size, the single layout is used instead.
     if (layout.supportsItemCount(originalContentSize)) {
 
       // prepare paging data

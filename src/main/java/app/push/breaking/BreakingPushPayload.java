@@ -117,7 +117,7 @@ public class BreakingPushPayload extends EventModel {
     }
 
     /*
-     * The next four hand PushEventTracker.sendEventInternal the event's common fields in the order
+     * The next five hand PushEventTracker.sendEventInternal the event's common fields in the order
      * of BaseEventReporter.getCommonEventProperties: error details (the error type), isBlocked
      * (notifications disabled), isDeviceLocked, then the stack trace and the error message.
      */

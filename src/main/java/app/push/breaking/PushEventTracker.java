@@ -452,20 +452,20 @@ public class PushEventTracker extends BaseEventReporter<BreakingPushPayload> {
         return customData;
     }
 
-    public void checkNotificationStatusDaily(boolean notificationsEnabled) {
+    public void checkNotificationStatusDaily(boolean notificationsBlocked) {
         long lastCheckTime = store.getLastStatusCheckTime();
         // 86400000 ms is 24 hours. For example, with the last check at 1,000 ms, the event fires
         // only once the clock passes 86,401,000 ms. It also fires only while notifications are
-        // enabled.
-        if ((System.currentTimeMillis() - lastCheckTime) > 86400000L && notificationsEnabled) {
+        // blocked.
+        if ((System.currentTimeMillis() - lastCheckTime) > 86400000L && notificationsBlocked) {
             BreakingPushPayload payload = new BreakingPushPayload.Builder("ChkNotifDsbldStatus", false)
                     .setDisabled(true)
                     .setDeviceInfo(TBDeviceInfoUtil.g(context))
                     .build();
             dispatchEvent(payload, false);
             // The check time is stored only after an event is dispatched. While notifications are
-            // disabled, the timer is not advanced, so the event fires on the first call after they
-            // are re-enabled.
+            // enabled, the timer is not advanced, so the event fires on the first call after they
+            // are blocked.
             store.setLastStatusCheckTime(System.currentTimeMillis());
         }
     }

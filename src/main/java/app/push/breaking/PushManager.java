@@ -121,7 +121,7 @@ public class PushManager extends PushNotificationManager {
         // calls with no change add nothing beyond the daily check.
         boolean isEnabled = SdkUtils.isChannelEnabled(context, "Breaking News");
         boolean wasPushEnabled = tracker.isBreakingEnabled();
-        stateStore.checkNotificationStatusDaily(isEnabled);
+        stateStore.checkNotificationStatusDaily(!isEnabled);
         tracker.setBreakingEnabled(isEnabled);
         if (isEnabled) {
             // Push not previously enabled

@@ -51,11 +51,10 @@ public class SdkUtils {
     }
 
     /**
-     * An empty list means no restriction, so the result is false. Only hour and minute are set, so
-     * both bounds fall on today's date with now's seconds, even for a timeToCompare on another
-     * day. The bounds are exclusive. A window whose end precedes its start never matches.
-     * Non-numeric fields throw NumberFormatException. Example: window 09:00–17:00 and a time today
-     * at 12:30 gives false.
+     * An empty list means no restriction, so the result is false. Both bounds fall on
+     * timeToCompare's date, at whole minutes. The bounds are exclusive. A window whose end precedes
+     * its start never matches. Non-numeric fields throw NumberFormatException. Example: window
+     * 09:00–17:00 and a time at 12:30 gives false.
      */
     public static boolean isTimeOutsideWindows(@NonNull @Size(min = 0) List<AllowedTimeWindows> allowedTimeWindows, long timeToCompare) {
         if (allowedTimeWindows.isEmpty()) {
@@ -67,9 +66,12 @@ public class SdkUtils {
                 return false;
             }
 
-            // get the calendar
+            // get the calendar: timeToCompare's day, whole minutes
             Calendar startCalendar = Calendar.getInstance();
-            Calendar endCalendar = Calendar.getInstance();
+            startCalendar.setTimeInMillis(timeToCompare);
+            startCalendar.set(Calendar.SECOND, 0);
+            startCalendar.set(Calendar.MILLISECOND, 0);
+            Calendar endCalendar = (Calendar) startCalendar.clone();
 
             // set start hour and minutes
             startCalendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(allowTime.getStartHour()));

@@ -11,9 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.FrameLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
@@ -36,6 +34,7 @@ import host.TabEngine;
 import com.braranor.bookmark.TowTabsActivity;
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.downloadprovider.DownloadActivity;
+import com.braranor.browser.mini.BrowserActivity;
 import com.braranor.browser.mini.settings.SettingsActivity;
 import com.braranor.sumebrowser.core.impl.settings.IWebSettings;
 import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
@@ -43,49 +42,24 @@ import com.wordly.translate.browser.R;
 
 @RunWith(AppRunner.class)
 public class BrowserMenuControllerTest {
-    private AppCompatActivity activity;
+    private ActivityController<BrowserActivity> browser;
+    private BrowserActivity activity;
     private TabManager tabs;
     private BrowserMenuController menu;
-    private Boolean nightChanged;
-    private boolean exited;
 
+    /** The menu of the browser screen, as BrowserActivity.initPopupMenu builds it on the containers of its layout. */
     @Before
     public void setUp() {
         TabEngine.restart();
-        ActivityController<AppCompatActivity> host = Robolectric.buildActivity(AppCompatActivity.class);
-        host.get().setTheme(R.style.Theme_AppCompat_Light_NoActionBar);
-        activity = host.setup().get();
-        tabs = TabEngine.attach(activity);
-        // As BrowserActivity.initPopupMenu builds it, on the two containers of its layout.
-        FrameLayout root = new FrameLayout(activity);
-        FrameLayout panel = new FrameLayout(activity);
-        FrameLayout tools = new FrameLayout(activity);
-        panel.setVisibility(View.GONE);
-        tools.setVisibility(View.GONE);
-        root.addView(panel);
-        root.addView(tools);
-        activity.setContentView(root);
-        menu = new BrowserMenuController(activity, tabs, panel, tools, new BrowserMenuController.Callback() {
-            @Override
-            public void onNightModeChanged(boolean night) {
-                nightChanged = night;
-            }
-
-            @Override
-            public void onFindInPage() {
-            }
-
-            @Override
-            public void onExit() {
-                exited = true;
-                activity.finish();
-            }
-        });
+        browser = Robolectric.buildActivity(BrowserActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        activity = browser.get();
+        tabs = activity.tabManager;
+        menu = activity.popupMenuManager;
     }
 
     @After
     public void tearDown() {
-        BrowserManager.getInstance().release();
+        browser.pause().stop().destroy();
     }
 
     private Tab openPage(String url) {
@@ -117,13 +91,7 @@ public class BrowserMenuControllerTest {
         // The first cell is "bookmarks": it opens the bookmarks page.
         grid.getChildAt(0).performClick();
         assertEquals(TowTabsActivity.class.getName(), nextStarted().getComponent().getClassName());
-
-        // A phone in landscape gets the side panel instead.
-        menu.show(true);
-        assertTrue(menu.isVisible());
-        assertEquals(1, menu.popMenuContainer.getChildCount());
-        menu.dismissPopupMenu();
-        assertFalse(menu.isPopupMenuShowing());
+        // The side panel of a phone in landscape: BrowserActivityTest opens it from the screen's menu button.
     }
 
     @Test
@@ -170,7 +138,7 @@ public class BrowserMenuControllerTest {
         menu.onItemClick(ViewIds.menu_daynight);
         assertTrue(DataProvider.getInstance().getAppSettings().isNightMode());
         assertTrue(settings.isNightMode());
-        assertEquals(Boolean.TRUE, nightChanged);
+        assertTrue(activity.toolbar.nightMode);
 
         menu.onItemClick2(R.drawable.drawable_menu_computer);
         assertTrue(tab.isDesktopMode());
@@ -184,7 +152,6 @@ public class BrowserMenuControllerTest {
         assertFalse(shadowOf(webViewOf(tab)).wasClearHistoryCalled());
 
         menu.onItemClick2(com.braranor.translation.R.id.menu_exit);
-        assertTrue(exited);
         assertTrue(activity.isFinishing());
     }
 

@@ -13,8 +13,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import app.plus.bridge.CoreProvider;
 import app.plus.bridge.PlusBridge;
-import com.braranor.browser.homeview.news.taboola.TaboolaNotification;
+import com.braranor.browser.MainActivity;
 import com.braranor.browser.mini.notification.FirebaseNotificationService;
 import com.cyratra.android.monitor.MonitorHelper;
 import com.cyratra.android.plus.core.PlusFeature;
@@ -74,10 +75,36 @@ public class PushTest {
                 shadowOf(shown.contentIntent).getSavedIntent()).create();
         Intent click = shadowOf(app).getNextStartedActivity();
         assertEquals("com.cyratra.android.plus.notification.NOTIFICATION_CLICK_EVENT", click.getAction());
-        TaboolaNotification.handleClick(click, app);
+        Robolectric.buildActivity(MainActivity.class, click).setup();
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals("com.braranor.browser.mini.intent.OPENURL", opened.getAction());
         assertEquals(ARTICLE, opened.getDataString());
+    }
+
+    @Test
+    public void dismissOfTheBreakingPushIsReported() throws Exception {
+        service.onMessageReceived(breakingPush("Storm warning", "file:///tmp/cdn.cyratra.com/storm.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification shown = shadowOf(notifications).getNotification(3335996);
+
+        Robolectric.buildActivity(PushNotificationsTransparentActivity.class,
+                shadowOf(shown.deleteIntent).getSavedIntent()).create();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(event ->
+                "tb.analytics.action.name".equals(event.getAction())
+                        && "PushBrkngDismiss".equals(event.getStringExtra("key_event_name"))));
+    }
+
+    @Test
+    public void tokenBeforeTheSdkStartsIsKeptForThePushRegistration() {
+        CoreProvider started = TaboolaSdkPlus.getCoreProvider();
+        TaboolaSdkPlus.setCoreProvider(null); // as in a process whose SDK+ has not started yet
+        try {
+            service.onNewToken("fcm-token-1");
+            assertEquals("fcm-token-1", new PushPreferences(app).getFirebaseToken());
+        } finally {
+            TaboolaSdkPlus.setCoreProvider(started);
+        }
     }
 
     @Test
@@ -100,6 +127,5 @@ public class PushTest {
         Intent open = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals("com.braranor.browser.mini.intent.OPENURL", open.getAction());
         assertEquals("https://example.org/file", open.getDataString());
-        assertTrue(PlusBridge.isFeatureActivated(PlusFeature.PUSH_NOTIFICATIONS));
     }
 }

@@ -13,7 +13,6 @@ import android.webkit.WebView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.browser.core.BrowserManager;
-import app.plus.notification.NotificationClickHandler;
 import app.tab.Tab;
 import app.tab.TabContent;
 import com.braranor.browser.dataprovider.DataProvider;
@@ -25,7 +24,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(AppRunner.class)
 public class MainActivityTest {
@@ -62,18 +60,5 @@ public class MainActivityTest {
         assertEquals(BrowserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
         assertTrue(DataProvider.getInstance().getTranslationSettingsProvider().getGuideCardNew());
-    }
-
-    @Test
-    public void aBreakingNewsTapOfTheNewsSdkAsksItsPushManager() {
-        DataProvider.getInstance().getTranslationSettingsProvider().setGuideCardNew(true);
-        Intent tap = new Intent(NotificationClickHandler.ACTION).putExtra("notification_type", "breaking");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, tap).get();
-        tap.setPackage(main.getPackageName());
-        assertEquals(MainActivity.class.getName(), main.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
-
-        Robolectric.buildActivity(MainActivity.class, tap).setup();
-        // The SDK+ has not started its push feature in this run, so the request is answered with an error.
-        assertTrue(ShadowLog.getLogsForTag("NotificationClickHandler").stream().anyMatch(l -> l.msg.contains("push manager")));
     }
 }

@@ -15,20 +15,20 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.ads.config.AdHost;
-import app.browser.db.BrowserDatabase;
 import app.intent.TranslateUrlHandler;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.config.ads.AdConfigManager;
+import com.braranor.browser.mini.BrowserActivity;
 import com.braranor.browser.mini.ui.quicktranslation.QuickTranslationActivity;
 import com.braranor.commontools.bus.AppBus;
 import com.braranor.commontools.bus.BusEvent;
 import com.braranor.sumebrowser.core.db.TranslationBean;
 import com.braranor.sumebrowser.core.impl.js.textselection.TextSelection;
 import com.braranor.translation.bean.TranslationHistoryDataProvider;
-import com.squareup.otto.Subscribe;
 
 import host.AppRunner;
+import host.TabEngine;
 import host.TranslationServers;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,44 +41,35 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The in-page translation card on the local translation server, in a screen that holds it the way
- * BrowserActivity does (card view + the bus cases 772 and 12304 that BrowserActivity routes to it).
+ * The in-page translation card of the browser screen on the local translation server: BrowserActivity routes the
+ * bus cases 772 (a selected word) and 12304 (a translate URL) to it.
  */
 @RunWith(AppRunner.class)
 public class TranslationCardViewTest {
+    private ActivityController<BrowserActivity> browser;
     private Activity activity;
     private TranslationCardView card;
-    private final Object browserBus = new Object() {
-        @Subscribe
-        public void onEvent(BusEvent event) {
-            if (event.getCode() == 772) card.showTranslationText(true, (TextSelection) event.getData());
-            if (event.getCode() == 12304) card.showTranslationCard((TextSelection) event.getData());
-        }
-    };
 
     @Before
     public void setUp() throws Exception {
         TranslationServers.get();
         Application app = RuntimeEnvironment.getApplication();
-        DataProvider.init(app);
+        TabEngine.restart();
         DataProvider.getInstance().getTranslationSettingsProvider().setLanguageDestination("es");
-        BrowserDatabase.instance = null;
-        BrowserDatabase.getInstance().init(app);
         resetInstance(TranslationHistoryDataProvider.class);
         AdConfigManager.init(host(app));
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        card = new TranslationCardView(activity, null);
-        activity.setContentView(card);
+        browser = Robolectric.buildActivity(BrowserActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        activity = browser.get();
+        card = browser.get().translationCardView;
         shadowOf(Looper.getMainLooper()).idle();
-        AppBus.getInstance().register(browserBus);
     }
 
     @After
     public void tearDown() {
-        AppBus.getInstance().unregister(browserBus);
-        card.destroy();
+        browser.pause().stop().destroy();
     }
 
     @Test
@@ -103,7 +94,7 @@ public class TranslationCardViewTest {
         Activity quick = Robolectric.buildActivity(QuickTranslationActivity.class, processText).create().get();
         Intent opened = shadowOf(quick).getNextStartedActivity();
 
-        assertTrue(TranslateUrlHandler.handle(opened));
+        browser.newIntent(opened);
 
         waitFor(() -> texts(card).contains("La casa es pequeña"));
         assertTrue(texts(card).contains(activity.getString(R.string.translate_title)));

@@ -4,7 +4,8 @@
  * see com.cyratra.android.monitor.MonitorHelper) and checks its version and required keys; then
  * the kill switch (blocked device ids, frequent-crash block) decides whether the SDK runs, and each
  * active feature's manager (from the CoreProvider) is started. The async getters answer once init
- * has settled.
+ * has settled. The CoreProvider is there before init too (made for the app's Application), so a
+ * push token that comes first reaches the push manager, which keeps it for its registration.
  */
 package com.cyratra.android.plus.core;
 
@@ -213,7 +214,10 @@ public class TaboolaSdkPlus {
         }
     }
 
-    public static CoreProvider getCoreProvider() {
+    public static synchronized CoreProvider getCoreProvider() {
+        if (coreProvider == null) {
+            coreProvider = new SdkPlusCoreProvider(android.app.ActivityThread.currentApplication());
+        }
         return coreProvider;
     }
 

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.http.SslCertificate;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,18 +21,24 @@ import android.widget.TextView;
 
 import app.tab.Tab;
 import app.tab.TabContent;
+import com.braranor.browser.homeview.HomeView2;
 import com.braranor.browser.mini.sharereceiver.ShareReceiverActivity;
 import com.braranor.browser.mini.ui.searchinput.SearchInputView;
 import com.braranor.browser.mini.ui.toolbar.Toolbar;
 import com.wordly.translate.browser.R;
 import host.AppRunner;
 import host.TabEngine;
+import java.time.Duration;
+import java.util.Date;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -169,6 +176,69 @@ public class BrowserActivityTest {
         shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("\"https://example.org/clip.mp4\"");
         idle();
         assertTrue(dialogShows("clip"));
+    }
+
+    @Test
+    public void theMenuButtonOpensTheMainMenuAndInLandscapeTheRowsAndTheSidePanelShow() {
+        start(view("https://example.org/"));
+        browser.bottomBar.menuButton.performClick();
+        assertTrue(browser.popupMenuManager.isOverflowShowing());
+        browser.popupMenuManager.dismissPopupMenu();
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        assertEquals(View.GONE, browser.toolbar.getVisibility());
+        assertEquals(View.VISIBLE, browser.horizontalToolbar.getVisibility());
+        idle();
+        // The landscape bar is one row of its own height.
+        assertEquals(browser.getResources().getDimensionPixelSize(R.dimen.horizontal_toolbar_height),
+                browser.horizontalToolbar.getHeight());
+        browser.horizontalToolbar.menuButton.performClick();
+        ViewGroup panel = browser.findViewById(R.id.popupmenu_container);
+        assertTrue(panel.isShown());
+        assertEquals(1, panel.getChildCount());
+        browser.onBackPressed();
+        assertFalse(panel.isShown());
+    }
+
+    @Test
+    public void theHomePanelsSearchBoxOpensTheSearchOverlay() {
+        start(new Intent(Intent.ACTION_MAIN));
+        assertFalse(browser.searchInputManager.isShowing());
+        ((HomeView2) browser.tabPanel.homeView).searchBoxView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(browser.searchInputManager.isShowing());
+    }
+
+    @Test
+    @Config(shadows = CertifiedWebView.class)
+    public void aSecurePageShowsTheValidLockAndAPlainPageTheOther() {
+        start(view("https://example.org/"));
+        finishLoad("https://example.org/");
+        assertEquals(com.braranor.commontools.R.drawable.urlbar_https_valid_selector, securityIcon());
+        controller.newIntent(view("http://example.org/"));
+        finishLoad("http://example.org/");
+        assertEquals(com.braranor.commontools.R.drawable.urlbar_https_invalid_selector, securityIcon());
+    }
+
+    private void finishLoad(String url) {
+        WebView web = web();
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        idle();
+    }
+
+    private int securityIcon() {
+        return shadowOf(browser.toolbar.securityButton.getDrawable()).getCreatedFromResId();
+    }
+
+    /** The host's WebView holds no certificate: this one holds a valid one, as a page served over TLS has. */
+    @Implements(WebView.class)
+    public static class CertifiedWebView extends ShadowWebView {
+        @Implementation
+        protected SslCertificate getCertificate() {
+            return new SslCertificate("example.org", "Example CA", new Date(0), new Date(System.currentTimeMillis() + 86_400_000L));
+        }
     }
 
     /** Shares text to the share target of this alias; its OPENURL intent reaches the running browser screen. */

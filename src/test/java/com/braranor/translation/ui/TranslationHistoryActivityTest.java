@@ -32,6 +32,8 @@ public class TranslationHistoryActivityTest {
     @Test
     public void listsWordsAndSentencesAndDeletesOne() throws Exception {
         TranslationHistoryDataProvider store = FlashCardActivityTest.freshStore();
+        // new words go to the selected phrasebook; the settings store outlives earlier tests
+        DataProvider.getInstance().getTranslationSettingsProvider().setPhrasebookSelectData("Browser");
         store.insertTranslationItem("apple", "manzana", "", 0, "", "", "", "", "en");
         store.insertTranslationItem("How are you?", "¿Cómo estás?", "", 1, "", "", "", "", "en");
         store.insertTranslationItem("Good morning", "Buenos días", "", 1, "", "", "", "", "en");

@@ -82,6 +82,39 @@ public class ScheduledNotificationsConfig extends EventsPlaceholder {
         }
     }
 
+    /** A layout's config: its collapsed and expanded layout keys and its own properties. */
+    public abstract static class LayoutConfig<P> {
+        @SerializedName("collapsedLayout")
+        private String collapsedLayout;
+        @SerializedName("expandedLayout")
+        private String expandedLayout;
+        @SerializedName("layoutSpecificProperties")
+        private P layoutSpecificProperties;
+
+        protected LayoutConfig(String collapsedLayout, String expandedLayout, P layoutSpecificProperties) {
+            this.collapsedLayout = collapsedLayout;
+            this.expandedLayout = expandedLayout;
+            this.layoutSpecificProperties = layoutSpecificProperties;
+        }
+
+        /** Required keys. */
+        public static ArrayList<String> d() {
+            return list("collapsedLayout", "expandedLayout");
+        }
+
+        public String getCollapsedLayout() {
+            return collapsedLayout;
+        }
+
+        public String getExpandedLayout() {
+            return expandedLayout;
+        }
+
+        public P getLayoutSpecificProperties() {
+            return layoutSpecificProperties;
+        }
+    }
+
     public static class ScheduledNotificationsLayout {
         @SerializedName("layoutType")
         private String layoutType = "singleItemNotificationsLayout";
@@ -126,29 +159,9 @@ public class ScheduledNotificationsConfig extends EventsPlaceholder {
             }
         }
 
-        public static class MultipleItemNotificationsLayout {
-            @SerializedName("collapsedLayout")
-            private String collapsedLayout;
-            @SerializedName("expandedLayout")
-            private String expandedLayout;
-            @SerializedName("layoutSpecificProperties")
-            private LayoutSpecificProperties layoutSpecificProperties = new LayoutSpecificProperties();
-
-            /** Required keys. */
-            public static ArrayList<String> d() {
-                return list("collapsedLayout", "expandedLayout");
-            }
-
-            public String getCollapsedLayout() {
-                return collapsedLayout;
-            }
-
-            public String getExpandedLayout() {
-                return expandedLayout;
-            }
-
-            public LayoutSpecificProperties getLayoutSpecificProperties() {
-                return layoutSpecificProperties;
+        public static class MultipleItemNotificationsLayout extends LayoutConfig<MultipleItemNotificationsLayout.LayoutSpecificProperties> {
+            public MultipleItemNotificationsLayout() {
+                super(null, null, new LayoutSpecificProperties());
             }
 
             public static class LayoutSpecificProperties {
@@ -169,58 +182,24 @@ public class ScheduledNotificationsConfig extends EventsPlaceholder {
                 return sponsored;
             }
 
-            public static class SponsoredNotificationsLayout {
-                @SerializedName("collapsedLayout")
-                private String collapsedLayout = "layout_sponsored_content_collapsed_default";
-                @SerializedName("expandedLayout")
-                private String expandedLayout = "layout_sponsored_content_expanded_default";
-                @SerializedName("layoutSpecificProperties")
-                private LayoutSpecificProperties layoutSpecificProperties = new LayoutSpecificProperties();
-
-                /** Required keys. */
-                public static ArrayList<String> d() {
-                    return list("collapsedLayout", "expandedLayout");
-                }
-
-                public String getCollapsedLayout() {
-                    return collapsedLayout;
-                }
-
-                public String getExpandedLayout() {
-                    return expandedLayout;
-                }
-
-                public LayoutSpecificProperties getLayoutSpecificProperties() {
-                    return layoutSpecificProperties;
+            public static class SponsoredNotificationsLayout extends LayoutConfig<SponsoredNotificationsLayout.LayoutSpecificProperties> {
+                public SponsoredNotificationsLayout() {
+                    super("layout_sponsored_content_collapsed_default", "layout_sponsored_content_expanded_default",
+                            new LayoutSpecificProperties());
                 }
 
                 public static class LayoutSpecificProperties {
                 }
             }
 
-            public static class TrendingNotificationsLayout {
-                @SerializedName("collapsedLayout")
-                private String collapsedLayout = "layout_collapsed_single_default";
-                @SerializedName("expandedLayout")
-                private String expandedLayout = "layout_expanded_single_default";
-                @SerializedName("layoutSpecificProperties")
-                private LayoutSpecificProperties layoutSpecificProperties = new LayoutSpecificProperties();
+            public static class TrendingNotificationsLayout extends LayoutConfig<TrendingNotificationsLayout.LayoutSpecificProperties> {
+                public TrendingNotificationsLayout() {
+                    super("layout_collapsed_single_default", "layout_expanded_single_default", new LayoutSpecificProperties());
+                }
 
                 /** Required keys. */
                 public static ArrayList<String> f() {
-                    return list("collapsedLayout", "expandedLayout");
-                }
-
-                public String getCollapsedLayout() {
-                    return collapsedLayout;
-                }
-
-                public String getExpandedLayout() {
-                    return expandedLayout;
-                }
-
-                public LayoutSpecificProperties getLayoutSpecificProperties() {
-                    return layoutSpecificProperties;
+                    return d();
                 }
 
                 public static class LayoutSpecificProperties {

@@ -9,16 +9,14 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.Data;
 import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.PeriodicWorkRequest;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.cyratra.android.plus.core.PeriodicWorks;
 import com.cyratra.android.plus.core.TaboolaSdkPlus;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 public class TBNotificationRefreshWork extends Worker {
     public static final String WORK_NAME = "sdk_plus_scheduled_notification_refresh";
@@ -34,23 +32,13 @@ public class TBNotificationRefreshWork extends Worker {
 
     /** Whether the periodic refresh is scheduled. */
     public static boolean d(Context context) {
-        try {
-            for (WorkInfo info : WorkManager.getInstance(context).getWorkInfosForUniqueWork(WORK_NAME).get()) {
-                if (!info.getState().isFinished()) return true;
-            }
-        } catch (Exception e) {
-            return false;
-        }
-        return false;
+        return PeriodicWorks.isScheduled(context, WORK_NAME);
     }
 
     /** Schedules the refresh for the tags, every intervalMs from intervalMs on (c runs one now). */
     public static void f(List<String> tags, Context context, long intervalMs) {
-        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(TBNotificationRefreshWork.class,
-                Math.max(intervalMs, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS), TimeUnit.MILLISECONDS)
-                .setInitialDelay(intervalMs, TimeUnit.MILLISECONDS)
-                .setInputData(new Data.Builder().putStringArray("tags", tags.toArray(new String[0])).build()).build();
-        WorkManager.getInstance(context).enqueueUniquePeriodicWork(WORK_NAME, ExistingPeriodicWorkPolicy.REPLACE, request);
+        PeriodicWorks.schedule(context, WORK_NAME, TBNotificationRefreshWork.class, intervalMs, intervalMs,
+                new Data.Builder().putStringArray("tags", tags.toArray(new String[0])).build(), ExistingPeriodicWorkPolicy.REPLACE);
     }
 
     public static void cancel(Context context) {

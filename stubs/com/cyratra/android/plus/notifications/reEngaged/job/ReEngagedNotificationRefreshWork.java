@@ -10,11 +10,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 import androidx.work.ExistingPeriodicWorkPolicy;
-import androidx.work.PeriodicWorkRequest;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
+
+import com.cyratra.android.plus.core.PeriodicWorks;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -41,20 +41,11 @@ public class ReEngagedNotificationRefreshWork extends Worker {
 
     /** Schedules the work every periodMs. */
     public static void f(Context context, long periodMs, ExistingPeriodicWorkPolicy policy) {
-        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(ReEngagedNotificationRefreshWork.class,
-                Math.max(periodMs, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS), TimeUnit.MILLISECONDS).build();
-        WorkManager.getInstance(context).enqueueUniquePeriodicWork(WORK_NAME, policy, request);
+        PeriodicWorks.schedule(context, WORK_NAME, ReEngagedNotificationRefreshWork.class, periodMs, 0, null, policy);
     }
 
     static boolean isScheduled(Context context, String name) {
-        try {
-            for (WorkInfo info : WorkManager.getInstance(context).getWorkInfosForUniqueWork(name).get()) {
-                if (!info.getState().isFinished()) return true;
-            }
-        } catch (Exception e) {
-            return false;
-        }
-        return false;
+        return PeriodicWorks.isScheduled(context, name);
     }
 
     /** The check of one run. */

@@ -4,34 +4,13 @@
  */
 package com.cyratra.android.plus.notifications.scheduled.read_more;
 
+import com.cyratra.android.plus.notifications.scheduled.ScheduledNotificationsConfig;
 import com.google.gson.annotations.SerializedName;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-
-public class ReadMoreNotificationsLayoutConfig {
-    @SerializedName("collapsedLayout")
-    private String collapsedLayout = "layout_collapsed_read_more";
-    @SerializedName("expandedLayout")
-    private String expandedLayout = "layout_expanded_read_more";
-    @SerializedName("layoutSpecificProperties")
-    private LayoutSpecificProperties layoutSpecificProperties = new LayoutSpecificProperties();
-
-    /** Required keys. */
-    public static ArrayList<String> d() {
-        return new ArrayList<>(Arrays.asList("collapsedLayout", "expandedLayout"));
-    }
-
-    public String getCollapsedLayout() {
-        return collapsedLayout;
-    }
-
-    public String getExpandedLayout() {
-        return expandedLayout;
-    }
-
-    public LayoutSpecificProperties getLayoutSpecificProperties() {
-        return layoutSpecificProperties;
+public class ReadMoreNotificationsLayoutConfig
+        extends ScheduledNotificationsConfig.LayoutConfig<ReadMoreNotificationsLayoutConfig.LayoutSpecificProperties> {
+    public ReadMoreNotificationsLayoutConfig() {
+        super("layout_collapsed_read_more", "layout_expanded_read_more", new LayoutSpecificProperties());
     }
 
     public static class LayoutSpecificProperties {

@@ -16,13 +16,6 @@ public class AllowedTimeWindows {
     @SerializedName("endMin")
     private String endMin;
 
-    public AllowedTimeWindows(String startHour, String startMin, String endHour, String endMin) {
-        this.startHour = startHour;
-        this.startMin = startMin;
-        this.endHour = endHour;
-        this.endMin = endMin;
-    }
-
     public String getStartHour() {
         return startHour;
     }

@@ -476,7 +476,7 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
     public void updateSecurityIcon(Tab tab) {
 
         if (tab != null) {
-            int resId = getSecurityIconRes(tab.getLoadProgress());
+            int resId = getSecurityIconRes(tab.navigator.content != null ? tab.navigator.content.getSecurityLevel() : 0);
             if (resId == 0) {
                 Bitmap bitmap = tab.getFavicon();
                 if (bitmap != null) {
@@ -504,8 +504,8 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
      * 1 maps to the valid selector, 2 and 3 to the invalid selector. Every other value returns 0,
      * which updateSecurityIcon treats as "use the favicon".
      */
-    public int getSecurityIconRes(int _progress) {
-        switch (_progress) {
+    public int getSecurityIconRes(int securityLevel) {
+        switch (securityLevel) {
             case 1:
                 return com.braranor.commontools.R.drawable.urlbar_https_valid_selector;
 

@@ -226,7 +226,7 @@ public class Toolbar extends FrameLayout implements View.OnClickListener{
     public void updateSecurityIcon(Tab tab) {
         if (tab == null)
             return;
-        int drawableRes = getSecurityIconRes(tab.getLoadProgress());
+        int drawableRes = getSecurityIconRes(tab.navigator.content != null ? tab.navigator.content.getSecurityLevel() : 0);
         if (drawableRes == 0) {
             Bitmap favicon = tab.getFavicon();
             if (favicon != null) {
@@ -298,8 +298,8 @@ public class Toolbar extends FrameLayout implements View.OnClickListener{
     }
 
     // Returns 0 when no https icon applies and the favicon should be shown.
-    public int getSecurityIconRes(int loadProgress){
-        switch (loadProgress){
+    public int getSecurityIconRes(int securityLevel){
+        switch (securityLevel){
             case 1:
                 return com.braranor.commontools.R.drawable.urlbar_https_valid_selector;
             case 2:

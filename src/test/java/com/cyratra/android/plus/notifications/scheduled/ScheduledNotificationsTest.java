@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ScheduledNotificationsTest {
 
     /** Waits for the notification and for its image loads, which post it again when they end. */
-    private static Notification waitForNotification(NotificationManager manager, String title) throws Exception {
+    static Notification waitForNotification(NotificationManager manager, String title) throws Exception {
         int settled = 0;
         for (int i = 0; i < 250 && settled < 15; i++) {
             // Picasso's dispatcher hands results on in batches after a delay of the (paused) clock
@@ -55,7 +55,7 @@ public class ScheduledNotificationsTest {
         return shown;
     }
 
-    private static void send(Application app, PendingIntent pendingIntent) {
+    static void send(Application app, PendingIntent pendingIntent) {
         new ScheduledNotificationStateReceiver().onReceive(app, shadowOf(pendingIntent).getSavedIntent());
     }
 
@@ -104,17 +104,21 @@ public class ScheduledNotificationsTest {
     @Test
     public void configDailyLimitAndTimeWindowRules() {
         Application app = RuntimeEnvironment.getApplication();
-        long now = new Notification().when; // the app's clock (Robolectric's)
+        long now = new Notification().when; // the clock of the daily count (Robolectric's)
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(now);
+        calendar.setTimeInMillis(System.currentTimeMillis()); // the clock of the time windows
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        String window = "{\"startHour\": \"%d\", \"startMin\": \"0\", \"endHour\": \"%d\", \"endMin\": \"0\"}";
+        int min = calendar.get(Calendar.MINUTE);
+        // the "Day" window starts at this minute, the "Night" window ends at it (hours past the day roll over)
+        String window = "[{\"startHour\": \"%d\", \"startMin\": \"%d\", \"endHour\": \"%d\", \"endMin\": \"%d\"}]";
         String json = "{\"notificationsContent\": {\"itemsBatchSize\": 1, \"categoryToPlacement\": {\"general\": \"general\"}},"
                 + "\"scheduledNotificationsLayout\": {\"layoutType\": \"x\", \"contentNotificationLayout\": {}},"
                 + "\"smartNotificationFrequency\": {\"engagementGroups\": ["
                 + "{\"groupName\": \"Default\", \"notificationsConfig\": {\"autoNextItemIntervalMs\": 1, \"maxNotificationsPerDay\": 3}},"
-                + "{\"groupName\": \"Night\", \"notificationsConfig\": {\"autoNextItemIntervalMs\": 1, \"allowedTimeWindows\": ["
-                + String.format(window, (hour + 1) % 24, (hour + 2) % 24) + "]}}]}}";
+                + "{\"groupName\": \"Day\", \"notificationsConfig\": {\"autoNextItemIntervalMs\": 1, \"allowedTimeWindows\": "
+                + String.format(window, hour, min, hour + 2, min) + "}},"
+                + "{\"groupName\": \"Night\", \"notificationsConfig\": {\"autoNextItemIntervalMs\": 1, \"allowedTimeWindows\": "
+                + String.format(window, hour - 2, min, hour, min) + "}}]}}";
         NotificationsConfigValidator validator = new NotificationsConfigValidator();
         assertTrue(validator.validate(JsonParser.parseString(json)));
         // the Default group must carry its notifications config, else the feature does not start
@@ -133,6 +137,8 @@ public class ScheduledNotificationsTest {
         counters.setLastRunningNotificationTime(now - 2 * 24 * 3600_000L);
         assertTrue(rules.canShowRunningNotification());
 
+        counters.setCurrentEngagedGroupType("Day");
+        assertTrue(rules.canShowRunningNotification());
         counters.setCurrentEngagedGroupType("Night");
         assertFalse(rules.canShowRunningNotification());
     }

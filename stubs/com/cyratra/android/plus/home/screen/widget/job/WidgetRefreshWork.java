@@ -9,14 +9,12 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
-import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
+import com.cyratra.android.plus.core.PeriodicWorks;
 import com.cyratra.android.plus.home.screen.widget.TBHomeScreenWidget;
-
-import java.util.concurrent.TimeUnit;
 
 public class WidgetRefreshWork extends Worker {
     public static final String WORK_NAME = "sdk_plus_widget_refresh";
@@ -31,9 +29,7 @@ public class WidgetRefreshWork extends Worker {
      */
     public static void scheduleRefresh(Context context, long intervalMs) {
         long period = Math.max(intervalMs, PeriodicWorkRequest.MIN_PERIODIC_INTERVAL_MILLIS);
-        PeriodicWorkRequest request = new PeriodicWorkRequest.Builder(WidgetRefreshWork.class, period, TimeUnit.MILLISECONDS)
-                .setInitialDelay(period, TimeUnit.MILLISECONDS).build();
-        WorkManager.getInstance(context).enqueueUniquePeriodicWork(WORK_NAME, ExistingPeriodicWorkPolicy.REPLACE, request);
+        PeriodicWorks.schedule(context, WORK_NAME, WidgetRefreshWork.class, period, period, null, ExistingPeriodicWorkPolicy.REPLACE);
     }
 
     public static void cancelRefresh(Context context) {
@@ -41,14 +37,7 @@ public class WidgetRefreshWork extends Worker {
     }
 
     public static boolean isScheduled(Context context) {
-        try {
-            for (WorkInfo info : WorkManager.getInstance(context).getWorkInfosForUniqueWork(WORK_NAME).get()) {
-                if (!info.getState().isFinished()) return true;
-            }
-        } catch (Exception e) {
-            return false;
-        }
-        return false;
+        return PeriodicWorks.isScheduled(context, WORK_NAME);
     }
 
     @NonNull
