@@ -277,7 +277,9 @@ public class WidgetItemsFactory implements
     public final Intent buildClickIntent(int position, TBRecommendationItem recommendationItem) {
         final Intent intent = new Intent();
         intent.putExtra("widget_placement", recommendationItem.getPlacement());
-        intent.putExtra("widget_clicked_item_position", position);
+        // the handlers read the row's item from its own placement
+        intent.putExtra("widget_clicked_item_position",
+                recommendationItem.getPlacement().getItems().indexOf(recommendationItem));
 
         return intent;
     }
