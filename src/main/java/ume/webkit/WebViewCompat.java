@@ -18,10 +18,11 @@ import java.util.HashSet;
 import org.chromium.support_lib_boundary.WebViewProviderFactoryBoundaryInterface;
 import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 
+import androidx.webkit.internal.WebkitToCompatConverter;
+
 import ume.webkit.internal.IncompatibleApkWebViewProviderFactory;
 import ume.webkit.internal.WebProviderFactory;
 import ume.webkit.internal.WebViewProviderFactoryAdapter;
-import ume.webkit.internal.WebkitToCompatConverter;
 
 /**
  * Entry point for support-library WebView features, reached by reflection into the installed

@@ -89,22 +89,22 @@ public class UaProfiles {
         if ("ZTE_international".equals(channelId)) {
             try {
                 // A URL that is already set is never replaced.
-                if (TextUtils.isEmpty(webSettings.getUaProfileUrl())) {
+                if (TextUtils.isEmpty(webSettings.getCustomUserProfile())) {
                     HashMap<String, String> uaProfileUrls = getDeviceProfiles();
                     // PRODUCT is tried first, BOARD only when it has no entry, and MODEL last. The
                     // first non-empty match wins, so a key added under PRODUCT overrides a BOARD
                     // or MODEL entry for the same device.
                     String uaProfile = uaProfileUrls.get(android.os.Build.PRODUCT);
                     if (!TextUtils.isEmpty(uaProfile)) {
-                        webSettings.setUaProfileUrl(uaProfile);
+                        webSettings.setCustomUserProfile(uaProfile);
                     } else {
                         uaProfile = uaProfileUrls.get(android.os.Build.BOARD);
                         if (!TextUtils.isEmpty(uaProfile)) {
-                            webSettings.setUaProfileUrl(uaProfile);
+                            webSettings.setCustomUserProfile(uaProfile);
                         } else {
                             uaProfile = uaProfileUrls.get(android.os.Build.MODEL);
                             if (!TextUtils.isEmpty(uaProfile)) {
-                                webSettings.setUaProfileUrl(uaProfile);
+                                webSettings.setCustomUserProfile(uaProfile);
                             }
                         }
                     }
@@ -120,13 +120,13 @@ public class UaProfiles {
     public static void applyModelProfile(String channelId, IWebSettings webSettings) {
         // channelId is not used, so this runs for every channel. It acts only when no URL is set,
         // so after applyProductProfile it fills in only when the table had no match.
-        if (TextUtils.isEmpty(webSettings.getUaProfileUrl())) {
+        if (TextUtils.isEmpty(webSettings.getCustomUserProfile())) {
             try {
                 // Only spaces are changed; other characters go into the URL as they are. For
                 // example, model "Foo Bar 2" gives "Foo_Bar_2.xml". A null MODEL throws here and
                 // is caught, leaving the URL empty.
                 String model = Build.MODEL.replace(' ', '_');
-                webSettings.setUaProfileUrl(
+                webSettings.setCustomUserProfile(
                         "https://res.devices.example/bigmediafiles/device/uaprof/" + model + ".xml");
             } catch (Exception e) {
                 e.printStackTrace();

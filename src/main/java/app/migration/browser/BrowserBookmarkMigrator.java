@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Copies bookmark and history rows from "browser2.db" into bookmarkStore. Each kind has its own
+ * Copies bookmark and history rows from "browser2.db" into bookmarkManager. Each kind has its own
  * MigrationPrefs flag, and a pass is skipped once its flag is true.
  */
 public class BrowserBookmarkMigrator extends MigrationBase {
@@ -257,8 +257,8 @@ public class BrowserBookmarkMigrator extends MigrationBase {
         try {
             // A null or empty list writes nothing.
             if (bookmarks != null && !bookmarks.isEmpty()) {
-                String privacySpaceId = privacySpaceManager.getCurrentPrivacySpaceId();
-                bookmarkStore.addBookmarks(bookmarks, privacySpaceId);
+                String privacySpaceId = privacySpaceProvider.getCurrentPrivacySpaceId();
+                bookmarkManager.updatePrivacyBookmarks(bookmarks, privacySpaceId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -270,8 +270,8 @@ public class BrowserBookmarkMigrator extends MigrationBase {
             if (bookmarks == null || bookmarks.isEmpty()) {
                 return;
             }
-            String privacySpaceId = privacySpaceManager.getCurrentPrivacySpaceId();
-            bookmarkStore.addBookmarks(bookmarks, privacySpaceId);
+            String privacySpaceId = privacySpaceProvider.getCurrentPrivacySpaceId();
+            bookmarkManager.updatePrivacyBookmarks(bookmarks, privacySpaceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

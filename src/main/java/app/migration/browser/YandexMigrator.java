@@ -264,14 +264,14 @@ public class YandexMigrator extends MigrationBase {
             if (bookmarks == null || bookmarks.isEmpty()) {
                 return;
             }
-            String privacySpaceId = privacySpaceManager.getCurrentPrivacySpaceId();
-            // Entries are added one at a time. An entry is skipped when existsByTitle finds its
-            // title in the privacy space, so matching is by title only and the URL is not
-            // compared.
+            String privacySpaceId = privacySpaceProvider.getCurrentPrivacySpaceId();
+            // Entries are added one at a time. An entry is skipped when hasFavoriteTitle finds its
+            // title among the type-0 entries of the privacy space; addBookmarkForPrivacy then
+            // also skips one whose URL is stored there.
             for (int i = 0; i < bookmarks.size(); i++) {
                 Bookmark bookmark = bookmarks.get(i);
-                if (!bookmarkStore.existsByTitle(bookmark.getTitle(), privacySpaceId)){
-                    bookmarkStore.addBookmark(bookmark,privacySpaceId);
+                if (!bookmarkManager.hasFavoriteTitle(bookmark.getTitle(), privacySpaceId)){
+                    bookmarkManager.addBookmarkForPrivacy(bookmark,privacySpaceId);
                 }
             }
         } catch (Exception e) {

@@ -27,15 +27,15 @@ import com.braranor.translation.bean.TranslationHistoryDataProvider;
 import com.braranor.translation.bean.TranslationManager;
 import com.braranor.translation.ui.FlashNotificationManager;
 
-import lib.core.common.base.BaseFragment;
-import lib.core.translation.data.setting.OriginSettingItem;
+import app.browser.db.AlbumItem;
+import app.ui.fragment.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Grid of phrase books the user can pick as translation origins. The selection is stored as a JSON
- * array of OriginSettingItem in the translation settings, and an empty string means nothing is
+ * array of AlbumItem in the translation settings, and an empty string means nothing is
  * stored.
  */
 public class VocabularyFragment extends BaseFragment implements View.OnClickListener {
@@ -130,19 +130,19 @@ public class VocabularyFragment extends BaseFragment implements View.OnClickList
             }
             gridlist.clear();
             String taghistory = DataProvider.getInstance().getTranslationSettingsProvider().getTranslationOriginSelectData();
-            List<OriginSettingItem> taglist = new ArrayList<>();
+            List<AlbumItem> taglist = new ArrayList<>();
             // An empty store gets a default selection written back, so clearing every selection
             // leads to this default on the next open. The stored value then also differs from an
             // empty snapshot, and onDestroyView sees a change.
             if (!TextUtils.isEmpty(taghistory)) {
-                taglist.addAll(JSON.parseArray(taghistory, OriginSettingItem.class));
+                taglist.addAll(JSON.parseArray(taghistory, AlbumItem.class));
             } else {
-                taglist.add(new OriginSettingItem("wordly_browser"));
+                taglist.add(new AlbumItem("wordly_browser"));
                 DataProvider.getInstance().getTranslationSettingsProvider().setTranslationOriginSelectData(JSON.toJSONString(taglist));
             }
             for (PhrasebookBean bean : listOrigin) {
-                for (OriginSettingItem tagbean : taglist) {
-                    if (bean.getName().equalsIgnoreCase(tagbean.name())) {
+                for (AlbumItem tagbean : taglist) {
+                    if (bean.getName().equalsIgnoreCase(tagbean.getAlbum())) {
                         bean.isSelect = true;
                     }
                 }
@@ -183,12 +183,12 @@ public class VocabularyFragment extends BaseFragment implements View.OnClickList
     private void updateOriginData(PhrasebookBean bean) {
         String taghistory = DataProvider.getInstance().getTranslationSettingsProvider().getTranslationOriginSelectData();
         try {
-            List<OriginSettingItem> taglist = new ArrayList<>();
+            List<AlbumItem> taglist = new ArrayList<>();
             if (!TextUtils.isEmpty(taghistory)) {
-                taglist.addAll(JSON.parseArray(taghistory, OriginSettingItem.class));
+                taglist.addAll(JSON.parseArray(taghistory, AlbumItem.class));
             }
-            for (OriginSettingItem tag : taglist) {
-                if (tag.name() != null && tag.name().equalsIgnoreCase(bean.getName())) {
+            for (AlbumItem tag : taglist) {
+                if (tag.getAlbum() != null && tag.getAlbum().equalsIgnoreCase(bean.getName())) {
                     // Returning right after remove is required: continuing this for-each loop over
                     // the changed list would throw ConcurrentModificationException.
                     taglist.remove(tag);
@@ -203,7 +203,7 @@ public class VocabularyFragment extends BaseFragment implements View.OnClickList
                 }
             }
             // No stored entry matched, so the item becomes selected.
-            taglist.add(new OriginSettingItem(bean.getName()));
+            taglist.add(new AlbumItem(bean.getName()));
             DataProvider.getInstance().getTranslationSettingsProvider().setTranslationOriginSelectData(JSON.toJSONString(taglist));
         } catch (Exception e) {
             e.printStackTrace();
@@ -214,23 +214,23 @@ public class VocabularyFragment extends BaseFragment implements View.OnClickList
      * Builds one item per history record, selected when its origin matches a name in the snapshot,
      * ignoring case. A failure such as a null id returns the items built so far.
      */
-    private ArrayList<OriginSettingItem> getSettingList(List<TranslationBean> originlist) {
-        ArrayList<OriginSettingItem> settingDataList = new ArrayList<>();
+    private ArrayList<AlbumItem> getSettingList(List<TranslationBean> originlist) {
+        ArrayList<AlbumItem> settingDataList = new ArrayList<>();
         try {
-            ArrayList<OriginSettingItem> settingDatasaveList = null;
+            ArrayList<AlbumItem> settingDatasaveList = null;
             if (!TextUtils.isEmpty(origin)) {
                 settingDatasaveList = new ArrayList<>();
-                settingDatasaveList.addAll(JSON.parseArray(origin, OriginSettingItem.class));
+                settingDatasaveList.addAll(JSON.parseArray(origin, AlbumItem.class));
             }
             for (int i = 0; i < originlist.size(); i++) {
-                OriginSettingItem settingData = new OriginSettingItem();
-                settingData.name(originlist.get(i).getOrigin());
-                settingData.id(originlist.get(i).getId().longValue());
-                settingData.selected(false);
+                AlbumItem settingData = new AlbumItem();
+                settingData.setAlbum(originlist.get(i).getOrigin());
+                settingData.setTimestamp(originlist.get(i).getId().longValue());
+                settingData.setEnabled(false);
                 if (settingDatasaveList != null) {
-                    for (OriginSettingItem ab : settingDatasaveList) {
-                        if (ab.name() != null && ab.name().equalsIgnoreCase(originlist.get(i).getOrigin())) {
-                            settingData.selected(true);
+                    for (AlbumItem ab : settingDatasaveList) {
+                        if (ab.getAlbum() != null && ab.getAlbum().equalsIgnoreCase(originlist.get(i).getOrigin())) {
+                            settingData.setEnabled(true);
                         }
                     }
                 }

@@ -28,11 +28,11 @@ import com.braranor.translation.R;
 import com.braranor.translation.bean.GuideBean;
 import com.braranor.translation.bean.TranslationHistoryDataProvider;
 import com.braranor.translation.fragment.GuideFragment;
-import com.braranor.translation.fragmentpage.FragmentPagerItemAdapter;
-import com.braranor.translation.fragmentpage.FragmentPagerItems;
 import com.braranor.translation.fragmentpage.NewFramgmentPagerAdapter;
 import com.braranor.translation.util.CustomVideoView;
 import com.braranor.translation.util.HorizontalProgressBar;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 import java.util.ArrayList;
 
@@ -218,7 +218,7 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
         text_started = findViewById(R.id.text_started);
         progress_bar = findViewById(R.id.progress_bar);
 
-        FragmentPagerItems.Creator creator = com.braranor.translation.fragmentpage.FragmentPagerItems.with(context);
+        FragmentPagerItems.Creator creator = FragmentPagerItems.with(context);
         for (int i = 0; i < listData.size(); i++) {
             Bundle bundle = new Bundle();
             bundle.putInt("position", i);

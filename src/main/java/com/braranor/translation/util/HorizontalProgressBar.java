@@ -8,11 +8,14 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Thin horizontal bar: a light track with the part 0..1 given by setProgress filled from the left.
+ * Thin horizontal bar: a track with the part 0..1 given by setProgress filled from the left; both
+ * colours can be set.
  */
 public class HorizontalProgressBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float progress;
+    private int progressBgColor = Color.parseColor("#404EA2FF");
+    private int progressColor = Color.parseColor("#007AFF");
 
     public HorizontalProgressBar(Context context) {
         this(context, null);
@@ -31,6 +34,16 @@ public class HorizontalProgressBar extends View {
         invalidate();
     }
 
+    public void setProgressBgColor(int color) {
+        progressBgColor = color;
+        invalidate();
+    }
+
+    public void setProgressColor(int color) {
+        progressColor = color;
+        invalidate();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // wrap_content: the full width and a 4dp high bar
@@ -40,9 +53,9 @@ public class HorizontalProgressBar extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        paint.setColor(Color.parseColor("#404EA2FF"));
+        paint.setColor(progressBgColor);
         canvas.drawRect(0, 0, getWidth(), getHeight(), paint);
-        paint.setColor(Color.parseColor("#007AFF"));
+        paint.setColor(progressColor);
         canvas.drawRect(0, 0, getWidth() * progress, getHeight(), paint);
     }
 }

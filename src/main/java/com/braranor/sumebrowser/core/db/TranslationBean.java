@@ -5,7 +5,7 @@ package com.braranor.sumebrowser.core.db;
  * flash-card progress, flag the sync state (0 synced, 1 new, 2 changed, 4 deleted), url the
  * translation text.
  */
-public class TranslationBean {
+public class TranslationBean implements java.io.Serializable {
 
     private Long id;
     private String name;

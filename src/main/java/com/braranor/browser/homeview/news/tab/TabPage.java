@@ -86,12 +86,11 @@ public class TabPage extends KWebView implements INewsViewProvider {
         mTabItem = item;
     }
 
-    @Override
     public void init() {
         // Guarded so that repeated calls neither register the observer and touch listener again
         // nor reload the URL.
         if (!mInit) {
-            super.init();
+            reloadWebView();
             initObserver();
             this.setOnTouchEventListener(new TouchEventListener() {
                 @Override
@@ -102,7 +101,7 @@ public class TabPage extends KWebView implements INewsViewProvider {
             // If no TabItem is set yet, nothing loads, and mInit still becomes true, so a later
             // setTabItem alone never loads it.
             if (mTabItem != null) {
-                loadUrl(new LoadUrlParams(mTabItem.getUrl()));
+                loadUrlWithParams(new LoadUrlParams(mTabItem.getUrl()));
             }
             mInit = true;
         }
@@ -110,7 +109,18 @@ public class TabPage extends KWebView implements INewsViewProvider {
 
     @Override
     public void refreshView() {
-        reload();
+        loadUrlWithParams(new LoadUrlParams(getUrl()));
+    }
+
+    @Override
+    public void destroy() {
+        destroyWebView();
+    }
+
+    @Override
+    public boolean isScrollTop() {
+        // The page view is the last child reloadWebView adds.
+        return getChildCount() == 0 || !getChildAt(getChildCount() - 1).canScrollVertically(-1);
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.graphics.PorterDuff;
 import android.util.AttributeSet;
 import android.widget.ImageButton;
 
-import app.core.browser.ui.Styleables;
+import com.wordly.translate.browser.R;
 
 /**
- * The tint is read from the first attribute of Styleables.TintedImage. It is reapplied as a color
+ * The tint is read from the first attribute of R.styleable.TintedImage. It is reapplied as a color
  * filter on every drawable state change.
  */
 public class TintedImageButton extends ImageButton {
@@ -40,7 +40,7 @@ public class TintedImageButton extends ImageButton {
     }
 
     public final void initTint(Context context, AttributeSet attrs, int defStyle){
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleables.TintedImage, defStyle, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TintedImage, defStyle, 0);
         setTintInternal(typedArray.getColorStateList(0));
         typedArray.recycle();
     }

@@ -2,6 +2,8 @@ package com.braranor.browser.dataprovider.config.api.wrapper;
 
 import androidx.annotation.Keep;
 
+import com.braranor.browser.dataprovider.database.Website;
+
 import java.util.List;
 
 @Keep
@@ -22,7 +24,7 @@ public class ForYouModel {
         return timestamp;
     }
 
-    public List<ForYouEldeviaModel> getTopsites() {
+    public List<Website> getTopsites() {
         return topsites;
     }
 
@@ -38,18 +40,18 @@ public class ForYouModel {
         this.timestamp = timestamp;
     }
 
-    public void setTopsites(List<ForYouEldeviaModel> topsites) {
+    public void setTopsites(List<Website> topsites) {
         this.topsites = topsites;
     }
 
-    private List<ForYouEldeviaModel> topsites;
+    private List<Website> topsites;
     private List<ForYouGameModel> games;
     private long timestamp;
 
     /**
      * Stores the given lists by reference. Later changes by the caller show through the getters.
      */
-    public ForYouModel(int config_id, List<ForYouEldeviaModel> topsites, List<ForYouGameModel> games, long timestamp) {
+    public ForYouModel(int config_id, List<Website> topsites, List<ForYouGameModel> games, long timestamp) {
         this.config_id = config_id;
         this.topsites = topsites;
         this.games = games;

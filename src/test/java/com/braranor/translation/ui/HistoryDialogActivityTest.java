@@ -1,0 +1,53 @@
+package com.braranor.translation.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.braranor.sumebrowser.core.db.TranslationBean;
+import com.braranor.translation.R;
+
+import host.AppRunner;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * A history entry opened through showDialogTranslationView arrives as a Serializable extra, shows
+ * its word with its usage and date, and a tap outside the card closes the screen.
+ */
+@RunWith(AppRunner.class)
+public class HistoryDialogActivityTest {
+
+    @Test
+    public void openedEntryShowsItsWordAndClosesOnOutsideTap() {
+        TranslationBean bean = new TranslationBean();
+        bean.setName("apple");
+        bean.setUsage("I ate an apple/Me comí una manzana");
+        bean.setUrl("https://example.org/fruit");
+        bean.setUpdated_at(1699963200000L);
+        bean.setOrigin("wordly_browser");
+        bean.setFrom("en");
+        bean.setTo("es");
+
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        View from = new View(caller);
+        HistoryDialogActivity.showDialogTranslationView(from, false, caller, bean);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        assertEquals(HistoryDialogActivity.class.getName(), started.getComponent().getClassName());
+
+        HistoryDialogActivity dialog = Robolectric.buildActivity(HistoryDialogActivity.class, started).setup().get();
+        View card = dialog.findViewById(R.id.history_dialog_view);
+        assertTrue(FlashCardActivityTest.shows(card, "apple"));
+        assertTrue(FlashCardActivityTest.shows(card, "2023/11/14"));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.history_first_view).getVisibility());
+        assertEquals(View.VISIBLE, card.findViewById(R.id.linear_card_delete).getVisibility());
+
+        dialog.findViewById(R.id.fragment).performClick();
+        assertTrue(dialog.isFinishing());
+    }
+}
