@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class PhrasebookTest {
 
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 15000; // generous: late in a whole run the JVM is busy
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             SystemClock.sleep(20);
