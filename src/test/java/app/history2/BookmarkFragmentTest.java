@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bookmark.db.BookmarkManager;
 import app.bookmark.db.CheckedBookmark;
-import app.browser.core.BrowserManager;
 import app.browser.db.BrowserDatabase;
 import app.resource.color.ViewIds;
 
@@ -49,11 +48,7 @@ public class BookmarkFragmentTest {
     @Before
     public void freshData() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Fresh.dataLayer(app);
-        BrowserDatabase.instance = null;
-        BookmarkManager.instance = null;
-        BrowserManager.instance = null;
-        BrowserManager.initInstance(app, 1);
+        Fresh.browserData(app);
     }
 
     @After

@@ -14,7 +14,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import app.bookmark.db.BookmarkManager;
-import app.browser.core.BrowserManager;
 import app.browser.db.BrowserDatabase;
 
 import com.braranor.bookmark.TowTabsActivity;
@@ -43,11 +42,7 @@ public class HistoryFragmentTest {
     @Before
     public void storeOneOfEachKind() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Fresh.dataLayer(app);
-        BrowserDatabase.instance = null;
-        BookmarkManager.instance = null;
-        BrowserManager.instance = null;
-        BrowserManager.initInstance(app, 1);
+        Fresh.browserData(app);
         BrowserDatabase history = BrowserDatabase.getInstance();
         history.recordVisit("Today", "https://today.example/", "0");
         history.recordVisit("Yesterday", "https://yesterday.example/", "0");

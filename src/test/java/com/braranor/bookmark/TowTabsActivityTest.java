@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import android.content.Intent;
 
-import app.bookmark.db.BookmarkManager;
-import app.browser.core.BrowserManager;
 import app.browser.db.BrowserDatabase;
 import app.history2.BookmarkFragment;
 import app.history2.HistoryFragment;
@@ -32,11 +30,7 @@ public class TowTabsActivityTest {
     @Before
     public void freshData() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Fresh.dataLayer(app);
-        BrowserDatabase.instance = null;
-        BookmarkManager.instance = null;
-        BrowserManager.instance = null;
-        BrowserManager.initInstance(app, 1);
+        Fresh.browserData(app);
     }
 
     @After

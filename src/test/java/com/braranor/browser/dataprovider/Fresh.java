@@ -2,6 +2,10 @@ package com.braranor.browser.dataprovider;
 
 import android.content.Context;
 
+import app.bookmark.db.BookmarkManager;
+import app.browser.core.BrowserManager;
+import app.browser.db.BrowserDatabase;
+
 import com.braranor.browser.dataprovider.config.ConfigCenter;
 import com.braranor.browser.dataprovider.config.api.RestProxy;
 import com.braranor.browser.dataprovider.config.api.wrapper.HomeWrapperProxy;
@@ -22,6 +26,15 @@ public final class Fresh {
         set(RestProxy.class, "instance", build(RestProxy.class));
         set(HomeWrapperProxy.class, "instance", build(HomeWrapperProxy.class));
         DataProvider.init(app);
+    }
+
+    /** The data layer, then the browser database, the bookmark store and the browser core anew. */
+    public static void browserData(Context app) throws Exception {
+        dataLayer(app);
+        BrowserDatabase.instance = null;
+        BookmarkManager.instance = null;
+        BrowserManager.instance = null;
+        BrowserManager.initInstance(app, 1);
     }
 
     private static Object build(Class<?> type) throws Exception {

@@ -18,6 +18,7 @@ import com.cyratra.android.plus.core.PeriodicWorks;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import app.velrilia.notification.ManagerInitializer;
 import app.velrilia.notification.ReEngagementManager;
@@ -31,7 +32,7 @@ public class ReEngagedNotificationRefreshWork extends Worker {
 
     /** Whether the work is scheduled. */
     public static boolean e(Context context) {
-        return isScheduled(context, WORK_NAME);
+        return PeriodicWorks.isScheduled(context, WORK_NAME);
     }
 
     /** Cancels the work. */
@@ -42,10 +43,6 @@ public class ReEngagedNotificationRefreshWork extends Worker {
     /** Schedules the work every periodMs. */
     public static void f(Context context, long periodMs, ExistingPeriodicWorkPolicy policy) {
         PeriodicWorks.schedule(context, WORK_NAME, ReEngagedNotificationRefreshWork.class, periodMs, 0, null, policy);
-    }
-
-    static boolean isScheduled(Context context, String name) {
-        return PeriodicWorks.isScheduled(context, name);
     }
 
     /** The check of one run. */
@@ -63,11 +60,16 @@ public class ReEngagedNotificationRefreshWork extends Worker {
     @NonNull
     @Override
     public Result doWork() {
+        return withManager(ReEngagedNotificationRefreshWork::check);
+    }
+
+    /** Runs the action on the re-engagement manager once it is ready (at most 30 s). */
+    static Result withManager(final Consumer<ReEngagementManager> action) {
         final CountDownLatch done = new CountDownLatch(1);
         ManagerInitializer.initialize(new ReEngagementManager.InitListener() {
             @Override
             public void onReady(@NonNull ReEngagementManager manager) {
-                check(manager);
+                action.accept(manager);
                 done.countDown();
             }
 

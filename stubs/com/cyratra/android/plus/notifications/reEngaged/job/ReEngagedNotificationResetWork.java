@@ -13,11 +13,10 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import java.util.concurrent.CountDownLatch;
+import com.cyratra.android.plus.core.PeriodicWorks;
+
 import java.util.concurrent.TimeUnit;
 
-import app.velrilia.notification.ManagerInitializer;
-import app.velrilia.notification.ReEngagementManager;
 
 public class ReEngagedNotificationResetWork extends Worker {
     public static final String WORK_NAME = "sdk_plus_re_engaged_notification_reset";
@@ -28,7 +27,7 @@ public class ReEngagedNotificationResetWork extends Worker {
 
     /** Whether the work is scheduled. */
     public static boolean c(Context context) {
-        return ReEngagedNotificationRefreshWork.isScheduled(context, WORK_NAME);
+        return PeriodicWorks.isScheduled(context, WORK_NAME);
     }
 
     /** Cancels the work. */
@@ -46,25 +45,9 @@ public class ReEngagedNotificationResetWork extends Worker {
     @NonNull
     @Override
     public Result doWork() {
-        final CountDownLatch done = new CountDownLatch(1);
-        ManagerInitializer.initialize(new ReEngagementManager.InitListener() {
-            @Override
-            public void onReady(@NonNull ReEngagementManager manager) {
-                manager.getStorage().setRenderedNotificationCount(0);
-                manager.getEvents().reportReset();
-                done.countDown();
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                done.countDown();
-            }
+        return ReEngagedNotificationRefreshWork.withManager(manager -> {
+            manager.getStorage().setRenderedNotificationCount(0);
+            manager.getEvents().reportReset();
         });
-        try {
-            done.await(30, TimeUnit.SECONDS);
-        } catch (InterruptedException e) {
-            return Result.retry();
-        }
-        return Result.success();
     }
 }
