@@ -7,10 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,6 +26,7 @@ import com.braranor.dialog.MaterialDialog;
 import com.wordly.translate.browser.R;
 
 import host.AppRunner;
+import host.Views;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +68,7 @@ public class BookmarkFragmentTest {
         activity.findViewById(R.id.tvNewFolder).performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.getCustomView()).setText("News");
-        click(dialog.getWindow().getDecorView(), app.getString(R.string.confirm));
+        Views.find(dialog.getWindow().getDecorView(), app.getString(R.string.confirm)).performClick();
         assertEquals(List.of("News", "Example"), titles());
 
         // Long press, then "Move to" in the pop-up menu, then the folder in FolderActivity.
@@ -113,19 +112,5 @@ public class BookmarkFragmentTest {
     private View row(int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

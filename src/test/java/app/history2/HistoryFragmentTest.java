@@ -8,10 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 
 import app.bookmark.db.BookmarkManager;
 import app.browser.db.BrowserDatabase;
@@ -23,6 +21,7 @@ import com.braranor.sumebrowser.core.db.BookmarkDao;
 import com.wordly.translate.browser.R;
 
 import host.AppRunner;
+import host.Views;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +95,7 @@ public class HistoryFragmentTest {
     private void confirmClearAll(TowTabsActivity activity) {
         View page = activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem()).getView();
         page.findViewById(R.id.tvClearAll).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete));
+        Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 
@@ -106,19 +105,5 @@ public class HistoryFragmentTest {
             titles.add(((Bookmark) groups.getChild(group, i)).getTitle());
         }
         return titles;
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (click(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -10,8 +10,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -24,6 +22,7 @@ import app.download.ui.TagEditDialog;
 import app.resource.StringRes2;
 import com.braranor.dialog.MaterialDialog;
 import host.AppRunner;
+import host.Views;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.downloadprovider.DownloadActivity;
@@ -184,20 +183,9 @@ public class DownloadScreensTest {
     }
 
     private void clickButton(int text) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(text));
+        View button = Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(text));
         button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     private static void click(RecyclerView list, int position) {

@@ -27,6 +27,7 @@ import com.braranor.browser.mini.ui.searchinput.SearchInputView;
 import com.wordly.translate.browser.R;
 
 import host.AppRunner;
+import host.Views;
 import localserver.SuggestServer;
 
 import org.junit.AfterClass;
@@ -186,16 +187,14 @@ public class SearchInputTest {
     private static List<String> texts(View v, int id) {
         layout(v);
         List<String> out = new ArrayList<>();
-        collect(v, id, null, out, new ArrayList<>());
+        collect(v, id, out);
         return out;
     }
 
     /** Clicks the row (child of a list) or the view that shows this text. */
     private static void click(View v, String text) {
         layout(v);
-        List<View> found = new ArrayList<>();
-        collect(v, 0, text, new ArrayList<>(), found);
-        View target = found.get(0);
+        View target = Views.find(v, text);
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
@@ -203,15 +202,13 @@ public class SearchInputTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void collect(View v, int id, String text, List<String> texts, List<View> views) {
-        if (v instanceof TextView && (id == 0 || v.getId() == id)
-                && (text == null || text.contentEquals(((TextView) v).getText()))) {
+    private static void collect(View v, int id, List<String> texts) {
+        if (v instanceof TextView && v.getId() == id) {
             texts.add(((TextView) v).getText().toString());
-            views.add(v);
         }
         if (v instanceof ViewGroup && !(v instanceof RecyclerView && v.getVisibility() != View.VISIBLE)) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, text, texts, views);
+                collect(((ViewGroup) v).getChildAt(i), id, texts);
             }
         }
     }

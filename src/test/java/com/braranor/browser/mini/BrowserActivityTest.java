@@ -17,7 +17,6 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import app.tab.Tab;
 import app.tab.TabContent;
@@ -28,6 +27,7 @@ import com.braranor.browser.mini.ui.toolbar.Toolbar;
 import com.wordly.translate.browser.R;
 import host.AppRunner;
 import host.TabEngine;
+import host.Views;
 import java.time.Duration;
 import java.util.Date;
 import org.junit.After;
@@ -252,17 +252,7 @@ public class BrowserActivityTest {
     /** Whether the latest dialog is showing with a text that holds this one. */
     private static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && holds(dialog.getWindow().getDecorView(), text);
-    }
-
-    private static boolean holds(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (holds(((ViewGroup) v).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
+        return dialog != null && dialog.isShowing() && Views.findContaining(dialog.getWindow().getDecorView(), text) != null;
     }
 
     private static boolean isShownIn(ViewGroup parent, View view) {

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.browser.db.BrowserDatabase;
 
@@ -21,6 +20,7 @@ import com.braranor.translation.bean.TranslationHistoryDataProvider;
 import com.braranor.translation.bean.TranslationManager;
 
 import host.AppRunner;
+import host.Views;
 import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Test;
@@ -46,16 +46,8 @@ public class FlashCardActivityTest {
         return TranslationHistoryDataProvider.getInstance(app);
     }
 
-    static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-        return false;
-    }
-
     static View cardShowing(View view, String word) {
-        if (view instanceof FlashCardView && shows(view, word)) return view;
+        if (view instanceof FlashCardView && Views.find(view, word) != null) return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = cardShowing(((ViewGroup) view).getChildAt(i), word);
@@ -73,7 +65,7 @@ public class FlashCardActivityTest {
         FlashCardActivity activity = Robolectric.buildActivity(FlashCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FlashCardActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shows(activity.findViewById(R.id.flash_card_home_view), "apple"));
+        assertTrue(Views.find(activity.findViewById(R.id.flash_card_home_view), "apple") != null);
         // Unpaid: auto-play is switched off.
         assertFalse(DataProvider.getInstance().getTranslationSettingsProvider().getDefaultFlashCardPlay());
 

@@ -12,6 +12,7 @@ import com.braranor.sumebrowser.core.db.TranslationBean;
 import com.braranor.translation.R;
 
 import host.AppRunner;
+import host.Views;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +43,8 @@ public class HistoryDialogActivityTest {
 
         HistoryDialogActivity dialog = Robolectric.buildActivity(HistoryDialogActivity.class, started).setup().get();
         View card = dialog.findViewById(R.id.history_dialog_view);
-        assertTrue(FlashCardActivityTest.shows(card, "apple"));
-        assertTrue(FlashCardActivityTest.shows(card, "2023/11/14"));
+        assertTrue(Views.find(card, "apple") != null);
+        assertTrue(Views.find(card, "2023/11/14") != null);
         assertEquals(View.VISIBLE, card.findViewById(R.id.history_first_view).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.linear_card_delete).getVisibility());
 

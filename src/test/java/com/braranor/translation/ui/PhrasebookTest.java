@@ -17,6 +17,7 @@ import com.braranor.translation.R;
 import com.braranor.translation.bean.TranslationHistoryDataProvider;
 
 import host.AppRunner;
+import host.Views;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class PhrasebookTest {
 
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 15000; // generous: late in a whole run the JVM is busy
+        long end = System.currentTimeMillis() + 5000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             SystemClock.sleep(20);
@@ -68,7 +69,7 @@ public class PhrasebookTest {
         RecyclerView list = words.findViewById(R.id.history_words_list);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(FlashCardActivityTest.shows(list, "apple"));
+        assertTrue(Views.find(list, "apple") != null);
         assertEquals(View.GONE, words.findViewById(R.id.empty_view).getVisibility());
     }
 }

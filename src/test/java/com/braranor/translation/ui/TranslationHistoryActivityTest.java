@@ -17,6 +17,7 @@ import com.braranor.translation.R;
 import com.braranor.translation.bean.TranslationHistoryDataProvider;
 
 import host.AppRunner;
+import host.Views;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +43,10 @@ public class TranslationHistoryActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), TranslationHistoryActivity.class)).setup().get();
         RecyclerView books = activity.findViewById(R.id.history_words_list);
         // the counts and the sentences are read on worker threads
-        PhrasebookTest.waitFor(() -> FlashCardActivityTest.shows(books, "1"));
+        PhrasebookTest.waitFor(() -> Views.find(books, "1") != null);
         RecyclerView sentences = activity.findViewById(R.id.history_translation_list);
         PhrasebookTest.waitFor(() -> sentences.getAdapter() != null && sentences.getAdapter().getItemCount() == 2
-                && FlashCardActivityTest.shows(sentences, "Good morning"));
+                && Views.find(sentences, "Good morning") != null);
 
         sentences.getChildAt(0).findViewById(R.id.image_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +22,7 @@ import app.modules.features.download.launcher.DownloadSettingsLauncher;
 import app.resource.ResourceIds;
 import app.resource.StringRes2;
 import host.AppRunner;
+import host.Views;
 
 import com.braranor.browser.downloadprovider.DownloadManager;
 import com.braranor.browser.downloadprovider.DownloadService;
@@ -95,13 +94,7 @@ public class DownloadSettingsScreensTest {
     }
 
     private static void click(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            v.performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                click(((ViewGroup) v).getChildAt(i), text);
-            }
-        }
+        Views.find(v, text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
