@@ -1,12 +1,17 @@
 package host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.util.function.Predicate;
 
-/** Finds views in a view tree by the text they show. */
+/** Finds views in a view tree by the text they show, and touches them as a finger would. */
 public final class Views {
     private Views() {}
 
@@ -18,6 +23,23 @@ public final class Views {
     /** The first TextView in root's tree (root included, depth first) whose text contains text, or null. */
     public static TextView findContaining(View root, String text) {
         return find(root, shown -> shown.toString().contains(text));
+    }
+
+    /**
+     * Touches the screen at v's on-screen centre: a down and an up dispatched to its window's decor view, so the touch
+     * lands on whatever view is drawn there (a view that is hidden, covered or of no size is not hit); then runs the
+     * main looper.
+     */
+    public static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        View decor = v.getRootView();
+        long now = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TextView find(View v, Predicate<CharSequence> matches) {
