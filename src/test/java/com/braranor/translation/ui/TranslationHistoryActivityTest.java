@@ -22,12 +22,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * History: the words tab lists the phrasebooks with their counts, the sentences tab lists the
- * saved sentences, and a sentence is deleted from it.
+ * saved sentences, and a sentence is deleted from it. On the program's screen (360x760 dp) as on a
+ * phone: on Robolectric's default 470 dp the sentences list shows only its first row.
  */
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class TranslationHistoryActivityTest {
 
     @Test
