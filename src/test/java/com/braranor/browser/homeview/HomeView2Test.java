@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import com.wordly.translate.browser.R;
 
 import app.home.view.HomeViewWrapper;
 import host.AppRunner;
+import host.Views;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -39,8 +42,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class HomeView2Test {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -103,9 +108,26 @@ public class HomeView2Test {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user swipes the banner and top sites away: the news tabs stay under the top of the panel. */
+    private void scrollToNews() {
+        home.appBarLayout.setExpanded(false, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Draws the window frame by frame as the display does, so the pager's scroll to a tapped tab runs to its end. */
+    private void drawFrames() {
+        View decor = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            decor.draw(canvas);
+        }
+    }
+
     private RecyclerView openSportsTab() throws Exception {
-        home.newsTabLayout.getTitleView(2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        scrollToNews();
+        Views.tap(home.newsTabLayout.getTitleView(2));
+        drawFrames();
         MSNContentView sports = home.newsAdapter.getMSNContentView(2);
         RecyclerView list = sports.findViewById(R.id.msnRecyclerView);
         await(() -> list.getAdapter().getItemCount() == 11);
@@ -138,7 +160,7 @@ public class HomeView2Test {
         assertEquals(7, home.newsAdapter.getCount());
 
         // A tap on the search box slides the panel away and asks the browser for the search input.
-        home.searchBoxView.performClick();
+        Views.tap(home.searchBoxView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         assertTrue(codes.contains(1027));
     }
@@ -163,7 +185,7 @@ public class HomeView2Test {
     public void refreshReloadsTheFirstPageFromTheServer() throws Exception {
         RecyclerView list = openSportsTab();
         writeArticles(article("new", "sports", "en", false));
-        home.newsHeaderView.findViewById(R.id.image_newsRefresh).performClick();
+        Views.tap(home.newsHeaderView.findViewById(R.id.image_newsRefresh));
         await(() -> list.getAdapter().getItemCount() == 11 && "Title new".equals(title(list, 0)));
         assertEquals("Title new", title(list, 0));
     }
@@ -171,10 +193,17 @@ public class HomeView2Test {
     @Test
     public void newsItemOpensItsUrl() throws Exception {
         RecyclerView list = openSportsTab();
-        title(list, 1);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Views.tap(list.findViewHolderForAdapterPosition(1).itemView);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(BrowserUtils.ACTION_OPENURL, intent.getAction());
         assertEquals(server.baseUrl() + "/a1.html", intent.getDataString());
+    }
+
+    @Test
+    public void topSiteOpensItsPage() {
+        Views.tap(home.websiteView.recyclerView.getChildAt(0));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrowserUtils.ACTION_OPENURL, intent.getAction());
+        assertEquals("https://example.org/", intent.getDataString());
     }
 }

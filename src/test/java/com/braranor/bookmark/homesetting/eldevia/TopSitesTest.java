@@ -23,6 +23,8 @@ import com.braranor.browser.dataprovider.database.Website;
 import com.braranor.browser.dataprovider.websites.IWebsiteProvider;
 
 import host.AppRunner;
+import host.Views;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -77,12 +79,12 @@ public class TopSitesTest {
         settle(() -> grid.mWebsites != null);
         EldeViaAddCustomActivity add = Robolectric.buildActivity(EldeViaAddCustomActivity.class).setup().get();
         add.titleInput.setText("Example");
-        add.findViewById(ViewIds.ll_bottom).performClick();
+        Views.tap(add.findViewById(ViewIds.ll_bottom));
         assertEquals(app.getString(StringIds.url_is_request), add.warningView.getText().toString());
         assertFalse(add.isFinishing());
 
         add.urlInput.setText("https://example.org");
-        add.findViewById(ViewIds.ll_bottom).performClick();
+        Views.tap(add.findViewById(ViewIds.ll_bottom));
         assertTrue(add.isFinishing());
         settle(() -> grid.mScrollLayout.getChildCount() == 1);
         assertEquals("Example", title(grid.mScrollLayout, 0));
@@ -112,8 +114,11 @@ public class TopSitesTest {
         touch(grid, MotionEvent.ACTION_MOVE, first.getLeft() + 5, first.getTop() + 5);
         touch(grid, MotionEvent.ACTION_UP, first.getLeft() + 5, first.getTop() + 5);
         assertEquals("D", title(grid, 1));
-        grid.getChildAt(2).findViewById(ViewIds.item_delete).performClick();
-        edit.doneView.performClick();
+        // The dropped cells settle before the next touch, as they do for a user.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Views.tap(grid.getChildAt(2).findViewById(ViewIds.item_delete));
+        Views.tap(edit.doneView);
+        assertTrue(edit.isFinishing());
 
         assertEquals("[A, D, C]", titles(sites.getAllWebsite("0")));
     }
@@ -124,7 +129,7 @@ public class TopSitesTest {
         EldeViaView grid = grid(true);
         settle(() -> grid.mScrollLayout.getChildCount() == 2);
         assertEquals("Add", title(grid.mScrollLayout, 1));
-        grid.mScrollLayout.getChildAt(1).performClick();
+        Views.tap(grid.mScrollLayout.getChildAt(1));
         assertEquals("com.braranor.bookmark.homesetting.eldevia.EldeViaAddWebActivity", nextStarted(grid));
         grid.mScrollLayout.getChildAt(0).performLongClick();
         assertEquals(EldeViaEditActivity.class.getName(), nextStarted(grid));

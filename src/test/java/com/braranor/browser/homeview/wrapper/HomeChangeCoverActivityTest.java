@@ -23,6 +23,7 @@ import com.braranor.commontools.utils.SdCardUtils;
 import com.wordly.translate.browser.R;
 
 import host.AppRunner;
+import host.Views;
 import java.io.File;
 import java.io.FileOutputStream;
 import org.junit.Test;
@@ -50,13 +51,14 @@ public class HomeChangeCoverActivityTest {
         HomeView2 home = new HomeView2(browser);
         browser.setContentView(home);
         shadowOf(Looper.getMainLooper()).idle();
-        home.wrapperViewPager.getChildAt(0).performClick();
-        home.changeCoverView.performClick();
+        // A tap on the cover shows the change-cover strip; a tap on the strip opens the cover screen.
+        Views.tap(home.wrapperViewPager);
+        Views.tap(home.changeCoverView);
         assertEquals(HomeChangeCoverActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
 
         HomeChangeCoverActivity cover = Robolectric.buildActivity(HomeChangeCoverActivity.class).setup().get();
         ShadowActivity shadow = shadowOf(cover);
-        cover.localWrapper.addContainer.performClick();
+        Views.tap(cover.localWrapper.addContainer);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
 
@@ -73,8 +75,7 @@ public class HomeChangeCoverActivityTest {
         assertEquals(1, stored.length);
         assertEquals(2, cover.localWrapper.adapter.getItemCount());
 
-        cover.localWrapper.selectContainer.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(cover.localWrapper.selectContainer);
         assertEquals(0, DataProvider.getInstance().getHomeBackgroundProvider().getDefaultWrapperMode());
         assertTrue(cover.localWrapper.radioView.isSelected());
         ImageView page = (ImageView) home.wrapperViewPager.getChildAt(0);
