@@ -99,6 +99,7 @@ public class DownloadScreensTest {
         assertEquals(2, page.goingInfos.size());
         assertEquals(1, page.completedInfos.size());
         assertEquals(2, page.goingList.getAdapter().getItemCount());
+        assertEquals("Downloading (2)", page.goingTitle.getText().toString());
 
         click(page.goingList, page.goingInfos.indexOf(find(page, "movie.mp4")));
         assertEquals(120, status(running));
@@ -115,6 +116,7 @@ public class DownloadScreensTest {
         assertEquals(1, page.editMode);
         assertEquals(1, activity.deleteButton.getTag());
         click(page.completedList, 0);
+        assertEquals("Delete (1)", page.bottomBar.deleteText.getText().toString());
         page.onDeleteClick();
         clickButton(StringRes2.confirm_notice);
 
