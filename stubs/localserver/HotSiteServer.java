@@ -9,7 +9,8 @@
  * window.eldeViaWebAdd.AddWebApplication(title, url, icon), the "custom" link calls
  * addCustomSite(); the page defines getmyapplist(list), which the app calls after loading with the
  * sites it already has, and marks those as added.
- * Start in process with HotSiteServer.start(file), or run main with the file (prints the URL).
+ * Start in process with HotSiteServer.start(file), add its page to a shared server at /hotsite with
+ * HotSiteServer.on(httpServer, file), or run main with the file (prints the URL).
  */
 package localserver;
 
@@ -36,15 +37,21 @@ public class HotSiteServer {
     private final File sites;
     private final HttpServer server;
 
-    private HotSiteServer(File sites) throws IOException {
+    private HotSiteServer(HttpServer server, String path, File sites) {
         this.sites = sites;
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        this.server = server;
+        server.createContext(path, this::handle);
     }
 
     public static HotSiteServer start(File sites) throws IOException {
-        return new HotSiteServer(sites);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HotSiteServer s = new HotSiteServer(http, "/", sites);
+        http.start();
+        return s;
+    }
+
+    public static HotSiteServer on(HttpServer http, File sites) {
+        return new HotSiteServer(http, "/hotsite", sites);
     }
 
     /** The value for the system property ume.hotsite; the app appends "&lang=...". */

@@ -15,8 +15,9 @@
  * - any other path: the file of that name beside the article file (article pages, thumbnails), else,
  *   when started with a fallback server (e.g. the ConfigServer; ume.server names one base URL for all
  *   servers), that server's answer, else 404.
- * Start in process with NewsServer.start(articleFile[, fallbackBaseUrl]), or run main with the file
- * [and the fallback base URL] (prints the base URL).
+ * Start in process with NewsServer.start(articleFile[, fallbackBaseUrl]) (other stand-ins can add their
+ * endpoints to its server, httpServer(), under the same base URL), or run main with the file [and the
+ * fallback base URL] (prints the base URL).
  */
 package localserver;
 
@@ -41,6 +42,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.Executors;
 
 public class NewsServer {
     private final File articles;
@@ -52,6 +54,11 @@ public class NewsServer {
         this.fallback = fallback;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "news-server");
+            t.setDaemon(true);
+            return t;
+        }));
         server.start();
     }
 
@@ -66,6 +73,11 @@ public class NewsServer {
     /** The value for the system property ume.server. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Its HTTP server, to which other stand-ins add their endpoints (e.g. TranslationServer.on). */
+    public HttpServer httpServer() {
+        return server;
     }
 
     public void stop() {

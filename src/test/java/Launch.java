@@ -1,9 +1,6 @@
 import android.app.Activity;
-import android.content.ContentProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +25,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The program's host: starts the manifest's launcher activity under Robolectric, follows the activities it starts in
- * this app, prints the shown screen's view tree and writes target/launch.png. The second-language guide counts as
- * done (the browser screen shows), unless {@code -Dguide} asks for the first run's guide.
- * Run: {@code mvn -q test -Dtest=Launch [-Durl=https://example.com] [-Dtext=hello] [-Dguide]}.
+ * this app, lets the start-up work run for 5 s of the clock, prints the shown screen's view tree and writes
+ * target/launch.png. The second-language guide counts as done (the browser screen shows), unless {@code -Dguide} asks
+ * for the first run's guide. Its runner starts the local servers of the run's data folder before the application is
+ * created (see AppRunner), unless the run names its own with {@code -Dume.server}.
+ * Run: {@code mvn -q test -Dtest=Launch [-Durl=https://example.com] [-Dtext=hello] [-Dguide] [-Dume.server=URL]}.
  * Not matched by Surefire's default patterns, so {@code mvn test} leaves it out.
  * While the manifest's application class is left out of the build, it runs with a plain android.app.Application.
  */
 @RunWith(AppRunner.class)
+@AppRunner.Start
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp")
 public class Launch {
@@ -50,7 +51,6 @@ public class Launch {
             System.out.println("The launcher activity " + name + " is left out of the build; nothing to start.");
             return;
         }
-        startProviders(app);
         // The guide counts as done, as its last page records it, unless -Dguide asks for the first run.
         if (System.getProperty("guide") == null) {
             com.braranor.browser.dataprovider.DataProvider.getInstance().getTranslationSettingsProvider().setGuideCardNew(true);
@@ -81,6 +81,7 @@ public class Launch {
             shown = Robolectric.buildActivity(nextCls, next).setup().get();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        settle();
 
         View decor = shown.getWindow().getDecorView();
         System.out.println("Shown: " + shown.getClass().getName() + (shown.isFinishing() ? " (finishing)" : ""));
@@ -95,18 +96,11 @@ public class Launch {
         return found.isEmpty() ? LAUNCHER : found.get(0).activityInfo.name;
     }
 
-    /** Robolectric does not start the manifest's content providers (WorkManager, ProcessLifecycleOwner, ...): start them. */
-    static void startProviders(Context app) throws Exception {
-        ProviderInfo[] providers = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
-        if (providers == null) return;
-        for (ProviderInfo p : providers) {
-            try {
-                Robolectric.setupContentProvider(Class.forName(p.name).asSubclass(ContentProvider.class), p.authority);
-                System.out.println("provider started: " + p.name);
-            } catch (Throwable t) {
-                System.out.println("provider " + p.name + " not started: " + t);
-            }
+    /** Lets the start-up work run as on a device: 5 s of the clock, while the local servers answer. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
         }
     }
 

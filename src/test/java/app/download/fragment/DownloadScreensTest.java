@@ -43,7 +43,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 /** The download manager screens over rows stored through DownloadManager. */
@@ -59,7 +58,6 @@ public class DownloadScreensTest {
         DownloadNotifierImpl.instance = null;
         DownloadManager.getInstance().init(app);
         DownloadSettings.getInstance().init(app);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         dir = new File(Environment.getExternalStorageDirectory(), "Download");
         dir.mkdirs();
         running = row("movie.mp4", 130, app.getString(StringRes2.video), "");

@@ -19,7 +19,9 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import host.AppRunner;
-import java.io.InputStreamReader;
+import host.SdkPlus;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -30,8 +32,8 @@ import sdk.plus.internal.features.common.network.NetworkManager;
 @RunWith(AppRunner.class)
 public class SdkPlusRulesTest {
 
-    private static JsonObject core() {
-        return JsonParser.parseReader(new InputStreamReader(SdkPlusRulesTest.class.getResourceAsStream("/sdkplus/config.json")))
+    private static JsonObject core() throws Exception {
+        return JsonParser.parseString(Files.readString(new File(SdkPlus.resources(), "config.json").toPath()))
                 .getAsJsonObject().getAsJsonObject("core");
     }
 
@@ -45,7 +47,7 @@ public class SdkPlusRulesTest {
     }
 
     @Test
-    public void killSwitchNeedsItsKeysAndBlocksListedDevices() {
+    public void killSwitchNeedsItsKeysAndBlocksListedDevices() throws Exception {
         JsonObject core = core();
         assertTrue(new KillSwitchValidator().validate(core));
         core.getAsJsonObject("killSwitch").remove("blockedDevices");
@@ -60,7 +62,7 @@ public class SdkPlusRulesTest {
     }
 
     @Test
-    public void onlyCrashesWithinThePeriodCountTowardsTheBlock() {
+    public void onlyCrashesWithinThePeriodCountTowardsTheBlock() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         CoreConfig config = new Gson().fromJson(core(), CoreConfig.class);
         MonitorHelper monitor = new MonitorHelper();

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 import androidx.viewpager.widget.ViewPager;
 
 import com.braranor.browser.adview.ads.GoogleAppOpenAd;
@@ -62,7 +61,6 @@ public class AdViewsTest {
 
     @Test
     public void appOpenAdOnReturnToForegroundShowsNothing() {
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
         Application app = RuntimeEnvironment.getApplication();
         int[] shown = new int[1];
         GoogleAppOpenAd openAd = new GoogleAppOpenAd(new AdHost() {

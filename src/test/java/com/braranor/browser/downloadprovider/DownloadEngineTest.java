@@ -52,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -78,7 +77,6 @@ public class DownloadEngineTest {
         DownloadNotifierImpl.instance = null;
         DownloadManager.getInstance().init(app);
         DownloadSettings.getInstance().init(app);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         saveDir = new File(Environment.getExternalStorageDirectory(), "Download/test");
         ShadowStatFs.registerStats(saveDir.getPath(), 100000, 100000, 100000);
         big = bytes(1536 * 1024 + 7, 1);

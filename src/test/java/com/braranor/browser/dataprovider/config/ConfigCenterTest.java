@@ -65,7 +65,7 @@ public class ConfigCenterTest {
 
     @Test
     public void checkUpdateStoresTheServedVersionsAndFiles() throws Exception {
-        server = ConfigServer.start(new File("src/test/resources/config-server"));
+        server = ConfigServer.start(new File(AppRunner.DATA, "config"));
         System.setProperty(ApiHost.PROPERTY, server.baseUrl());
         startApp();
         ServerSettings settings = new ServerSettings(app);
@@ -96,7 +96,7 @@ public class ConfigCenterTest {
 
     @Test
     public void withNoServerEveryCallFailsQuietlyAndTheDefaultsApply() throws Exception {
-        server = ConfigServer.start(new File("src/test/resources/config-server"));
+        server = ConfigServer.start(new File(AppRunner.DATA, "config"));
         String base = server.baseUrl();
         server.stop();
         server = null;

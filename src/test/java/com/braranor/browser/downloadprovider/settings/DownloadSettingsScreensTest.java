@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 /** The download settings screen and the folder picker store what the user picks, and the starter reads it. */
 @RunWith(AppRunner.class)
@@ -48,7 +47,6 @@ public class DownloadSettingsScreensTest {
         DownloadNotifierImpl.instance = null;
         DownloadManager.getInstance().init(app);
         DownloadSettings.getInstance().init(app);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
     @Test
