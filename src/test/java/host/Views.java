@@ -2,13 +2,16 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
 import java.util.function.Predicate;
 
 /** Finds views in a view tree by the text they show, and touches them as a finger would. */
@@ -31,14 +34,33 @@ public final class Views {
      * main looper.
      */
     public static void tap(View v) {
+        press(v, 0);
+    }
+
+    /** Scrolls v's scrolling parents until v is on screen, as a user's swipe would, then taps it. */
+    public static void scrollToAndTap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(v);
+    }
+
+    /** Holds a finger on v's on-screen centre past the long-press time, then lifts it. */
+    public static void longPress(View v) {
+        press(v, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void press(View v, long holdMillis) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;
         float y = at[1] + v.getHeight() / 2f;
         View decor = v.getRootView();
-        long now = SystemClock.uptimeMillis();
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        decor.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        long down = SystemClock.uptimeMillis();
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (holdMillis > 0) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(holdMillis));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, down + Math.max(holdMillis, 50), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -65,7 +65,7 @@ public class BookmarkFragmentTest {
         list = activity.findViewById(R.id.recycler_bookmark);
         assertEquals(List.of("Example"), titles());
 
-        activity.findViewById(R.id.tvNewFolder).performClick();
+        Views.tap(activity.findViewById(R.id.tvNewFolder));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.getCustomView()).setText("News");
         Views.find(dialog.getWindow().getDecorView(), app.getString(R.string.confirm)).performClick();
@@ -80,7 +80,7 @@ public class BookmarkFragmentTest {
         folderList.performItemClick(folderList.getAdapter().getView(1, null, folderList), 1, 0);
         assertEquals(List.of("News"), titles());
 
-        row(0).performClick();
+        Views.tap(row(0));
         assertEquals(List.of("Example"), titles());
 
         row(0).performLongClick();
@@ -88,12 +88,12 @@ public class BookmarkFragmentTest {
         EditActivity edit = Robolectric.buildActivity(EditActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         ((EditText) edit.findViewById(R.id.edit_title)).setText("Example site");
-        edit.findViewById(R.id.edit_confirm).performClick();
+        Views.tap(edit.findViewById(R.id.edit_confirm));
         assertEquals(List.of("Example site"), titles());
 
-        activity.findViewById(R.id.toolbar_right_img).performClick();
-        row(0).performClick();
-        activity.findViewById(R.id.tvDelete).performClick();
+        Views.tap(activity.findViewById(R.id.toolbar_right_img));
+        Views.tap(row(0));
+        Views.tap(activity.findViewById(R.id.tvDelete));
         assertEquals(List.of(), titles());
         activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         assertEquals(List.of("Example site"), titles());

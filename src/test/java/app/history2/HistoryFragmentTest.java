@@ -94,7 +94,7 @@ public class HistoryFragmentTest {
 
     private void confirmClearAll(TowTabsActivity activity) {
         View page = activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem()).getView();
-        page.findViewById(R.id.tvClearAll).performClick();
+        Views.tap(page.findViewById(R.id.tvClearAll));
         Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete)).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }

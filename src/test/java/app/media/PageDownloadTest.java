@@ -16,6 +16,7 @@ import app.download.notify.DownloadNotifierImpl;
 import app.download.settings.DownloadSettings;
 import app.resource.ResourceIds;
 import host.AppRunner;
+import host.Views;
 
 import com.braranor.browser.downloadprovider.DownloadManager;
 import com.braranor.browser.downloadprovider.DownloadService;
@@ -81,7 +82,8 @@ public class PageDownloadTest {
         assertEquals("report.pdf", ((EditText) dialog.findViewById(ResourceIds.title_edit)).getText().toString());
         String savePath = ((TextView) dialog.findViewById(ResourceIds.save_path)).getText().toString();
         ShadowStatFs.registerStats(savePath, 100000, 100000, 100000);
-        dialog.findViewById(ResourceIds.download_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(dialog.findViewById(ResourceIds.download_btn));
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(DownloadService.class.getName(), started.getComponent().getClassName());
@@ -95,5 +97,23 @@ public class PageDownloadTest {
             Thread.sleep(20);
         }
         assertArrayEquals(body, Files.readAllBytes(new File(savePath, "report.pdf").toPath()));
+    }
+
+    @Test
+    public void aTagAddedInTheDialogGoesWithTheDownload() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/files/notes.pdf";
+        MediaLauncher.download(page, url, "test-agent", null, "application/pdf", body.length, null, null);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowStatFs.registerStats(((TextView) dialog.findViewById(ResourceIds.save_path)).getText().toString(), 100000, 100000, 100000);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Views.tap(dialog.findViewById(ResourceIds.flow_toolbar_add_container));
+        ((EditText) dialog.findViewById(ResourceIds.flow_add_edit)).setText("work");
+        Views.tap(dialog.findViewById(ResourceIds.flow_add_done));
+        // The dialog picks the first tag it lists.
+        Views.tap(dialog.findViewById(ResourceIds.download_btn));
+
+        assertEquals("work", DownloadManager.getInstance().findByUrl(url, "0").get(0).getTag());
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.browser.core.BrowserManager;
@@ -25,6 +26,7 @@ import app.browser.tab.TabManager;
 import app.tab.Tab;
 import host.AppRunner;
 import host.TabEngine;
+import host.Views;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.mini.ui.multiwindow.MultiWindowView;
@@ -32,6 +34,7 @@ import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
 import com.wordly.translate.browser.R;
 
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class MultiWindowControllerTest {
     private Activity activity;
     private TabManager manager;
@@ -56,14 +59,11 @@ public class MultiWindowControllerTest {
         BrowserManager.getInstance().release();
     }
 
-    /** Opens the switcher and lays its list out, so each tab has its row. */
+    /** Opens the switcher and lets the window lay it out, so each tab has its row on screen. */
     private RecyclerView open() {
         controller.show(false, false);
-        RecyclerView list = controller.multiWindowView.listRecycler;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
+        ShadowLooper.idleMainLooper();
+        return controller.multiWindowView.listRecycler;
     }
 
     private static View row(RecyclerView list, int position, int id) {
@@ -82,18 +82,18 @@ public class MultiWindowControllerTest {
         assertEquals(first.getTitle(), ((TextView) row(list, 0, R.id.multi_window_list_title)).getText().toString());
 
         // Opening the first row makes its tab current and closes the switcher.
-        row(list, 0, R.id.ll_multi_window_list_container).performClick();
+        Views.tap(row(list, 0, R.id.ll_multi_window_list_container));
         assertSame(first, manager.getCurrentTab());
         assertFalse(controller.isShowing());
 
         // Closing the second row closes its tab.
         list = open();
-        row(list, 1, R.id.multi_window_list_close).performClick();
+        Views.tap(row(list, 1, R.id.multi_window_list_close));
         assertEquals(1, manager.getTabCount());
         assertEquals(1, list.getAdapter().getItemCount());
 
         // "New" adds a tab and leaves the switcher.
-        controller.multiWindowView.newTabButton.performClick();
+        Views.tap(controller.multiWindowView.newTabButton);
         assertEquals(2, manager.getTabCount());
         assertEquals("ume://newtab/", manager.getCurrentTab().getUrl());
         assertFalse(controller.isShowing());
@@ -106,12 +106,12 @@ public class MultiWindowControllerTest {
 
         open();
         MultiWindowView view = controller.multiWindowView;
-        view.incognitoButton.performClick();
+        Views.tap(view.incognitoButton);
         assertTrue(BrowserSettings.peekInstance().isIncognitoMode());
         assertTrue(view.incognito);
-        view.incognitoButton.performClick();
+        Views.tap(view.incognitoButton);
         assertFalse(BrowserSettings.peekInstance().isIncognitoMode());
-        view.backButton.performClick();
+        Views.tap(view.backButton);
         assertFalse(controller.isShowing());
 
         // With the privacy space on, the switcher lists the incognito tabs.

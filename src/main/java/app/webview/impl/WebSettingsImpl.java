@@ -21,7 +21,7 @@ public class WebSettingsImpl implements IKWebSettings {
     }
 
     /**
-     * Desktop mode (isPC) lays pages out at desktop width with the desktop user agent (entry 1 of
+     * Desktop mode (isPC) lays pages out at desktop width with the desktop user agent (entry 3 of
      * the user-agent array).
      */
     public void initialize(boolean isPC) {
@@ -34,8 +34,8 @@ public class WebSettingsImpl implements IKWebSettings {
         settings.setLoadWithOverviewMode(isPC);
         if (isPC) {
             String[] uaArray = webView.getResources().getStringArray(app.browser.core.ArrayIds.ua_value_array);
-            if (uaArray.length > 1) {
-                settings.setUserAgentString(uaArray[1]);
+            if (uaArray.length > 3) {
+                settings.setUserAgentString(uaArray[3]);
             }
         }
         if (incognito) {

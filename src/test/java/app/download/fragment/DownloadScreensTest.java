@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.download.notify.DownloadNotifierImpl;
 import app.download.settings.DownloadSettings;
 import app.download.ui.TagEditDialog;
+import app.resource.ResourceIds;
 import app.resource.StringRes2;
 import com.braranor.dialog.MaterialDialog;
 import host.AppRunner;
@@ -110,12 +111,12 @@ public class DownloadScreensTest {
     public void editModeDeletesTheCheckedRowAndItsFile() {
         DownloadActivity activity = (DownloadActivity) open().getActivity();
         DownloadFragment page = (DownloadFragment) activity.pagerAdapter.getCurrentFragment();
-        activity.deleteButton.performClick();
+        Views.scrollToAndTap(activity.deleteButton);
         assertEquals(1, page.editMode);
         assertEquals(1, activity.deleteButton.getTag());
         click(page.completedList, 0);
         assertEquals("Delete (1)", page.bottomBar.deleteText.getText().toString());
-        page.onDeleteClick();
+        Views.scrollToAndTap(activity.findViewById(ResourceIds.download_edit_delete));
         clickButton(StringRes2.confirm_notice);
 
         assertTrue(DownloadManager.getInstance().loadById(done.getId()) == null
@@ -139,7 +140,7 @@ public class DownloadScreensTest {
     @Test
     public void aKindTileOpensSortActivityWithOnlyThatKind() {
         DownloadFragment page = open();
-        page.sortView.videoItem.performClick();
+        Views.scrollToAndTap(page.sortView.videoItem);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(SortActivity.class.getName(), next.getComponent().getClassName());
 
@@ -152,7 +153,7 @@ public class DownloadScreensTest {
     @Test
     public void aTagOpensTagActivityWithTheRowsOfThatTag() {
         DownloadFragment page = open();
-        page.onTagCheck("work", "work");
+        Views.scrollToAndTap(Views.find(page.tagFlowView, "work"));
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(TagActivity.class.getName(), next.getComponent().getClassName());
 
@@ -190,11 +191,11 @@ public class DownloadScreensTest {
 
     private static void click(RecyclerView list, int position) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Views.scrollToAndTap(list.findViewHolderForAdapterPosition(position).itemView);
     }
+
+    /** Scrolls the view into its screen, as a finger would, and touches it there. */
 
     private EDownloadInfo find(DownloadFragment page, String name) {
         for (EDownloadInfo i : page.goingInfos) if (i.getFile_name().equals(name)) return i;

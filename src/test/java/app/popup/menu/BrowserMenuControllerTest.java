@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.bookmark.db.BookmarkManager;
@@ -30,6 +34,7 @@ import app.tab.Tab;
 import app.tab.TabContent;
 import host.AppRunner;
 import host.TabEngine;
+import host.Views;
 
 import com.braranor.bookmark.TowTabsActivity;
 import com.braranor.browser.dataprovider.DataProvider;
@@ -38,9 +43,13 @@ import com.braranor.browser.mini.BrowserActivity;
 import com.braranor.browser.mini.settings.SettingsActivity;
 import com.braranor.sumebrowser.core.impl.settings.IWebSettings;
 import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.wordly.translate.browser.R;
 
+import java.time.Duration;
+
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class BrowserMenuControllerTest {
     private ActivityController<BrowserActivity> browser;
     private BrowserActivity activity;
@@ -76,22 +85,71 @@ public class BrowserMenuControllerTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** Fails unless v shows whole inside the screen of its window. */
+    private static void assertOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        DisplayMetrics screen = v.getResources().getDisplayMetrics();
+        String name = v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId());
+        assertTrue(name + " at " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight(),
+                v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                        && at[0] + v.getWidth() <= screen.widthPixels && at[1] + v.getHeight() <= screen.heightPixels);
+    }
+
+    /** Touches the menu cell that shows this title. */
+    private void tapCell(View menuView, int title) {
+        Views.tap((View) Views.find(menuView, activity.getString(title)).getParent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     @Test
-    public void menuOpensWithItsGridAndAGridTapRunsTheItem() {
+    public void theMenuButtonOpensTheSheetWithAllItsPartsOnScreenAndItsCellsAct() {
         BrowserManager.getInstance().getSettings().setFontSizeZoom(130);
-        menu.show(false);
-        assertTrue(menu.isPopupMenuShowing());
+        Views.tap(activity.bottomBar.menuButton);
+        assertTrue(menu.isOverflowShowing());
         // Opening checks the S button for 130 but keeps the zoom set on the text-size screen.
         assertEquals(130, BrowserManager.getInstance().getSettings().getFontSizeZoom());
-        RecyclerView grid = menu.overflowMenu.rootView.findViewById(ViewIds.recyclerView);
-        assertEquals(12, grid.getAdapter().getItemCount());
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        // The first cell is "bookmarks": it opens the bookmarks page.
-        grid.getChildAt(0).performClick();
+        View sheet = menu.overflowMenu.rootView;
+        for (int id : new int[] {R.id.lltUnLogin, R.id.tvLogin, R.id.tvUpgrade1, R.id.rdgFontSize, R.id.tvFontS, R.id.tvFontM,
+                R.id.tvFontL, R.id.menuDayNight, R.id.menu_flashcard, R.id.menu_book}) {
+            assertOnScreen(sheet.findViewById(id));
+        }
+        for (int id : new int[] {R.id.switchTanslate, R.id.switchTab, R.id.switchCarousel}) {
+            assertOnScreen(sheet.findViewById(id));
+            assertTrue(((TextView) sheet.findViewById(id)).getText().length() > 0);
+        }
+        RecyclerView grid = sheet.findViewById(ViewIds.recyclerView);
+        assertEquals(12, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) assertOnScreen(grid.getChildAt(i));
+
+        tapCell(sheet, R.string.popmenu_bookmark);
         assertEquals(TowTabsActivity.class.getName(), nextStarted().getComponent().getClassName());
-        // The side panel of a phone in landscape: BrowserActivityTest opens it from the screen's menu button.
+        assertFalse(menu.isOverflowShowing());
+        Views.tap(activity.bottomBar.menuButton);
+        Views.tap(sheet.findViewById(R.id.tvFontL));
+        assertEquals(200, BrowserManager.getInstance().getSettings().getFontSizeZoom());
+        // "More" opens the sheet in full and keeps it open.
+        tapCell(sheet, R.string.popmenu_more);
+        assertTrue(menu.isOverflowShowing());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, menu.overflowMenu.dialog.getBehavior().getState());
+        tapCell(sheet, R.string.popmenu_textOnly);
+        assertEquals(IWebSettings.BlockImageMode.BlockImage, BrowserManager.getInstance().getSettings().getBlockImageMode());
+        assertFalse(menu.isOverflowShowing());
+    }
+
+    @Test
+    public void theSideMenuOfALandscapePhoneShowsItsWholeGridAndACellActs() {
+        RuntimeEnvironment.setQualifiers("+land");
+        browser.configurationChange();
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(activity.horizontalToolbar.menuButton);
+        View panel = menu.sidePanel.getView();
+        RecyclerView grid = panel.findViewById(ViewIds.recyclerView);
+        assertEquals(11, grid.getChildCount());
+        for (int i = 0; i < grid.getChildCount(); i++) assertOnScreen(grid.getChildAt(i));
+        tapCell(panel, R.string.popmenu_downloads);
+        assertEquals(DownloadActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(menu.isPopMenuShown());
     }
 
     @Test
@@ -110,9 +168,10 @@ public class BrowserMenuControllerTest {
     public void addBookmarkStoresThePageAndShareSendsIt() {
         openPage("https://example.org/");
         menu.addBookmark();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.add_to_bookmark).performClick();
+        Views.tap(dialog.findViewById(R.id.add_to_bookmark));
         String space = DataProvider.getInstance().getPrivacySpaceProvider().getCurrentPrivacySpaceId();
         assertTrue(BookmarkManager.getInstance(activity).hasBookmarkUrl("https://example.org/", space));
 

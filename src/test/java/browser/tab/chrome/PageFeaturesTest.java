@@ -58,6 +58,7 @@ import app.tab.Tab;
 import app.webview.api.WebViewApi;
 import host.AppRunner;
 import host.TabEngine;
+import host.Views;
 
 import com.braranor.browser.video.VideoPlayActivity;
 import com.braranor.browser.video.view.JsPlayer;
@@ -121,17 +122,19 @@ public class PageFeaturesTest {
     public void sslWarningBackToSafetyCancelsAndProceedIsRememberedForTheHost() {
         Handler first = new Handler();
         client().onReceivedSslError(webView, first, sslError("https://example.org/a"));
+        idle();
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning.isShowing());
-        warning.findViewById(ViewIds.btn_back_to_safety).performClick();
+        Views.tap(warning.findViewById(ViewIds.btn_back_to_safety));
         assertEquals(List.of("cancel"), first.calls);
         assertFalse(warning.isShowing());
 
         Handler second = new Handler();
         client().onReceivedSslError(webView, second, sslError("https://example.org/a"));
-        ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_advanced).performClick();
+        idle();
+        Views.tap(ShadowDialog.getLatestDialog().findViewById(ViewIds.btn_advanced));
         Dialog advanced = ShadowDialog.getLatestDialog();
-        advanced.findViewById(ViewIds.process).performClick();
+        Views.tap(advanced.findViewById(ViewIds.process));
         assertEquals(List.of("proceed"), second.calls);
         assertFalse(advanced.isShowing());
 

@@ -93,10 +93,10 @@ public class TranslationsFragment extends BaseFragment implements View.OnClickLi
         } else if (type == 2) {
             try {
                 for (TranslationBean bean : mHistoryList) {
-                    // Updated_at is compared in seconds, so the millisecond bounds are divided by
-                    // 1000, and both bounds are exclusive. If today starts at 1,700,006,400,000
-                    // ms, kept values lie strictly between 1,699,920,000 and 1,700,006,400.
-                    if (bean.getUpdated_at() < getTodayMills() / 1000 && (bean.getUpdated_at() > (getTodayMills() - 24 * 3600 * 1000) / 1000)) {
+                    // Updated_at is stored in milliseconds, as the bounds are, and both bounds are
+                    // exclusive. If today starts at 1,700,006,400,000 ms, kept values lie strictly
+                    // between 1,699,920,000,000 and 1,700,006,400,000.
+                    if (bean.getUpdated_at() < getTodayMills() && (bean.getUpdated_at() > getTodayMills() - 24 * 3600 * 1000)) {
                         list.add(bean);
                     }
                 }
@@ -106,8 +106,8 @@ public class TranslationsFragment extends BaseFragment implements View.OnClickLi
             }
         } else if (type == 3) {
             for (TranslationBean bean : mHistoryList) {
-                // Uses the same exclusive lower bound as type 2, in seconds.
-                if (bean.getUpdated_at() < ((getTodayMills() - 24 * 3600 * 1000) / 1000)) {
+                // Uses the same exclusive lower bound as type 2, in milliseconds.
+                if (bean.getUpdated_at() < getTodayMills() - 24 * 3600 * 1000) {
                     list.add(bean);
                 }
             }

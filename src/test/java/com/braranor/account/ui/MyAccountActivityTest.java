@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -20,6 +22,7 @@ import app.billing.BillingManagerTest;
 import app.onboarding.SignInDialog;
 
 import host.AppRunner;
+import host.Views;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +46,7 @@ public class MyAccountActivityTest {
         SignInDialog dialog = new SignInDialog(false, 3);
         dialog.show(browser);
         shadowOf(Looper.getMainLooper()).idle();
-        dialog.dialogView.findViewById(IdRes.tvPremium).performClick();
+        Views.tap(dialog.dialogView.findViewById(IdRes.tvPremium));
 
         assertNull(dialog.dialogView.getParent());
         Intent next = shadowOf(browser).getNextStartedActivity();
@@ -66,7 +69,10 @@ public class MyAccountActivityTest {
         MyAccountActivity screen = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        screen.findViewById(IdRes.btnBuy).performClick();
+        View buy = screen.findViewById(IdRes.btnBuy);
+        // A small screen shows the button once the page is scrolled to it.
+        buy.requestRectangleOnScreen(new Rect(0, 0, buy.getWidth(), buy.getHeight()), true);
+        Views.tap(buy);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;

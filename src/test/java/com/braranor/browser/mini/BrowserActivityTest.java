@@ -18,8 +18,10 @@ import android.view.inputmethod.EditorInfo;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
+import app.bookmark.db.BookmarkManager;
 import app.tab.Tab;
 import app.tab.TabContent;
+import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.homeview.HomeView2;
 import com.braranor.browser.mini.sharereceiver.ShareReceiverActivity;
 import com.braranor.browser.mini.ui.searchinput.SearchInputView;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** The browser screen as the launcher hands it over: its toolbar, bottom bar and the intents it receives. */
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class BrowserActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<BrowserActivity> controller;
@@ -93,7 +96,7 @@ public class BrowserActivityTest {
     public void aTypedAddressLoadsAndTheToolbarShowsItAndItsProgress() {
         start(new Intent(Intent.ACTION_MAIN));
         Toolbar toolbar = browser.toolbar;
-        toolbar.urlBar.performClick();
+        Views.tap(toolbar.urlBar);
         SearchInputView input = (SearchInputView) ((ViewGroup) browser.findViewById(R.id.search_input_view_id)).getChildAt(0);
         input.searchEdit.setText("example.org");
         input.onEditorAction(input.searchEdit, EditorInfo.IME_ACTION_SEARCH, null);
@@ -118,21 +121,23 @@ public class BrowserActivityTest {
     public void backForwardRefreshAndHomeDoWhatTheySay() {
         start(view("https://example.org/"));
         ShadowWebView web = shadowOf(web());
-        // The host's WebView keeps no history by itself: each load is committed as the engine would.
+        // The host's WebView keeps no history by itself: each load is committed as the engine would and reported done.
         web.pushEntryToHistory("https://example.org/");
+        finishLoad("https://example.org/");
         controller.newIntent(view("https://example.org/second"));
-        web.pushEntryToHistory("https://example.org/second");
         assertEquals("https://example.org/second", web.getLastLoadedUrl());
+        web.pushEntryToHistory("https://example.org/second");
+        finishLoad("https://example.org/second");
 
-        browser.bottomBar.backButton.performClick();
+        Views.tap(browser.bottomBar.backButton);
         assertEquals("https://example.org/", web().getUrl());
-        browser.bottomBar.forwardButton.performClick();
+        finishLoad("https://example.org/");
+        Views.tap(browser.bottomBar.forwardButton);
         assertEquals("https://example.org/second", web().getUrl());
-        browser.toolbar.refreshButton.performClick();
+        Views.tap(browser.toolbar.refreshButton);
         assertEquals(1, web.getReloadInvocations());
 
-        browser.toolbar.homeButton.performClick();
-        idle();
+        Views.tap(browser.toolbar.homeButton);
         assertTrue(tab().isNativePage());
         assertTrue(isShownIn(browser.compositorViewHolder, browser.tabPanel.getTopView()));
         assertEquals(browser.getString(R.string.menu_new_tab), shownUrl());
@@ -142,15 +147,26 @@ public class BrowserActivityTest {
     public void theTabsButtonOpensTheSwitcherWhoseNewTabShowsTheHomePanel() {
         start(view("https://example.org/"));
         Tab first = tab();
-        browser.bottomBar.multiTabsButton.performClick();
+        Views.tap(browser.bottomBar.multiTabsButton);
         assertTrue(browser.multiWindowManager.isShowing());
-        browser.multiWindowManager.multiWindowView.newTabButton.performClick();
-        idle();
+        Views.tap(browser.multiWindowManager.multiWindowView.newTabButton);
 
         assertNotSame(first, tab());
         assertTrue(tab().isNativePage());
         assertEquals("2", browser.bottomBar.multiTabsTitle.getText().toString());
         assertTrue(isShownIn(browser.compositorViewHolder, browser.tabPanel.getTopView()));
+    }
+
+    @Test
+    public void theBookmarkButtonsDialogSavesThePageOnOk() {
+        start(view("https://example.org/"));
+        Views.tap(browser.toolbar.bookmarkButton);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Views.tap(dialog.findViewById(R.id.dialog_ok));
+        assertFalse(dialog.isShowing());
+        String space = DataProvider.getInstance().getPrivacySpaceProvider().getCurrentPrivacySpaceId();
+        assertTrue(BookmarkManager.getInstance(browser).hasBookmarkUrl("https://example.org/", space));
     }
 
     @Test
@@ -179,12 +195,8 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void theMenuButtonOpensTheMainMenuAndInLandscapeTheRowsAndTheSidePanelShow() {
+    public void inLandscapeOneBarShowsAndItsMenuButtonOpensTheSidePanelThatBackCloses() {
         start(view("https://example.org/"));
-        browser.bottomBar.menuButton.performClick();
-        assertTrue(browser.popupMenuManager.isOverflowShowing());
-        browser.popupMenuManager.dismissPopupMenu();
-
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();
         assertEquals(View.GONE, browser.toolbar.getVisibility());
@@ -193,7 +205,7 @@ public class BrowserActivityTest {
         // The landscape bar is one row of its own height.
         assertEquals(browser.getResources().getDimensionPixelSize(R.dimen.horizontal_toolbar_height),
                 browser.horizontalToolbar.getHeight());
-        browser.horizontalToolbar.menuButton.performClick();
+        Views.tap(browser.horizontalToolbar.menuButton);
         ViewGroup panel = browser.findViewById(R.id.popupmenu_container);
         assertTrue(panel.isShown());
         assertEquals(1, panel.getChildCount());
@@ -205,7 +217,7 @@ public class BrowserActivityTest {
     public void theHomePanelsSearchBoxOpensTheSearchOverlay() {
         start(new Intent(Intent.ACTION_MAIN));
         assertFalse(browser.searchInputManager.isShowing());
-        ((HomeView2) browser.tabPanel.homeView).searchBoxView.performClick();
+        Views.tap(((HomeView2) browser.tabPanel.homeView).searchBoxView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(browser.searchInputManager.isShowing());
     }

@@ -2,6 +2,8 @@ package com.braranor.translation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import app.browser.db.BrowserDatabase;
+
+import com.braranor.browser.dataprovider.translation.TranslationSettingsProvider;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.sumebrowser.core.db.TranslationBean;
@@ -29,7 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Flash cards over the words saved to history; auto-play stays behind the purchase.
+ * Flash cards over the words saved to history; auto-play stays behind the purchase. The filter
+ * panel and the settings screen are touched as a user does.
  */
 @RunWith(AppRunner.class)
 public class FlashCardActivityTest {
@@ -77,5 +82,50 @@ public class FlashCardActivityTest {
         activity.findViewById(R.id.image_mastered).performClick();
         List<TranslationBean> words = store.getTranslationWords();
         assertEquals(2, words.get(0).getFlashType().intValue());
+    }
+
+    @Test
+    public void filterPanelNarrowsTheCardsToMasteredWords() throws Exception {
+        TranslationHistoryDataProvider store = freshStore();
+        TranslationSettingsProvider settings = DataProvider.getInstance().getTranslationSettingsProvider();
+        settings.setPhrasebookSelectData("Browser");
+        store.insertTranslationItem("apple", "manzana", "", 0, "", "", "", "", "en");
+        store.insertTranslationItem("pear", "pera", "", 0, "", "", "", "", "en");
+        for (TranslationBean word : store.getTranslationWords()) {
+            word.setFlashType("pear".equals(word.getName()) ? 2 : 0);
+            BrowserDatabase.getInstance().getTranslationBeanDao().update(word);
+        }
+        FlashCardActivity activity = Robolectric.buildActivity(FlashCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlashCardActivity.class)).setup().get();
+        View cards = activity.findViewById(R.id.flash_card_home_view);
+        assertNotNull(cardShowing(cards, "apple"));
+        try {
+            Views.tap(activity.findViewById(R.id.view_show_more));
+            Views.tap(Views.find(activity.findViewById(R.id.flash_top_view), activity.getString(R.string.mastered)));
+            assertEquals(2, settings.getTranslationCardSTop());
+            assertNull(cardShowing(cards, "apple"));
+            assertNotNull(cardShowing(cards, "pear"));
+        } finally {
+            settings.setTranslationCardSTop(0);
+        }
+    }
+
+    @Test
+    public void settingsOpenFromTheCardsAndStoreThePlayInterval() throws Exception {
+        freshStore();
+        TranslationSettingsProvider settings = DataProvider.getInstance().getTranslationSettingsProvider();
+        FlashCardActivity activity = Robolectric.buildActivity(FlashCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlashCardActivity.class)).setup().get();
+        Views.tap(activity.findViewById(R.id.image_card_setting));
+        FlashCardSettingActivity screen = Robolectric.buildActivity(FlashCardSettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        int before = settings.getDefaultFlashCardEach();
+        try {
+            Views.tap(Views.find(screen.getWindow().getDecorView(), screen.getString(R.string.each_8s)));
+            assertEquals(8000, settings.getDefaultFlashCardEach());
+        } finally {
+            settings.setDefaultFlashCardEach(before);
+        }
     }
 }

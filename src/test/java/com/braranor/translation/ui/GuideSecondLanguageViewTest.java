@@ -4,95 +4,69 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.braranor.browser.MainActivity;
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.translation.TranslationSettingsProvider;
-import com.braranor.commontools.bus.AppBus;
-import com.braranor.commontools.bus.BusEvent;
+import com.braranor.browser.mini.BrowserActivity;
 import com.braranor.translation.R;
-import com.squareup.otto.Subscribe;
 
 import host.AppRunner;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
+import host.Views;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
- * The first-run guide as MainActivity holds it: its pages post 4113 with the next page, which the
- * host hands back to setViewPagerPosition; the last page's start button posts 4113/-1.
+ * The first-run guide from the launcher, touched as a user does: page 0 shows its title from the
+ * start, each page's language is picked from its list, and the last page's start button (with its
+ * word) ends the guide and opens the browser.
  */
 @RunWith(AppRunner.class)
 public class GuideSecondLanguageViewTest {
-    private final List<Integer> posted = new ArrayList<>();
-    private GuideSecondLanguageView guide;
-    private final Object host = new Object() {
-        @Subscribe
-        public void onEvent(BusEvent event) {
-            if (event.getCode() != 4113) return;
-            posted.add((Integer) event.getData());
-            guide.setViewPagerPosition((Integer) event.getData());
-        }
-    };
-
-    @After
-    public void tearDown() {
-        AppBus.getInstance().unregister(host);
-    }
 
     @Test
     public void pickingBothLanguagesAndStartEndsTheGuide() {
         TranslationSettingsProvider settings = DataProvider.getInstance().getTranslationSettingsProvider();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        guide = new GuideSecondLanguageView(activity, activity.getSupportFragmentManager());
-        activity.setContentView(guide);
-        AppBus.getInstance().register(host);
-        idle();
-        ViewPager pager = guide.findViewById(R.id.viewPager);
+        settings.setGuideCardNew(false);
+        ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        MainActivity main = launcher.get();
+        ViewPager pager = main.findViewById(R.id.viewPager);
+        TextView title = main.findViewById(R.id.text_title);
+        assertEquals(main.getString(R.string.guide_title_primary), title.getText().toString());
 
-        pick(activity, pager, 0, "Español");
+        pick(main, pager, 0, "Español");
         assertEquals("es", settings.getLanguageDestination());
         assertEquals(1, pager.getCurrentItem());
-        pick(activity, pager, 1, "Deutsch");
+        pick(main, pager, 1, "Deutsch");
         assertEquals("de", settings.getSecondLanguage());
         assertEquals(2, pager.getCurrentItem());
-        assertEquals(activity.getString(R.string.guide_end_text),
-                ((TextView) guide.findViewById(R.id.text_title)).getText().toString());
+        assertEquals(main.getString(R.string.guide_end_text), title.getText().toString());
 
-        page(activity, pager, 2).findViewById(R.id.text_submit).performClick();
+        TextView start = page(main, pager, 2).findViewById(R.id.text_submit);
+        assertEquals(main.getString(R.string.get_started), start.getText().toString());
+        Views.tap(start);
         assertTrue(settings.getGuideCardNew());
-        assertEquals(List.of(1, 2, -1), posted);
+        assertEquals(BrowserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        launcher.destroy();
     }
 
-    private static View page(FragmentActivity activity, ViewPager pager, int position) {
-        return activity.getSupportFragmentManager()
+    private static View page(MainActivity main, ViewPager pager, int position) {
+        return main.getSupportFragmentManager()
                 .findFragmentByTag("android:switcher:" + pager.getId() + ":" + position).getView();
     }
 
-    private static void pick(FragmentActivity activity, ViewPager pager, int position, String language) {
-        RecyclerView list = page(activity, pager, position).findViewById(R.id.recycler_language);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (language.equals(((TextView) row.findViewById(R.id.text_language_name)).getText().toString())) {
-                row.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(language + " not listed");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    /** Touches the language's row on the page shown, then lets the pager turn to the next page. */
+    private static void pick(MainActivity main, ViewPager pager, int position, String language) {
+        Views.tap(Views.find(page(main, pager, position).findViewById(R.id.recycler_language), language));
+        PhrasebookTest.drawFrames(main.getWindow().getDecorView());
     }
 }

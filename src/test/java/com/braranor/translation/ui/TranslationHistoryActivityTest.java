@@ -1,18 +1,22 @@
 package com.braranor.translation.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.account.AccountManager;
+import app.browser.db.BrowserDatabase;
 
 import com.braranor.account.model.AccountInfo;
 import com.braranor.account.ui.MyAccountActivity;
 import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.sumebrowser.core.db.TranslationBean;
 import com.braranor.translation.R;
 import com.braranor.translation.bean.TranslationHistoryDataProvider;
 
@@ -26,8 +30,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * History: the words tab lists the phrasebooks with their counts, the sentences tab lists the
- * saved sentences, and a sentence is deleted from it. On the program's screen (360x760 dp) as on a
- * phone: on Robolectric's default 470 dp the sentences list shows only its first row.
+ * saved sentences, and a sentence is deleted from it; the sentences tab's date filter and
+ * "see translation", touched as a user does. On the program's screen (360x760 dp) as on a phone:
+ * on Robolectric's default 470 dp the sentences list shows only its first row.
  */
 @RunWith(AppRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
@@ -75,5 +80,45 @@ public class TranslationHistoryActivityTest {
         books.getChildAt(3).performClick();
         assertEquals(MyAccountActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void dateFilterKeepsYesterdaysSentences() throws Exception {
+        TranslationHistoryDataProvider store = FlashCardActivityTest.freshStore();
+        store.insertTranslationItem("How are you?", "¿Cómo estás?", "", 1, "", "", "", "", "en");
+        store.insertTranslationItem("Good morning", "Buenos días", "", 1, "", "", "", "", "en");
+        TranslationBean old = store.getTranslationSentence().get(0);
+        old.setUpdated_at(System.currentTimeMillis() - 24 * 3600 * 1000L);
+        BrowserDatabase.getInstance().getTranslationBeanDao().update(old);
+
+        RecyclerView sentences = openSentences();
+        Views.tap(Views.find(sentences.getRootView(), sentences.getContext().getString(R.string.yesterday)));
+        assertEquals(1, sentences.getAdapter().getItemCount());
+        assertNotNull(Views.find(sentences, old.getName()));
+        Views.tap(Views.find(sentences.getRootView(), sentences.getContext().getString(R.string.all)));
+        assertEquals(2, sentences.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void seeTranslationUnfoldsOnTheFirstTap() throws Exception {
+        FlashCardActivityTest.freshStore().insertTranslationItem("Good morning", "Buenos días", "", 1, "", "", "", "", "en");
+        RecyclerView sentences = openSentences();
+        View row = sentences.getChildAt(0);
+        Views.tap(row.findViewById(R.id.linear_see_translation));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.text_translation_content).getVisibility());
+        Views.tap(row.findViewById(R.id.linear_see_translation));
+        assertEquals(View.GONE, row.findViewById(R.id.text_translation_content).getVisibility());
+    }
+
+    /** Opens history and touches its Translations tab; returns the sentence list once filled. */
+    private static RecyclerView openSentences() {
+        TranslationHistoryActivity activity = Robolectric.buildActivity(TranslationHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TranslationHistoryActivity.class)).setup().get();
+        Views.tap(Views.find(activity.findViewById(R.id.magic_indicator),
+                activity.getString(R.string.translation_history_translations)));
+        RecyclerView sentences = activity.findViewById(R.id.history_translation_list);
+        PhrasebookTest.drawFrames(activity.getWindow().getDecorView());
+        PhrasebookTest.waitFor(() -> sentences.getAdapter().getItemCount() > 0 && sentences.getChildCount() > 0);
+        return sentences;
     }
 }

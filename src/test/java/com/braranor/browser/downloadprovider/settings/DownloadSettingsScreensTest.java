@@ -13,8 +13,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.download.notify.DownloadNotifierImpl;
 import app.download.settings.DownloadSettings;
 import app.media.MediaLauncher;
@@ -56,9 +54,9 @@ public class DownloadSettingsScreensTest {
         Intent next = shadowOf(browser).getNextStartedActivity();
         DownloadSettingActivity screen = Robolectric.buildActivity(DownloadSettingActivity.class, next).setup().get();
 
-        screen.notificationToggle.performClick();
-        screen.autoReconnectToggle.performClick();
-        screen.newTaskLayout.performClick();
+        Views.tap(screen.notificationToggle);
+        Views.tap(screen.autoReconnectLayout);
+        Views.tap(screen.newTaskLayout);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         click(dialog, app.getString(StringRes2.download_ask_download_directly));
         click(dialog, app.getString(StringRes2.confirm));
@@ -83,11 +81,9 @@ public class DownloadSettingsScreensTest {
         DownloadPathActivity picker = Robolectric.buildActivity(DownloadPathActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
 
-        RecyclerView list = picker.contentsRecycler;
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 2000);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.item_root).performClick();
-        picker.okButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(picker.contentsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.item_root));
+        Views.tap(picker.okButton);
         assertEquals(new File(root, "books").getAbsolutePath(), DownloadSettings.getInstance().getDownloadPath());
     }
 

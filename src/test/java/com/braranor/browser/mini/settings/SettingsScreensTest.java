@@ -17,12 +17,14 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.account.AccountManager;
 import app.browser.core.BrowserManager;
 import app.browser.db.BrowserDatabase;
 import app.browser.settings.BrowserSettings;
 import app.tab.Tab;
 import app.tab.TabContent;
 
+import com.braranor.account.ui.MyAccountActivity;
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.Fresh;
 import com.braranor.browser.mini.settings.about.SettingAboutActivity;
@@ -31,11 +33,15 @@ import com.braranor.browser.mini.settings.browser.BrowserSettingsActivity;
 import com.braranor.browser.mini.settings.browser.OurAppSettingActivity;
 import com.braranor.browser.mini.settings.font.FontSettingActivity;
 import com.braranor.browser.mini.settings.privacy.PrivacySettingActivity;
+import com.braranor.browser.mini.ui.popupmenu.FAQActivity;
 import com.braranor.sumebrowser.core.db.BookmarkDao;
 import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
+import com.braranor.translation.ui.SyncSettingActivity;
 import com.wordly.translate.browser.R;
 
 import host.AppRunner;
+import host.Views;
+import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRunner.class)
 public class SettingsScreensTest {
@@ -74,6 +81,13 @@ public class SettingsScreensTest {
         assertOpens(home, R.id.setting_browser_settings_layout, BrowserSettingsActivity.class);
         assertOpens(home, R.id.setting_privacy_settings_layout, PrivacySettingActivity.class);
         assertOpens(home, R.id.setting_other_app_layout, OurAppSettingActivity.class);
+        assertOpens(home, R.id.lltPremium, MyAccountActivity.class);
+        assertOpens(home, R.id.setting_faq_layout, FAQActivity.class);
+        // The sync screen's heading folds its options away.
+        Activity sync = assertOpens(home, R.id.setting_sync_layout, SyncSettingActivity.class);
+        Views.scrollToAndTap(sync.findViewById(R.id.lltSync));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, sync.findViewById(R.id.lltSyncOptions).getVisibility());
         Activity about = assertOpens(home, R.id.setting_about_layout, SettingAboutActivity.class);
         Activity browser = open(BrowserSettingsActivity.class).get();
         assertOpens(browser, R.id.setting_fontsize_layout, FontSettingActivity.class);
@@ -92,19 +106,19 @@ public class SettingsScreensTest {
     @Test
     public void homePageEngineAndLanguageFromTheSettingsHomeReachTheirReaders() {
         SettingsActivity home = open(SettingsActivity.class).get();
-        home.findViewById(R.id.setting_homepage_layout).performClick();
+        Views.scrollToAndTap(home.findViewById(R.id.setting_homepage_layout));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.set_custom_homepage).performClick();
+        Views.scrollToAndTap(dialog.findViewById(R.id.set_custom_homepage));
         ((EditText) dialog.findViewById(R.id.set_homepage)).setText("https://home.example/");
         click(dialog, home.getString(R.string.confirm));
         assertEquals("https://home.example/", settings.getHomePageUrl());
 
-        home.findViewById(R.id.setting_searchengine_layout).performClick();
+        Views.scrollToAndTap(home.findViewById(R.id.setting_searchengine_layout));
         String engine = DataProvider.getInstance().getSearchEngineProvider().getAllSearchEngineName().get(1);
         click(ShadowDialog.getLatestDialog(), engine);
         assertEquals(engine, DataProvider.getInstance().getSearchEngineProvider().getCurrentEngine().getSearch_engine_name());
 
-        home.findViewById(R.id.setting_translate_layout).performClick();
+        Views.scrollToAndTap(home.findViewById(R.id.setting_translate_layout));
         click(ShadowDialog.getLatestDialog(), app.getResources().getStringArray(R.array.language_list)[3]);
         assertEquals(app.getResources().getStringArray(R.array.language_code)[3],
                 DataProvider.getInstance().getAppSettings().getTranslateLanguage());
@@ -118,21 +132,21 @@ public class SettingsScreensTest {
     @Test
     public void browserPrivacyAndFontRowsStoreWhatTabsUse() {
         BrowserSettingsActivity browser = open(BrowserSettingsActivity.class).get();
-        browser.findViewById(R.id.setting_useragent_layout).performClick();
+        Views.scrollToAndTap(browser.findViewById(R.id.setting_useragent_layout));
         click(ShadowDialog.getLatestDialog(), browser.getString(R.string.user_agent_computer));
-        browser.findViewById(R.id.setting_restore_tabs_layout).performClick();
+        Views.scrollToAndTap(browser.findViewById(R.id.setting_restore_tabs_layout));
         assertEquals(3, settings.getUserAgentType());
         assertFalse(settings.isRestoreTabOnStart());
 
         PrivacySettingActivity privacy = open(PrivacySettingActivity.class).get();
-        privacy.findViewById(R.id.setting_do_not_track_layout).performClick();
-        privacy.findViewById(R.id.setting_access_location_layout).performClick();
+        Views.scrollToAndTap(privacy.findViewById(R.id.setting_do_not_track_layout));
+        Views.scrollToAndTap(privacy.findViewById(R.id.setting_access_location_layout));
         click(ShadowDialog.getLatestDialog(), privacy.getString(R.string.deny));
         assertTrue(settings.isDoNotTrack());
         assertEquals(2, settings.getAccessLocation());
 
         ActivityController<FontSettingActivity> font = open(FontSettingActivity.class);
-        font.get().findViewById(R.id.containerForce).performClick();
+        Views.scrollToAndTap(font.get().findViewById(R.id.containerForce));
         ((SeekBar) font.get().findViewById(R.id.seekbar)).setProgress(16);
         font.pause();
         assertEquals(130, settings.getFontSizeZoom());
@@ -144,6 +158,16 @@ public class SettingsScreensTest {
         BrowserSettingsActivity again = open(BrowserSettingsActivity.class).get();
         assertEquals(again.getString(R.string.setting_default), again.homepageValue.getText().toString());
         assertEquals(settings.isForceZoom(), again.forceZoomToggle.isChecked());
+    }
+
+    @Test
+    public void userAgentPickedByTouchIsTheOneNewTabsSend() {
+        BrowserSettingsActivity browser = open(BrowserSettingsActivity.class).get();
+        pickUserAgent(browser, R.string.user_agent_iphone);
+        assertTrue(webViewOf(newTab()).getSettings().getUserAgentString().contains("iPhone"));
+        pickUserAgent(browser, R.string.user_agent_computer);
+        String desktop = webViewOf(newTab()).getSettings().getUserAgentString();
+        assertFalse(desktop, desktop.contains("Mobile"));
     }
 
     @Test
@@ -159,7 +183,7 @@ public class SettingsScreensTest {
         DataProvider.getInstance().getAppSettings().setTranslateLanguage("de");
 
         SettingsActivity home = open(SettingsActivity.class).get();
-        home.findViewById(R.id.setting_restore_settings).performClick();
+        Views.scrollToAndTap(home.findViewById(R.id.setting_restore_settings));
         click(ShadowDialog.getLatestDialog(), home.getString(R.string.confirm));
 
         assertFalse(DataProvider.getInstance().getAppSettings().isNightMode());
@@ -178,19 +202,51 @@ public class SettingsScreensTest {
     public void clearBrowsingDataEmptiesHistoryRows() {
         BrowserDatabase.getInstance().recordVisit("Visited", "https://visited.example/", "0");
         SettingsActivity home = open(SettingsActivity.class).get();
-        home.findViewById(R.id.setting_clear_records_layout).performClick();
+        Views.scrollToAndTap(home.findViewById(R.id.setting_clear_records_layout));
         click(ShadowDialog.getLatestDialog(), home.getString(R.string.clear));
         assertEquals(0, BrowserDatabase.getInstance().getBookmarkDao().queryBuilder()
                 .where(BookmarkDao.Properties.BookmarkType.eq(0)).count());
+    }
+
+    @Test
+    public void aboutShowsTheConfigInfoAfterSixTapsOnTheLogoAndContactOpensMail() {
+        SettingAboutActivity about = open(SettingAboutActivity.class).get();
+        for (int i = 0; i < 6; i++) {
+            Views.scrollToAndTap(about.findViewById(R.id.iv_setting_logo));
+        }
+        Dialog info = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) info.findViewById(R.id.tvConfigInfo)).getText().toString().startsWith("location="));
+        Views.scrollToAndTap(info.findViewById(R.id.tvClose));
+        assertFalse(info.isShowing());
+
+        Views.scrollToAndTap(about.findViewById(R.id.setting_about_contact));
+        Intent chooser = shadowOf(about).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("mailto:contact@app.example", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+    }
+
+    @Test
+    public void signInFromTheAccountHeaderAsksGoogleAndShowsTheRefusal() {
+        SettingsActivity home = open(SettingsActivity.class).get();
+        Views.scrollToAndTap(home.findViewById(R.id.tvLogin));
+        Intent signIn = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertNotNull(signIn);
+        // No Google account can be picked here; whatever comes back, sign-in is refused.
+        shadowOf(home).receiveResult(signIn, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Login failed"));
+        assertFalse(AccountManager.getInstance(home).isLoggedIn());
     }
 
     private <T extends Activity> ActivityController<T> open(Class<T> type) {
         return Robolectric.buildActivity(type, new Intent(app, type)).setup();
     }
 
+    /** Scrolls the view into its screen, as a finger would, and touches it there. */
+
     /** Taps the row and starts the screen it asked for from the intent it sent. */
     private Activity assertOpens(Activity from, int rowId, Class<? extends Activity> expected) {
-        from.findViewById(rowId).performClick();
+        Views.scrollToAndTap(from.findViewById(rowId));
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull(intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -208,6 +264,12 @@ public class SettingsScreensTest {
 
     private static WebView webViewOf(Tab tab) {
         return (WebView) ((TabContent) tab.getView()).getProviderView();
+    }
+
+    /** Touches the user agent row, then the dialog's choice of that name. */
+    private static void pickUserAgent(BrowserSettingsActivity browser, int name) {
+        Views.tap(browser.findViewById(R.id.setting_useragent_layout));
+        Views.tap(Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), browser.getString(name)));
     }
 
     /** Taps the dialog's view that shows this text. */

@@ -704,13 +704,13 @@ public class KWebPage extends FrameLayout implements WebViewApi, TabContent, Ful
     }
 
     /**
-     * Desktop mode shows pages with the desktop user agent (entry 1 of the user-agent array),
+     * Desktop mode shows pages with the desktop user agent (entry 3 of the user-agent array),
      * otherwise with the one chosen in the settings; the page is loaded again under it.
      */
     @Override
     public void setDesktopUserAgent(boolean desktop) {
         if (webView != null) {
-            String userAgent = preferences.getUserAgentForType(desktop ? 1 : preferences.getUserAgentType());
+            String userAgent = preferences.getUserAgentForType(desktop ? 3 : preferences.getUserAgentType());
             if (!TextUtils.equals(userAgent, webView.getSettings().getUserAgentString())) {
                 webView.getSettings().setUserAgentString(userAgent);
                 if (!TextUtils.isEmpty(webView.getUrl())) {

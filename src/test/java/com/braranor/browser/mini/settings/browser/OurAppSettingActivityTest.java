@@ -1,7 +1,8 @@
 package com.braranor.browser.mini.settings.browser;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.braranor.browser.dataprovider.Fresh;
 
 import host.AppRunner;
+import host.Views;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,15 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(AppRunner.class)
 public class OurAppSettingActivityTest {
     @Test
-    public void startsFromItsIntentWithItsLayout() throws Exception {
+    public void startsFromItsIntentAndEachRowOpensItsStorePage() throws Exception {
         Fresh.dataLayer(RuntimeEnvironment.getApplication());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OurAppSettingActivity.class)
                 .putExtra("nightMode", true);
         OurAppSettingActivity activity = Robolectric.buildActivity(OurAppSettingActivity.class, intent).setup().get();
 
-        assertNotNull(activity.findViewById(com.wordly.translate.browser.R.id.root_layout));
         TextView title = activity.findViewById(com.braranor.browser.dataprovider.R.id.tvTitle);
         assertEquals(activity.getString(com.wordly.translate.browser.R.string.our_other_app), title.getText().toString());
-        assertNotNull(activity.findViewById(com.wordly.translate.browser.R.id.linear_universal));
+        Views.tap(activity.findViewById(com.wordly.translate.browser.R.id.linear_universal));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/"));
+        Views.tap(activity.findViewById(com.wordly.translate.browser.R.id.linear_extension));
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().startsWith("https://chrome.google.com/webstore/"));
     }
 }
