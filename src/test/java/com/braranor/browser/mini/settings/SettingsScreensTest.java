@@ -3,6 +3,7 @@ package com.braranor.browser.mini.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,8 @@ public class SettingsScreensTest {
     @Test
     public void eachScreenOpensFromItsRow() {
         SettingsActivity home = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // Its layout draws its own title bar; no system action bar shows above it.
+        assertNull(home.getSupportActionBar());
         assertOpens(home, R.id.setting_browser_settings_layout, BrowserSettingsActivity.class);
         assertOpens(home, R.id.setting_privacy_settings_layout, PrivacySettingActivity.class);
         assertOpens(home, R.id.setting_other_app_layout, OurAppSettingActivity.class);
