@@ -838,8 +838,8 @@ public class FlashCardHomeView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 //释放  view复位
                 isScroll = false;
-                // If the last move went to the top card, the release goes to it as well, so a tap
-                // is not read as a swipe.
+                // If the down or the last move went to the top card, the release goes to it as
+                // well, so a tap is not read as a swipe.
                 if (dispatched) {
                     dispatchTouchEventToView(getChildAt(1), event);
                 } else {
@@ -935,7 +935,7 @@ public class FlashCardHomeView extends FrameLayout {
                     lastX = event.getX();
                     // getChildAt(1) is the card on top, because with two children bringToFront
                     // moves a card to index 1.
-                    dispatchTouchEventToView(getChildAt(1), event);
+                    dispatched = dispatchTouchEventToView(getChildAt(1), event);
                 } else {
                     return false;
                 }

@@ -544,6 +544,7 @@ public class FlashCardView extends LinearLayout implements View.OnClickListener 
             public void onAnimationRepeat(Animator animation) {
             }
         });
+        colorAnim.start();
     }
 
     /**
@@ -582,6 +583,7 @@ public class FlashCardView extends LinearLayout implements View.OnClickListener 
             public void onAnimationRepeat(Animator animation) {
             }
         });
+        colorAnim.start();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.braranor.translation.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.browser.db.BrowserDatabase;
 
@@ -24,20 +30,32 @@ import com.braranor.translation.bean.TranslationHistoryDataProvider;
 import com.braranor.translation.bean.TranslationManager;
 
 import host.AppRunner;
+import host.TranslationServers;
 import host.Views;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
- * Flash cards over the words saved to history; auto-play stays behind the purchase. The filter
- * panel and the settings screen are touched as a user does.
+ * Flash cards over the words saved to history, on the program's 360x760 dp screen; auto-play stays
+ * behind the purchase. The cards, the filter panel and the settings screen are touched as a user
+ * does; a swipe turns the card, and the definition comes from the local translation server.
  */
 @RunWith(AppRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
 public class FlashCardActivityTest {
+
+    /** The cards ask the local translation server for phonetics and definitions. */
+    @Before
+    public void setUp() throws Exception {
+        TranslationServers.get();
+    }
 
     /** A fresh word store for each test (the providers are singletons bound to the first DB). */
     static TranslationHistoryDataProvider freshStore() throws Exception {
@@ -76,12 +94,89 @@ public class FlashCardActivityTest {
 
         // Flip: the card shows its second face (usage and definition).
         View card = cardShowing(activity.findViewById(R.id.flash_card_home_view), "apple");
-        card.findViewById(R.id.text_fist_next).performClick();
+        Views.tap(card.findViewById(R.id.text_fist_next));
         assertEquals(View.VISIBLE, card.findViewById(R.id.frame_second_view).getVisibility());
 
-        activity.findViewById(R.id.image_mastered).performClick();
+        Views.tap(activity.findViewById(R.id.image_mastered));
         List<TranslationBean> words = store.getTranslationWords();
         assertEquals(2, words.get(0).getFlashType().intValue());
+    }
+
+    @Test
+    public void seeDefinitionShowsTheDefinitionFromTheServer() throws Exception {
+        DataProvider.getInstance().getTranslationSettingsProvider().setLanguageDestination("es");
+        freshStore().insertTranslationItem("apple", "https://example.com/", "An apple a day.", 0, "", "", "", "", "en");
+        Application app = RuntimeEnvironment.getApplication();
+        FlashCardActivity.startActivity(app, false);
+        FlashCardActivity activity = Robolectric.buildActivity(FlashCardActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        View card = cardShowing(activity.findViewById(R.id.flash_card_home_view), "apple");
+
+        Views.tap(Views.find(card, activity.getString(R.string.see_usage)));
+        Views.tap(Views.find(card, activity.getString(R.string.see_definition)));
+        PhrasebookTest.waitFor(() -> Views.findContaining(card, "manzana") != null);
+        assertTrue(Views.findContaining(card, "manzana").isShown());
+    }
+
+    @Test
+    public void swipeLeftTurnsToTheNextCard() throws Exception {
+        TranslationHistoryDataProvider store = freshStore();
+        store.insertTranslationItem("apple", "", "", 0, "", "", "", "", "en");
+        store.insertTranslationItem("pear", "", "", 0, "", "", "", "", "en");
+        FlashCardActivity activity = Robolectric.buildActivity(FlashCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlashCardActivity.class)).setup().get();
+        ViewGroup cards = activity.findViewById(R.id.flash_card_home_view);
+        String first = topWord(cards);
+
+        drag(cards, 10);
+
+        assertNotEquals(first, topWord(cards));
+        assertEquals(topWord(cards), TranslationManager.getInstance(activity).getFlashCardPositionWord());
+    }
+
+    @Test
+    public void aShortSwipeSnapsBackAndTheNextCardShrinksAgain() throws Exception {
+        TranslationHistoryDataProvider store = freshStore();
+        store.insertTranslationItem("apple", "", "", 0, "", "", "", "", "en");
+        store.insertTranslationItem("pear", "", "", 0, "", "", "", "", "en");
+        FlashCardActivity activity = Robolectric.buildActivity(FlashCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlashCardActivity.class)).setup().get();
+        ViewGroup cards = activity.findViewById(R.id.flash_card_home_view);
+        String first = topWord(cards);
+
+        // 210 px: past the 150 px swipe threshold, the card scrolls 90 px (under the 100 px that turns it) while the
+        // card behind grows to 210/360 of its size.
+        drag(cards, 7);
+
+        assertEquals(first, topWord(cards));
+        assertEquals(0.4f, cards.getChildAt(0).getScaleX(), 0.01f);
+    }
+
+    /**
+     * A finger laid on the card's right part and drawn 30 px to the left per move; then frames are drawn as the cards
+     * slide and scale (the scroller runs in computeScroll).
+     */
+    static void drag(ViewGroup cards, int moves) {
+        int[] at = new int[2];
+        cards.getLocationInWindow(at);
+        float x = at[0] + cards.getWidth() - 20, y = at[1] + cards.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View decor = cards.getRootView();
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= moves; i++) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - 30 * i, y, 0));
+        }
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * moves + 20, MotionEvent.ACTION_UP, x - 30 * moves, y, 0));
+        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            decor.draw(frame);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** The word of the card on top, the one a touch goes to. */
+    static String topWord(ViewGroup cards) {
+        return ((TextView) cards.getChildAt(1).findViewById(R.id.text_title_code)).getText().toString();
     }
 
     @Test
