@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.os.Looper;
@@ -214,8 +215,15 @@ public class BrowserActivityTest {
     }
 
     @Test
-    public void theHomePanelsSearchBoxOpensTheSearchOverlay() {
+    public void theHomePanelsLinksLieUnderItAndItsSearchBoxOpensTheSearchOverlay() {
         start(new Intent(Intent.ACTION_MAIN));
+        // The privacy policy and user agreement links lie under the panel, not over its news header; a touch opens the page.
+        View links = browser.tabPanel.getBottomView();
+        assertTrue(links.isShown());
+        assertFalse(Rect.intersects(onScreen(links), onScreen(browser.findViewById(R.id.homeViewContainer))));
+        Views.tap(links.findViewById(R.id.tv_homeUserAgreement));
+        idle();
+        assertEquals("agreement", shadowOf(app).getNextStartedActivity().getStringExtra("link_type"));
         assertFalse(browser.searchInputManager.isShowing());
         Views.tap(((HomeView2) browser.tabPanel.homeView).searchBoxView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -265,6 +273,12 @@ public class BrowserActivityTest {
     private static boolean dialogShows(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && Views.findContaining(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    private static Rect onScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        return new Rect(at[0], at[1], at[0] + v.getWidth(), at[1] + v.getHeight());
     }
 
     private static boolean isShownIn(ViewGroup parent, View view) {
