@@ -68,7 +68,7 @@ public class BookmarkFragmentTest {
         Views.tap(activity.findViewById(R.id.tvNewFolder));
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.getCustomView()).setText("News");
-        Views.find(dialog.getWindow().getDecorView(), app.getString(R.string.confirm)).performClick();
+        Views.tap(Views.find(dialog.getWindow().getDecorView(), app.getString(R.string.confirm)));
         assertEquals(List.of("News", "Example"), titles());
 
         // Long press, then "Move to" in the pop-up menu, then the folder in FolderActivity.
@@ -95,7 +95,7 @@ public class BookmarkFragmentTest {
         Views.tap(row(0));
         Views.tap(activity.findViewById(R.id.tvDelete));
         assertEquals(List.of(), titles());
-        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        Views.tap(activity.findViewById(com.google.android.material.R.id.snackbar_action));
         assertEquals(List.of("Example site"), titles());
         assertEquals("News", BookmarkManager.getInstance(app).getBookmarksInFolder(0, "0").get(0).getTitle());
     }

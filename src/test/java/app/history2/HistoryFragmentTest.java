@@ -95,7 +95,7 @@ public class HistoryFragmentTest {
     private void confirmClearAll(TowTabsActivity activity) {
         View page = activity.pagerAdapter.getItem(activity.viewPager.getCurrentItem()).getView();
         Views.tap(page.findViewById(R.id.tvClearAll));
-        Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete)).performClick();
+        Views.tap(Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.delete)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
     }
 

@@ -16,6 +16,7 @@ import app.browser.core.StringIds;
 import app.browser.core.ViewIds;
 import app.webview.api.HttpAuthHandler;
 import host.AppRunner;
+import host.Views;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -36,8 +37,8 @@ public class HttpAuthDialogTest {
 
         ((EditText) dialog.findViewById(ViewIds.et_username)).setText("ann");
         ((EditText) dialog.findViewById(ViewIds.et_password)).setText("secret");
-        button(dialog, activity.getString(StringIds.confirm)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(button(dialog, activity.getString(StringIds.confirm)));
 
         assertEquals(List.of("proceed ann secret"), calls);
         assertFalse(dialog.isShowing());
@@ -50,8 +51,8 @@ public class HttpAuthDialogTest {
         HttpAuthDialog.show(activity, handler(calls));
         Dialog dialog = ShadowDialog.getLatestDialog();
 
-        button(dialog, activity.getString(StringIds.cancel)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(button(dialog, activity.getString(StringIds.cancel)));
 
         assertEquals(List.of("cancel"), calls);
         assertFalse(dialog.isShowing());

@@ -3,8 +3,10 @@ package ui.findinpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewStub;
 import android.webkit.WebView;
@@ -27,6 +29,7 @@ import app.browser.core.BrowserManager;
 import app.browser.tab.TabManager;
 import host.AppRunner;
 import host.TabEngine;
+import host.Views;
 
 import com.braranor.browser.mini.ui.findinpage.FindToolbar;
 import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
@@ -108,9 +111,10 @@ public class FindToolbarControllerTest {
 
         toolbar.findQuery.setText("news");
         assertEquals("1/3", toolbar.findStatus.getText().toString());
-        toolbar.nextButton.performClick();
-        toolbar.prevButton.performClick();
-        toolbar.closeButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(toolbar.nextButton);
+        Views.tap(toolbar.prevButton);
+        Views.tap(toolbar.closeButton);
 
         assertEquals(View.GONE, toolbar.getVisibility());
         assertEquals("[clear, find news, next true, next false, clear]", FindingWebView.calls.toString());

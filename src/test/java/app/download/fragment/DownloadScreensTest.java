@@ -184,9 +184,8 @@ public class DownloadScreensTest {
     }
 
     private void clickButton(int text) {
-        View button = Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(text));
-        button.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(Views.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(text)));
     }
 
     private static void click(RecyclerView list, int position) {

@@ -76,6 +76,7 @@ public class SearchInputTest {
         presenter = new SearchInputPresenter(activity, container);
         presenter.show();
         view = (SearchInputView) container.getChildAt(0);
+        settle();
     }
 
     @Test
@@ -110,7 +111,7 @@ public class SearchInputTest {
 
     @Test
     public void theEnginePickedInThePopupIsHeldForTheNextSearch() {
-        view.engineChooseButton.performClick();
+        Views.tap(view.engineChooseButton);
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         click(popup.findViewById(R.id.recycler_engine), "Bing");
         assertEquals("Bing", ConfigCenter.searchTemporary);
@@ -132,7 +133,7 @@ public class SearchInputTest {
         presenter.show();
         assertEquals(List.of("beta", "alpha"), texts(view.searchHistoryView, R.id.item_title));
 
-        view.searchHistoryView.deleteButton.performClick();
+        Views.tap(view.searchHistoryView.deleteButton);
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.getWindow().getDecorView(), app.getString(R.string.delete));
         assertEquals(View.GONE, view.searchHistoryView.getVisibility());
@@ -177,29 +178,27 @@ public class SearchInputTest {
         return intent.getDataString();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
+    /** Lets the window lay out what changed (new rows, a popup, a dialog). */
+    private static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the views with this id under v, in order, after a layout pass. */
     private static List<String> texts(View v, int id) {
-        layout(v);
+        settle();
         List<String> out = new ArrayList<>();
         collect(v, id, out);
         return out;
     }
 
-    /** Clicks the row (child of a list) or the view that shows this text. */
+    /** Touches the row (child of a list) or the view that shows this text. */
     private static void click(View v, String text) {
-        layout(v);
+        settle();
         View target = Views.find(v, text);
         while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
             target = (View) target.getParent();
         }
-        target.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(target);
     }
 
     private static void collect(View v, int id, List<String> texts) {

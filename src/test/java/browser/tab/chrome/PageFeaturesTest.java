@@ -277,8 +277,8 @@ public class PageFeaturesTest {
         ((EditText) dialog.findViewById(ViewIds.et_password)).setText("secret");
         ArrayList<View> found = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(found, activity.getString(StringIds.confirm), View.FIND_VIEWS_WITH_TEXT);
-        found.stream().filter(v -> v instanceof Button).findFirst().get().performClick();
         idle();
+        Views.tap(found.stream().filter(v -> v instanceof Button).findFirst().get());
         assertEquals(List.of("ann:secret"), calls);
     }
 
@@ -289,7 +289,8 @@ public class PageFeaturesTest {
         assertTrue(choice.isShowing());
         assertEquals(activity.getString(StringIds.download_filedownload),
                 ((TextView) choice.findViewById(ViewIds.video_download)).getText().toString());
-        choice.findViewById(ViewIds.video_play).performClick();
+        idle();
+        Views.tap(choice.findViewById(ViewIds.video_play));
 
         Intent played = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, played.getAction());

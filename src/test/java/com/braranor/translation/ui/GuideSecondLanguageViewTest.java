@@ -56,6 +56,7 @@ public class GuideSecondLanguageViewTest {
         Views.tap(start);
         assertTrue(settings.getGuideCardNew());
         assertEquals(BrowserActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
         launcher.destroy();
     }
 

@@ -48,7 +48,7 @@ public class HistoryDialogActivityTest {
         assertEquals(View.VISIBLE, card.findViewById(R.id.history_first_view).getVisibility());
         assertEquals(View.VISIBLE, card.findViewById(R.id.linear_card_delete).getVisibility());
 
-        dialog.findViewById(R.id.fragment).performClick();
+        Views.tap(dialog.findViewById(R.id.fragment));
         assertTrue(dialog.isFinishing());
     }
 }

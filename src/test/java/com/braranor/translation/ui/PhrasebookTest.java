@@ -60,7 +60,7 @@ public class PhrasebookTest {
         CreatePhrasebookActivity create = Robolectric.buildActivity(CreatePhrasebookActivity.class,
                 new Intent(app, CreatePhrasebookActivity.class)).setup().get();
         ((EditText) create.findViewById(R.id.name_edit)).setText("Travel");
-        create.findViewById(R.id.tv_submit).performClick();
+        Views.tap(create.findViewById(R.id.tv_submit));
         ShadowActivity shadow = shadowOf(create);
         assertEquals(10013, shadow.getResultCode());
         assertTrue(create.isFinishing());
@@ -70,7 +70,8 @@ public class PhrasebookTest {
                 new Intent(app, SelectPhrasebookActivity.class)).setup().get();
         RecyclerView books = select.findViewById(R.id.history_words_list);
         waitFor(() -> books.getAdapter().getItemCount() == 2);
-        select.findViewById(R.id.tv_submit).performClick();
+        Views.tap(select.findViewById(R.id.tv_submit));
+        assertTrue(select.isFinishing());
         assertEquals("Travel", DataProvider.getInstance().getTranslationSettingsProvider().getPhrasebookSelectData());
 
         store.insertTranslationItem("apple", "manzana", "", 0, "", "", "", "", "en");

@@ -56,8 +56,11 @@ public class TranslationHistoryActivityTest {
         PhrasebookTest.waitFor(() -> sentences.getAdapter() != null && sentences.getAdapter().getItemCount() == 2
                 && Views.find(sentences, "Good morning") != null);
 
-        sentences.getChildAt(0).findViewById(R.id.image_delete).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the sentences are on the Translations tab
+        Views.tap(Views.find(activity.findViewById(R.id.magic_indicator),
+                activity.getString(R.string.translation_history_translations)));
+        PhrasebookTest.drawFrames(activity.getWindow().getDecorView());
+        Views.tap(sentences.getChildAt(0).findViewById(R.id.image_delete));
         assertEquals(1, store.getTranslationSentence().size());
     }
 
@@ -77,7 +80,7 @@ public class TranslationHistoryActivityTest {
         PhrasebookTest.waitFor(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idle();
         // The last cell creates a book; the billing stand-in answers unpaid.
-        books.getChildAt(3).performClick();
+        Views.tap(books.getChildAt(3));
         assertEquals(MyAccountActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -19,6 +19,7 @@ import com.braranor.translation.R;
 import com.squareup.otto.Subscribe;
 
 import host.AppRunner;
+import host.Views;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
@@ -69,14 +70,14 @@ public class TranslationSettingsTest {
         TranslationTapSettingActivity screen = Robolectric.buildActivity(TranslationTapSettingActivity.class,
                 new Intent(app, TranslationTapSettingActivity.class)).setup().get();
         ShadowSettings.setCanDrawOverlays(false);
-        screen.findViewById(R.id.toggle_tap_off).performClick();
+        Views.tap(screen.findViewById(R.id.toggle_tap_off));
         assertFalse(settings.getTapToTranslate());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(screen).getNextStartedActivity().getAction());
 
         ShadowSettings.setCanDrawOverlays(true);
         AppBus.getInstance().register(reader);
         try {
-            screen.findViewById(R.id.toggle_tap_off).performClick();
+            Views.tap(screen.findViewById(R.id.toggle_tap_off));
         } finally {
             AppBus.getInstance().unregister(reader);
         }

@@ -6,12 +6,14 @@ import static com.braranor.translation.TranslationCardViewTest.texts;
 import static com.braranor.translation.TranslationCardViewTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 
 import app.browser.db.BrowserDatabase;
@@ -26,6 +28,7 @@ import com.squareup.otto.Subscribe;
 
 import host.AppRunner;
 import host.TranslationServers;
+import host.Views;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,7 +77,8 @@ public class TranslationTapUtilsTest {
         assertTrue(icon.findViewById(R.id.image_tap_icon) != null);
 
         ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("copied", "house"));
-        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.tap(icon);
 
         View banner = windows.getViews().get(windows.getViews().size() - 1);
         waitFor(() -> texts(banner).stream().anyMatch(t -> t.contains("casa")));

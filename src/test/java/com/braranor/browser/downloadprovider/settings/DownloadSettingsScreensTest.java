@@ -58,8 +58,8 @@ public class DownloadSettingsScreensTest {
         Views.tap(screen.autoReconnectLayout);
         Views.tap(screen.newTaskLayout);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(dialog, app.getString(StringRes2.download_ask_download_directly));
-        click(dialog, app.getString(StringRes2.confirm));
+        Views.tap(Views.find(dialog, app.getString(StringRes2.download_ask_download_directly)));
+        Views.tap(Views.find(dialog, app.getString(StringRes2.confirm)));
         DownloadSettings settings = DownloadSettings.getInstance();
         assertFalse(settings.isNotificationEnabled());
         assertTrue(settings.isAutoReconnect());
@@ -85,10 +85,5 @@ public class DownloadSettingsScreensTest {
         Views.tap(picker.contentsRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(ResourceIds.item_root));
         Views.tap(picker.okButton);
         assertEquals(new File(root, "books").getAbsolutePath(), DownloadSettings.getInstance().getDownloadPath());
-    }
-
-    private static void click(View v, String text) {
-        Views.find(v, text).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

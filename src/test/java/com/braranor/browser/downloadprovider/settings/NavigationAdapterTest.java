@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.resource.ResourceIds;
 import host.AppRunner;
+import host.Views;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,7 +37,7 @@ public class NavigationAdapterTest {
 
         assertEquals(3, list.getChildCount());
         assertEquals("Download", ((TextView) list.getChildAt(1).findViewById(ResourceIds.item_title)).getText().toString());
-        list.getChildAt(2).findViewById(ResourceIds.item_root).performClick();
+        Views.tap(list.getChildAt(2).findViewById(ResourceIds.item_root));
         assertEquals(Arrays.asList(2), clicked);
     }
 }

@@ -100,7 +100,7 @@ public class SettingsScreensTest {
         assertTrue(loaded, loaded.contains("user-agreement"));
         // Disagreeing withdraws the consent the consent sheets read.
         DataProvider.getInstance().getAppSettings().setGDPRViewShow(true);
-        agreement.findViewById(R.id.operator_disagree).performClick();
+        Views.tap(agreement.findViewById(R.id.operator_disagree));
         click(ShadowDialog.getLatestDialog(), agreement.getString(R.string.confirm));
         assertFalse(DataProvider.getInstance().getAppSettings().isGDPRViewShow());
         assertTrue(agreement.isFinishing());
@@ -281,8 +281,8 @@ public class SettingsScreensTest {
         dialog.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) {
             if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-                v.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
+                Views.tap(v);
                 return;
             }
         }
