@@ -72,7 +72,7 @@ public class BookmarkFragmentTest {
         assertEquals(List.of("News", "Example"), titles());
 
         // Long press, then "Move to" in the pop-up menu, then the folder in FolderActivity.
-        row(1).performLongClick();
+        Views.longPress(row(1));
         fragment.onMenuItemClick(ViewIds.menu_move_to);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         FolderActivity folders = Robolectric.buildActivity(FolderActivity.class, chooser).setup().get();
@@ -83,7 +83,7 @@ public class BookmarkFragmentTest {
         Views.tap(row(0));
         assertEquals(List.of("Example"), titles());
 
-        row(0).performLongClick();
+        Views.longPress(row(0));
         fragment.onMenuItemClick(ViewIds.menu_edit);
         EditActivity edit = Robolectric.buildActivity(EditActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();

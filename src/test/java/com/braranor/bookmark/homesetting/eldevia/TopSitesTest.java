@@ -131,7 +131,7 @@ public class TopSitesTest {
         assertEquals("Add", title(grid.mScrollLayout, 1));
         Views.tap(grid.mScrollLayout.getChildAt(1));
         assertEquals("com.braranor.bookmark.homesetting.eldevia.EldeViaAddWebActivity", nextStarted(grid));
-        grid.mScrollLayout.getChildAt(0).performLongClick();
+        Views.longPress(grid.mScrollLayout.getChildAt(0));
         assertEquals(EldeViaEditActivity.class.getName(), nextStarted(grid));
 
         grid.fetchWebsites();
