@@ -2,6 +2,8 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,7 +16,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.Predicate;
 
-/** Finds views in a view tree by the text they show, and touches them as a finger would. */
+/** Finds views in a view tree by the text they show, touches them as a finger would and draws their frames. */
 public final class Views {
     private Views() {}
 
@@ -47,6 +49,19 @@ public final class Views {
     /** Holds a finger on v's on-screen centre past the long-press time, then lifts it. */
     public static void longPress(View v) {
         press(v, ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    /**
+     * Draws v's window for a second of 16 ms frames, as a display does, so what runs on drawing (a pager's page scroll, a
+     * scroller's computeScroll, animations) runs to its end.
+     */
+    public static void drawFrames(View v) {
+        View decor = v.getRootView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 60; frame++) {
+            decor.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private static void press(View v, long holdMillis) {

@@ -96,6 +96,13 @@ public class BrowserMenuControllerTest {
                         && at[0] + v.getWidth() <= screen.widthPixels && at[1] + v.getHeight() <= screen.heightPixels);
     }
 
+    /** Fails unless the menu's item grid has this many cells, each whole on screen. */
+    private static void assertGridOnScreen(View menuView, int cells) {
+        RecyclerView grid = menuView.findViewById(ViewIds.recyclerView);
+        assertEquals(cells, grid.getChildCount());
+        for (int i = 0; i < cells; i++) assertOnScreen(grid.getChildAt(i));
+    }
+
     /** Touches the menu cell that shows this title. */
     private void tapCell(View menuView, int title) {
         Views.tap((View) Views.find(menuView, activity.getString(title)).getParent());
@@ -118,9 +125,7 @@ public class BrowserMenuControllerTest {
             assertOnScreen(sheet.findViewById(id));
             assertTrue(((TextView) sheet.findViewById(id)).getText().length() > 0);
         }
-        RecyclerView grid = sheet.findViewById(ViewIds.recyclerView);
-        assertEquals(12, grid.getChildCount());
-        for (int i = 0; i < grid.getChildCount(); i++) assertOnScreen(grid.getChildAt(i));
+        assertGridOnScreen(sheet, 12);
 
         tapCell(sheet, R.string.popmenu_bookmark);
         assertEquals(TowTabsActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -144,9 +149,7 @@ public class BrowserMenuControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         Views.tap(activity.horizontalToolbar.menuButton);
         View panel = menu.sidePanel.getView();
-        RecyclerView grid = panel.findViewById(ViewIds.recyclerView);
-        assertEquals(11, grid.getChildCount());
-        for (int i = 0; i < grid.getChildCount(); i++) assertOnScreen(grid.getChildAt(i));
+        assertGridOnScreen(panel, 11);
         tapCell(panel, R.string.popmenu_downloads);
         assertEquals(DownloadActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(menu.isPopMenuShown());

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -114,20 +112,10 @@ public class HomeView2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** Draws the window frame by frame as the display does, so the pager's scroll to a tapped tab runs to its end. */
-    private void drawFrames() {
-        View decor = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            decor.draw(canvas);
-        }
-    }
-
     private RecyclerView openSportsTab() throws Exception {
         scrollToNews();
         Views.tap(home.newsTabLayout.getTitleView(2));
-        drawFrames();
+        Views.drawFrames(activity.getWindow().getDecorView());
         MSNContentView sports = home.newsAdapter.getMSNContentView(2);
         RecyclerView list = sports.findViewById(R.id.msnRecyclerView);
         await(() -> list.getAdapter().getItemCount() == 11);

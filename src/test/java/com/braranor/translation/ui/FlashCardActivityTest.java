@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,7 +31,6 @@ import host.AppRunner;
 import host.TranslationServers;
 import host.Views;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -118,30 +115,30 @@ public class FlashCardActivityTest {
         assertTrue(Views.findContaining(card, "manzana").isShown());
     }
 
-    @Test
-    public void swipeLeftTurnsToTheNextCard() throws Exception {
+    /** The cards of the flash-card screen, opened on the two saved words apple and pear. */
+    private static ViewGroup twoCards() throws Exception {
         TranslationHistoryDataProvider store = freshStore();
         store.insertTranslationItem("apple", "", "", 0, "", "", "", "", "en");
         store.insertTranslationItem("pear", "", "", 0, "", "", "", "", "en");
         FlashCardActivity activity = Robolectric.buildActivity(FlashCardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FlashCardActivity.class)).setup().get();
-        ViewGroup cards = activity.findViewById(R.id.flash_card_home_view);
+        return activity.findViewById(R.id.flash_card_home_view);
+    }
+
+    @Test
+    public void swipeLeftTurnsToTheNextCard() throws Exception {
+        ViewGroup cards = twoCards();
         String first = topWord(cards);
 
         drag(cards, 10);
 
         assertNotEquals(first, topWord(cards));
-        assertEquals(topWord(cards), TranslationManager.getInstance(activity).getFlashCardPositionWord());
+        assertEquals(topWord(cards), TranslationManager.getInstance(cards.getContext()).getFlashCardPositionWord());
     }
 
     @Test
     public void aShortSwipeSnapsBackAndTheNextCardShrinksAgain() throws Exception {
-        TranslationHistoryDataProvider store = freshStore();
-        store.insertTranslationItem("apple", "", "", 0, "", "", "", "", "en");
-        store.insertTranslationItem("pear", "", "", 0, "", "", "", "", "en");
-        FlashCardActivity activity = Robolectric.buildActivity(FlashCardActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FlashCardActivity.class)).setup().get();
-        ViewGroup cards = activity.findViewById(R.id.flash_card_home_view);
+        ViewGroup cards = twoCards();
         String first = topWord(cards);
 
         // 210 px: past the 150 px swipe threshold, the card scrolls 90 px (under the 100 px that turns it) while the
@@ -167,11 +164,7 @@ public class FlashCardActivityTest {
             decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - 30 * i, y, 0));
         }
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * moves + 20, MotionEvent.ACTION_UP, x - 30 * moves, y, 0));
-        Canvas frame = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 20; i++) {
-            decor.draw(frame);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        Views.drawFrames(decor);
     }
 
     /** The word of the card on top, the one a touch goes to. */

@@ -68,6 +68,6 @@ public class GuideSecondLanguageViewTest {
     /** Touches the language's row on the page shown, then lets the pager turn to the next page. */
     private static void pick(MainActivity main, ViewPager pager, int position, String language) {
         Views.tap(Views.find(page(main, pager, position).findViewById(R.id.recycler_language), language));
-        PhrasebookTest.drawFrames(main.getWindow().getDecorView());
+        Views.drawFrames(main.getWindow().getDecorView());
     }
 }

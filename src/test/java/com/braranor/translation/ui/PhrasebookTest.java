@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -43,14 +41,6 @@ public class PhrasebookTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** Draws the screen for a second of frames, as a device does, so a pager's page scroll runs. */
-    static void drawFrames(View decor) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int frame = 0; frame < 60; frame++) {
-            decor.draw(canvas);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-    }
 
     @Test
     public void createdPhrasebookGetsTheNextWordAndListsIt() throws Exception {

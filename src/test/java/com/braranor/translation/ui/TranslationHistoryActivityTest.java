@@ -59,7 +59,7 @@ public class TranslationHistoryActivityTest {
         // the sentences are on the Translations tab
         Views.tap(Views.find(activity.findViewById(R.id.magic_indicator),
                 activity.getString(R.string.translation_history_translations)));
-        PhrasebookTest.drawFrames(activity.getWindow().getDecorView());
+        Views.drawFrames(activity.getWindow().getDecorView());
         Views.tap(sentences.getChildAt(0).findViewById(R.id.image_delete));
         assertEquals(1, store.getTranslationSentence().size());
     }
@@ -120,7 +120,7 @@ public class TranslationHistoryActivityTest {
         Views.tap(Views.find(activity.findViewById(R.id.magic_indicator),
                 activity.getString(R.string.translation_history_translations)));
         RecyclerView sentences = activity.findViewById(R.id.history_translation_list);
-        PhrasebookTest.drawFrames(activity.getWindow().getDecorView());
+        Views.drawFrames(activity.getWindow().getDecorView());
         PhrasebookTest.waitFor(() -> sentences.getAdapter().getItemCount() > 0 && sentences.getChildCount() > 0);
         return sentences;
     }
