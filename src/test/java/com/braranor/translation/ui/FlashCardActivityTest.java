@@ -23,6 +23,7 @@ import com.braranor.browser.dataprovider.translation.TranslationSettingsProvider
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.sumebrowser.core.db.TranslationBean;
+import com.braranor.translation.TranslationCardViewTest;
 import com.braranor.translation.R;
 import com.braranor.translation.bean.TranslationHistoryDataProvider;
 import com.braranor.translation.bean.TranslationManager;
@@ -111,7 +112,7 @@ public class FlashCardActivityTest {
 
         Views.tap(Views.find(card, activity.getString(R.string.see_usage)));
         Views.tap(Views.find(card, activity.getString(R.string.see_definition)));
-        PhrasebookTest.waitFor(() -> Views.findContaining(card, "manzana") != null);
+        TranslationCardViewTest.waitFor(() -> Views.findContaining(card, "manzana") != null);
         assertTrue(Views.findContaining(card, "manzana").isShown());
     }
 

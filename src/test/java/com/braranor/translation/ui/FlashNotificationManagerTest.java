@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import com.braranor.browser.dataprovider.DataProvider;
+import com.braranor.translation.TranslationCardViewTest;
 import com.braranor.translation.bean.TranslationHistoryDataProvider;
 
 import host.AppRunner;
@@ -38,7 +39,7 @@ public class FlashNotificationManagerTest {
 
         FlashNotificationManager.getInstance(app).showNotification();
         ShadowNotificationManager shadow = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
-        PhrasebookTest.waitFor(() -> shadow.getNotification(12234) != null);
+        TranslationCardViewTest.waitFor(() -> shadow.getNotification(12234) != null);
 
         Notification notification = shadow.getNotification(12234);
         assertNotNull(notification.contentIntent);

@@ -1,12 +1,12 @@
 package com.braranor.translation.ui;
 
 import static org.junit.Assert.assertEquals;
+import static com.braranor.translation.TranslationCardViewTest.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,8 +18,6 @@ import com.braranor.translation.bean.TranslationHistoryDataProvider;
 
 import host.AppRunner;
 import host.Views;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,16 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
  */
 @RunWith(AppRunner.class)
 public class PhrasebookTest {
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            SystemClock.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
 
     @Test
     public void createdPhrasebookGetsTheNextWordAndListsIt() throws Exception {

@@ -17,6 +17,7 @@ import com.braranor.account.model.AccountInfo;
 import com.braranor.account.ui.MyAccountActivity;
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.sumebrowser.core.db.TranslationBean;
+import com.braranor.translation.TranslationCardViewTest;
 import com.braranor.translation.R;
 import com.braranor.translation.bean.TranslationHistoryDataProvider;
 
@@ -51,9 +52,9 @@ public class TranslationHistoryActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), TranslationHistoryActivity.class)).setup().get();
         RecyclerView books = activity.findViewById(R.id.history_words_list);
         // the counts and the sentences are read on worker threads
-        PhrasebookTest.waitFor(() -> Views.find(books, "1") != null);
+        TranslationCardViewTest.waitFor(() -> Views.find(books, "1") != null);
         RecyclerView sentences = activity.findViewById(R.id.history_translation_list);
-        PhrasebookTest.waitFor(() -> sentences.getAdapter() != null && sentences.getAdapter().getItemCount() == 2
+        TranslationCardViewTest.waitFor(() -> sentences.getAdapter() != null && sentences.getAdapter().getItemCount() == 2
                 && Views.find(sentences, "Good morning") != null);
 
         // the sentences are on the Translations tab
@@ -77,7 +78,7 @@ public class TranslationHistoryActivityTest {
         TranslationHistoryActivity activity = Robolectric.buildActivity(TranslationHistoryActivity.class,
                 new Intent(app, TranslationHistoryActivity.class)).setup().get();
         RecyclerView books = activity.findViewById(R.id.history_words_list);
-        PhrasebookTest.waitFor(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 4);
+        TranslationCardViewTest.waitFor(() -> books.getAdapter() != null && books.getAdapter().getItemCount() == 4);
         shadowOf(Looper.getMainLooper()).idle();
         // The last cell creates a book; the billing stand-in answers unpaid.
         Views.tap(books.getChildAt(3));
@@ -114,14 +115,14 @@ public class TranslationHistoryActivityTest {
     }
 
     /** Opens history and touches its Translations tab; returns the sentence list once filled. */
-    private static RecyclerView openSentences() {
+    private static RecyclerView openSentences() throws InterruptedException {
         TranslationHistoryActivity activity = Robolectric.buildActivity(TranslationHistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), TranslationHistoryActivity.class)).setup().get();
         Views.tap(Views.find(activity.findViewById(R.id.magic_indicator),
                 activity.getString(R.string.translation_history_translations)));
         RecyclerView sentences = activity.findViewById(R.id.history_translation_list);
         Views.drawFrames(activity.getWindow().getDecorView());
-        PhrasebookTest.waitFor(() -> sentences.getAdapter().getItemCount() > 0 && sentences.getChildCount() > 0);
+        TranslationCardViewTest.waitFor(() -> sentences.getAdapter().getItemCount() > 0 && sentences.getChildCount() > 0);
         return sentences;
     }
 }

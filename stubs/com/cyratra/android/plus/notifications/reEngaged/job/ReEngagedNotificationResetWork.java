@@ -17,7 +17,6 @@ import com.cyratra.android.plus.core.PeriodicWorks;
 
 import java.util.concurrent.TimeUnit;
 
-
 public class ReEngagedNotificationResetWork extends Worker {
     public static final String WORK_NAME = "sdk_plus_re_engaged_notification_reset";
 
