@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.os.SystemClock;
 
 import app.browser.db.BrowserDatabase;
 
@@ -63,12 +62,12 @@ public class BookmarkManagerTest {
     }
 
     @Test
-    public void historyIsListedByLatestVisitAndLeavesBookmarksOut() {
+    public void historyIsListedByLatestVisitAndLeavesBookmarksOut() throws InterruptedException {
         BrowserDatabase history = BrowserDatabase.getInstance();
         history.recordVisit("A", "https://a.example/", "0");
-        SystemClock.sleep(10);
+        Thread.sleep(10);
         history.recordVisit("B", "https://b.example/", "0");
-        SystemClock.sleep(10);
+        Thread.sleep(10);
         history.recordVisit("A", "https://a.example/", "0");
         history.recordVisit("Private", "https://p.example/", "1");
         manager.saveBookmark("Bookmarked", "https://c.example/", null, 0L, "0");
