@@ -78,7 +78,7 @@ public class AdBlockManager {
                         .append(" document.getElementsByTagName('head');if (!head || !head[0]) {var headElement = document.createElement('head');document.documentElement.insertBefore(headElement, ")
                         .append("document.body);head = document.getElementsByTagName('head');}if (head && head[0]) {head[0].appendChild(styleElement);}}};addNewStyle('SUME_ADBLOCK_CSS',")
                         .append(" '")
-                        .append(value)
+                        .append(value.replace("\\", "\\\\").replace("'", "\\'"))
                         .append("{display:none !important;}');");
                 return result.toString();
             }
@@ -110,7 +110,7 @@ public class AdBlockManager {
             String line = null;
             String key = null;
             String value = null;
-            while (!TextUtils.isEmpty((line = br.readLine()))) {
+            while ((line = br.readLine()) != null) {
                 if (line.length() <= 2) {
                     continue;
                 }
