@@ -184,13 +184,13 @@ public class LoginFragment extends Fragment {
     }
 
     /**
-     * Unlike onAuthError, this path shows a toast but does not notify the callback.
+     * Like onAuthError, this path shows a toast and notifies the callback.
      */
     private void onTokenError(Throwable throwable) {
         throwable.printStackTrace();
         if (getActivity() != null) {
             // Posted to the decor view so the dialog and toast work runs on the main thread.
-            getActivity().getWindow().getDecorView().post(this::showLoginFailed);
+            getActivity().getWindow().getDecorView().post(() -> onLoginFailed(throwable));
         }
     }
 
