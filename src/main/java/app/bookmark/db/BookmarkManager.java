@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -647,7 +648,7 @@ public class BookmarkManager {
         Drawable drawable = getApplicationIcon(context.getPackageName());
         Bitmap bitmap = null;
         if (drawable != null) {
-            bitmap = ((BitmapDrawable) drawable).getBitmap();
+            bitmap = drawableToBitmap(drawable);
         }
         byte[] byteArray = null;
         if (bitmap != null) {
@@ -656,6 +657,22 @@ public class BookmarkManager {
             byteArray = blob.toByteArray();
         }
         return byteArray;
+    }
+
+    private static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = drawable.getIntrinsicWidth();
+        int height = drawable.getIntrinsicHeight();
+        if (width <= 0 || height <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
     }
 
     /**
@@ -701,7 +718,7 @@ public class BookmarkManager {
                 } else {
                     Drawable appDrawable = BookmarkManager.this.getApplicationIcon(BookmarkManager.getContext(BookmarkManager.this).getPackageName());
                     if (appDrawable != null) {
-                        iconBitmap = ((BitmapDrawable) appDrawable).getBitmap();
+                        iconBitmap = drawableToBitmap(appDrawable);
                     }
                 }
                 // The icon is encoded once and shared by every entry in this batch.
