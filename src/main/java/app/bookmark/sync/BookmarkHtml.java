@@ -91,6 +91,7 @@ public class BookmarkHtml {
             fos.writeUtf8("</DL><p>\n");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -101,6 +102,7 @@ public class BookmarkHtml {
             fos.writeUtf8("<DT><A HREF=\"").writeUtf8(TextUtils.htmlEncode(bookmark.getUrl())).writeUtf8("\">").writeUtf8(TextUtils.htmlEncode(bookmark.getTitle())).writeUtf8("</A>\n");
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -144,7 +146,7 @@ public class BookmarkHtml {
             Node node = children.get(i);
             if (node instanceof Element) {
                 Element element = (Element) node;
-                if ("dt".equalsIgnoreCase(element.tagName()) && element.childNodeSize() > 0) {
+                if ("dt".equalsIgnoreCase(element.tagName()) && element.children().size() > 0) {
                     Element child = element.child(0);
                     if ("h3".equalsIgnoreCase(child.tagName())) {
                         long id = addFolder(context, child.text(), folderId);
