@@ -174,6 +174,8 @@ public class BookmarkSync {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        response.close();
                     }
                 }
             });
