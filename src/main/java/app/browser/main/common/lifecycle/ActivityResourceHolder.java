@@ -3,6 +3,7 @@ package app.browser.main.common.lifecycle;
 import android.app.Activity;
 
 import java.io.Closeable;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.WeakHashMap;
@@ -12,11 +13,11 @@ import java.util.WeakHashMap;
  */
 public class ActivityResourceHolder {
     private static final WeakHashMap<Activity, ActivityResourceHolder> HOLDERS = new WeakHashMap<>();
-    private final Activity activity;
+    private final WeakReference<Activity> activity;
     private final List<Closeable> resources = new ArrayList<>();
 
     private ActivityResourceHolder(Activity activity) {
-        this.activity = activity;
+        this.activity = new WeakReference<>(activity);
     }
 
     public static synchronized ActivityResourceHolder get(Activity activity) {
@@ -40,7 +41,10 @@ public class ActivityResourceHolder {
         }
         resources.clear();
         synchronized (ActivityResourceHolder.class) {
-            HOLDERS.remove(activity);
+            Activity owner = activity.get();
+            if (owner != null) {
+                HOLDERS.remove(owner);
+            }
         }
     }
 }
