@@ -246,7 +246,7 @@ public class BrowserSettings implements IWebSettings {
     public void setRememberPasswords(boolean on) {
         prefsEditor.putBoolean("remember_passwords", on).apply();
         for (IKWebSettings webSettings : webSettingsList) {
-            webSettings.setSavePassword(on && !isIncognitoMode());
+            webSettings.setSavePassword(on && !isIncognitoMode() && !webSettings.isIncognito());
         }
     }
 
@@ -270,7 +270,8 @@ public class BrowserSettings implements IWebSettings {
     public void setIncognitoMode(boolean on) {
         prefsEditor.putBoolean("incognito_mode", on).apply();
         // These are read once, before the loop. Turning incognito off restores the stored
-        // save-form-data and remember-passwords choices on every settings object.
+        // save-form-data and remember-passwords choices on every settings object that is not
+        // private.
         boolean saveFormData = isSaveFormData();
         boolean rememberPasswords = isRememberPasswords();
         for (IKWebSettings webSettings : webSettingsList) {
@@ -279,8 +280,8 @@ public class BrowserSettings implements IWebSettings {
                 webSettings.setSaveFormData(false);
                 webSettings.setSavePassword(false);
             } else {
-                webSettings.setSaveFormData(saveFormData);
-                webSettings.setSavePassword(rememberPasswords);
+                webSettings.setSaveFormData(saveFormData && !webSettings.isIncognito());
+                webSettings.setSavePassword(rememberPasswords && !webSettings.isIncognito());
             }
         }
     }
@@ -315,7 +316,7 @@ public class BrowserSettings implements IWebSettings {
     public void setSaveFormData(boolean on) {
         prefsEditor.putBoolean("save_fromdata", on).apply();
         for (IKWebSettings webSettings : webSettingsList) {
-            webSettings.setSaveFormData(on && !isIncognitoMode());
+            webSettings.setSaveFormData(on && !isIncognitoMode() && !webSettings.isIncognito());
         }
     }
 
