@@ -141,7 +141,7 @@ public class RatingDialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == closeButton) {
-            // a click on the close button is consumed without action
+            detach();
         } else if (v == okButton) {
             // With no listener the tap does nothing and the overlay stays up.
             if (listener == null) return;
