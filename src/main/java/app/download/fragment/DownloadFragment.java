@@ -146,10 +146,8 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
         boolean find = false;
         for (; i < size; i++) {
             downloadInfo = goingInfos.get(i);
-            // Matches on getId here, while onDownloadChanged matches on getDownloadId; both id
-            // getters are part of the lookup and cannot be swapped without changing which row
-            // matches.
-            if (downloadInfo.getId() - downloadId == 0) {
+            // Matches on getDownloadId, the same id that onDownloadChanged matches on.
+            if (downloadInfo.getDownloadId() - downloadId == 0) {
                 find = true;
                 break;
             }
@@ -436,29 +434,28 @@ public class DownloadFragment extends BaseFragment implements ActionMenu.ActionM
 
     @Override
     public void showDownloads(List<EDownloadInfo> infos) {
-        goingInfos.clear();
-        completedInfos.clear();
-        DownloadManager dm = DownloadManager.getInstance();
-        for (EDownloadInfo info : infos) {
-            int code = info.getCurrent_status();
-            DownloadManager.DownloadStatus status = dm.toStatus(code);
-            // FAILURE, SUCCESSFUL and UNKNOWN go to the completed list; every other status counts
-            // as in progress.
-            if (status != DownloadManager.DownloadStatus.FAILURE
-                    && status != DownloadManager.DownloadStatus.SUCCESSFUL
-                    && status != DownloadManager.DownloadStatus.UNKNOWN) {
-                goingInfos.add(info);
-            } else {
-                completedInfos.add(info);
-            }
-        }
-
         // View work is posted to the main thread because this callback may come from the pool
-        // thread that refreshDownloadList uses. Only view code runs on the main thread; the lists
-        // are filled before the post.
+        // thread that refreshDownloadList uses. The lists are also filled on the main thread,
+        // since the adapters read them there.
         HandlerUtils.postOnMainThread(new Runnable() {
             @Override
             public void run() {
+                goingInfos.clear();
+                completedInfos.clear();
+                DownloadManager dm = DownloadManager.getInstance();
+                for (EDownloadInfo info : infos) {
+                    int code = info.getCurrent_status();
+                    DownloadManager.DownloadStatus status = dm.toStatus(code);
+                    // FAILURE, SUCCESSFUL and UNKNOWN go to the completed list; every other status
+                    // counts as in progress.
+                    if (status != DownloadManager.DownloadStatus.FAILURE
+                            && status != DownloadManager.DownloadStatus.SUCCESSFUL
+                            && status != DownloadManager.DownloadStatus.UNKNOWN) {
+                        goingInfos.add(info);
+                    } else {
+                        completedInfos.add(info);
+                    }
+                }
                 updateTags(infos);
                 refreshSortView();
                 updateEmptyState(completedInfos.size() + goingInfos.size() == 0);
