@@ -1,6 +1,7 @@
 package app.download.fragment;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -419,6 +420,16 @@ public class DownloadListFragment extends BaseSelectionFragment
                     }
                 })
                 .checkBoxPrompt(getString(StringRes2.delete_local_files), true, null)
+                .dismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
+                        // Outside edit mode only a popup delete sets a flag; drop it when the
+                        // dialog closes without deleting.
+                        if (mode == 0) {
+                            clearSelection();
+                        }
+                    }
+                })
                 .show();
 
     }
