@@ -197,13 +197,13 @@ public class DownloadsFragment extends BaseFragment2 implements
                 if (getActivity() == null || list == null) {
                     return;
                 }
-                downloads.clear();
-                downloads.addAll(list);
-                // Notifying the adapter and starting polling touch views, so both are posted to
-                // the main thread.
+                // Updating the list, notifying the adapter and starting polling touch data the
+                // main thread reads, so all are posted to the main thread.
                 HandlerUtils.postOnMainThread(new Runnable() {
                     @Override
                     public void run() {
+                        downloads.clear();
+                        downloads.addAll(list);
                         adapter.notifyDataSetChanged();
                         pollUntilFinished();
                     }
@@ -664,9 +664,8 @@ public class DownloadsFragment extends BaseFragment2 implements
         int i;
         for (i = 0; i < size; i++) {
             EDownloadInfo info = downloads.get(i);
-            // Matched by getId here, while onDownloadRemoved and refreshItem match by
-            // getDownloadId.
-            if (info.getId() - downloadId == 0) {
+            // Matched by getDownloadId, as in onDownloadRemoved and refreshItem.
+            if (info.getDownloadId() - downloadId == 0) {
                 refreshItem(info, i);
                 return;
             }
@@ -676,8 +675,8 @@ public class DownloadsFragment extends BaseFragment2 implements
             return;
         }
         String privacyId = info.getPrivacyId();
-        if (TextUtils.isEmpty(privacySpaceId)
-                && privacySpaceId.equals(privacyId)) {
+        if ((TextUtils.isEmpty(privacySpaceId) && TextUtils.isEmpty(privacyId))
+                || TextUtils.equals(privacySpaceId, privacyId)) {
             // A queued download not yet listed is inserted at the top.
             downloads.add(0, info);
             if (adapter != null) {
@@ -723,6 +722,8 @@ public class DownloadsFragment extends BaseFragment2 implements
         if (updated == null) {
             return;
         }
+        updated.setActionSelected(info.isActionSelected());
+        downloads.set(index, updated);
         if (adapter != null) {
             adapter.notifyItemChanged(index);
         }
@@ -731,6 +732,7 @@ public class DownloadsFragment extends BaseFragment2 implements
     @Override
     public void onResume() {
         super.onResume();
+        pollUntilFinished();
     }
 
     @Override
