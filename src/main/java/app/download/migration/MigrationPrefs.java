@@ -64,6 +64,9 @@ public class MigrationPrefs {
                 if (null != cursor) {
                     cursor.close();
                 }
+                if (null != db) {
+                    db.close();
+                }
             }
             return result >= 0;
         } else {
