@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.webkit.MimeTypeMap;
 
+import java.nio.charset.Charset;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -22,7 +23,7 @@ public class DownloadFileNames {
      * allows nothing after the name.
      */
     public static final Pattern attachmentFilename = Pattern.compile(
-            "attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*$",
+            "attachment;\\s*filename\\s*=\\s*(\"?)([^\";]*)\\1\\s*$",
             Pattern.CASE_INSENSITIVE);
 
     /**
@@ -30,11 +31,11 @@ public class DownloadFileNames {
      * in group 3.
      */
     public static final Pattern attachmentFilenameRest = Pattern.compile(
-            "attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*(.*)$",
+            "attachment;\\s*filename\\s*=\\s*(\"?)([^\"]*?)\\1\\s*(;.*)?$",
             Pattern.CASE_INSENSITIVE);
 
     public static final Pattern inlineFilename = Pattern.compile(
-            "inline;\\s*filename\\s*=\\s*(\"?)([^\"]*)\\1\\s*(.*)$",
+            "inline;\\s*filename\\s*=\\s*(\"?)([^\"]*?)\\1\\s*(;.*)?$",
             Pattern.CASE_INSENSITIVE);
 
     /**
@@ -203,7 +204,7 @@ public class DownloadFileNames {
             // (7 characters), which is replaced by the MIME type's extension. ".jpeg" (5
             // characters) is kept.
             if (extension != null && extension.length() > 5) {
-                extension = mimeTypeToExtension(mimeType);
+                extension = mimeType != null ? mimeTypeToExtension(mimeType) : "";
             }
 
             // When the replacement is "", the base name keeps its original suffix.
@@ -259,7 +260,7 @@ public class DownloadFileNames {
             String word = matcher.group(3);
             if (encoding != null) {
                 if (encoding.equalsIgnoreCase("B")) {
-                     rtnWord = new String(Base64.decode(word, Base64.DEFAULT));
+                     rtnWord = new String(Base64.decode(word, Base64.DEFAULT), Charset.forName(charset));
                 }
             }
         }
