@@ -134,7 +134,12 @@ public class DownloadNotifierImpl extends AbstractDownloadNotifier {
         builder.setSmallIcon(pauseStringId);
         remoteViews.setImageViewResource(ResourceIds.notify_btncontrol, btnStringId);
         remoteViews.setTextViewText(ResourceIds.notify_content, getPercentText(context, info.getTotal_bytes(), info.getCurrentProgress()));
-        remoteViews.setProgressBar(ResourceIds.notify_progressbar, (int) info.getTotal_bytes(), (int) info.getCurrentProgress(), false);
+        int shift = 0;
+        while ((info.getTotal_bytes() >> shift) > Integer.MAX_VALUE) {
+            shift++;
+        }
+        remoteViews.setProgressBar(ResourceIds.notify_progressbar, (int) (info.getTotal_bytes() >> shift),
+                (int) (Math.min(info.getCurrentProgress(), info.getTotal_bytes()) >> shift), false);
         remoteViews.setTextViewText(ResourceIds.notify_title, info.getFile_name());
 
 		remoteViews.setImageViewBitmap(ResourceIds.notify_imageicon,toBitmap(loadAppIcon(context,context.getPackageName())));
