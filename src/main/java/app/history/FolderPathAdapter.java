@@ -58,7 +58,7 @@ public class FolderPathAdapter extends BaseFolderAdapter {
     if (item.getIconRes() == -1) {
       dh.iconView.setVisibility(View.GONE);
     } else {
-      dh.iconView.setVisibility(View.GONE);
+      dh.iconView.setVisibility(View.VISIBLE);
       dh.iconView.setImageResource(item.getIconRes());
     }
     dh.openCloseView.setImageResource(item.getArrowRes());
