@@ -157,7 +157,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
 
   @Override
   public boolean hasStableIds() {
-    return true;
+    return false;
   }
 
   @Override
