@@ -275,7 +275,7 @@ public class BookmarkFragment extends BaseFragment implements ActionMenu.ActionM
                     selectedBookmark = bookmark;
                     showItemMenu(view);
                 }
-                return false;
+                return true;
             }
         });
     }
