@@ -228,6 +228,9 @@ public class HistoryFragment extends BaseFragment implements HistoryExpandableAd
             public void onMenuItemClick(int itemId) {
                 if (itemId == ViewIds.history_delete_item) {
                     presenter.deleteBookmark(bookmark);
+                    if (bookmark.getBookmarkType() == 2) {
+                        deleteOfflinePage(bookmark);
+                    }
                     if (getMode() == 2) {
                         AppBus.getInstance().post(new BusEvent(1542));
                     }
@@ -430,6 +433,8 @@ public class HistoryFragment extends BaseFragment implements HistoryExpandableAd
                                 }
 
                                 adapter.setBookmarks(bookmarks);
+                                clearAllView.setVisibility(bookmarks.isEmpty() ? View.GONE : View.VISIBLE);
+                                emptyView.setVisibility(bookmarks.isEmpty() ? View.VISIBLE : View.GONE);
 
                                 int bookmarkType = bookmark.getBookmarkType();
                                 if (bookmarkType == 2) {
