@@ -140,6 +140,8 @@ public class HomeSettingFragment extends BaseFragment {
     }
     // The list is rebuilt from the manager afterwards, and every rebuilt row starts unchecked.
     HandlerUtils.postOnMainThread(new HistoryLoader());
+    hasSelection = false;
+    addToHomeButton.setVisibility(View.GONE);
   }
 
   public void deleteSelectedItems() {
@@ -218,8 +220,8 @@ public class HomeSettingFragment extends BaseFragment {
     historyRecyclerView.setLayoutManager(linearLayoutManager);
     historyAdapter = new HomeHistoryAdapter(context, null, nightMode);
     historyRecyclerView.setAdapter(historyAdapter);
-    // Checks or unchecks every row. clearSelection's setChecked(false) also lands here, unchecking
-    // all rows and refreshing the add button.
+    // Checks or unchecks every row. clearSelection's setChecked(false) lands here only when the box
+    // was checked, so clearSelection resets the add button itself.
     historyTitleCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -406,6 +408,8 @@ public class HomeSettingFragment extends BaseFragment {
         item.setChecked(false);
       }
       historyTitleCheckBox.setChecked(false);
+      hasSelection = false;
+      addToHomeButton.setVisibility(View.GONE);
       historyAdapter.setEditMode(checked);
       historyAdapter.notifyItemRangeChanged(0, items.size());
     }
