@@ -42,7 +42,7 @@ public class CrashStorage {
             List<Long> crashTimestampList = getCrashList();
             crashTimestampList.add(timestamp);
             String jsonCrashTimestampList = gson.toJson(crashTimestampList);
-            prefs.edit().putString(CRASHED_TIMESTAMP_LIST_PREFS_KEY, jsonCrashTimestampList).apply();
+            prefs.edit().putString(CRASHED_TIMESTAMP_LIST_PREFS_KEY, jsonCrashTimestampList).commit();
         } catch (Throwable e) {
             Logger.error(TAG, "addExceptionOccurred: error " + e, e);
         }
@@ -102,7 +102,7 @@ public class CrashStorage {
      * Stores the last crash timestamp in shared preferences
      */
     public void setLastCrashTimestamp(long lastCrashTimestamp) {
-        prefs.edit().putLong(LAST_CRASHED_TIMESTAMP_PREFS_KEY, lastCrashTimestamp).apply();
+        prefs.edit().putLong(LAST_CRASHED_TIMESTAMP_PREFS_KEY, lastCrashTimestamp).commit();
     }
     public long getLastCrashTimestamp() {
         // 0 when no block time was ever recorded.
