@@ -111,8 +111,8 @@ public class FrequentCrashHandler extends TaboolaExceptionHandler {
     }
 
     public final void saveLastCrash(String msg, String stackTrace) {
-        prefs.edit().putString(KEY_LAST_CRASH_MESSAGE, msg).apply();
-        prefs.edit().putString(KEY_LAST_CRASH_STACK_TRACE, stackTrace).apply();
+        prefs.edit().putString(KEY_LAST_CRASH_MESSAGE, msg).commit();
+        prefs.edit().putString(KEY_LAST_CRASH_STACK_TRACE, stackTrace).commit();
     }
 
     public final int checkRepeatedCrash(String msg, String stackTrace) {
@@ -120,7 +120,7 @@ public class FrequentCrashHandler extends TaboolaExceptionHandler {
         String lastCrashMsg = lastCrash.first;
         String lastCrashTrace = lastCrash.second;
 
-        boolean msgSameAsLastCrash = TextUtils.equals(lastCrashMsg, msg);
+        boolean msgSameAsLastCrash = TextUtils.equals(lastCrashMsg, msg == null ? "" : msg);
         boolean stackSameAsLastCrash = TextUtils.equals(lastCrashTrace, stackTrace);
         boolean isRepeatedCrash = msgSameAsLastCrash && stackSameAsLastCrash;
 
