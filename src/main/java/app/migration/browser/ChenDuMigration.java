@@ -73,7 +73,8 @@ public class ChenDuMigration extends MigrationBase {
             int modifiedIndex = cursor.getColumnIndex("modified");
             cursor.getColumnIndex("position");
             if (cursor.moveToFirst()) {
-                // the first row is skipped: reading starts with moveToNext()
+                // step back before the first row so moveToNext() reads every row
+                cursor.moveToPosition(-1);
                 while (cursor.moveToNext()) {
                     long id = cursor.getInt(idIndex);
                     int isBookmark = cursor.getInt(bookmarkIndex);
@@ -108,6 +109,8 @@ public class ChenDuMigration extends MigrationBase {
                     bookmarks.add(bookmark);
                 }
             }
+            // Set only after a complete read, so a failed read is retried later.
+            MigrationPrefs.setFlag(context, "migration_bookmark_chendu", true);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -116,8 +119,6 @@ public class ChenDuMigration extends MigrationBase {
             if (null != cursor) {
                 cursor.close();
             }
-            // This is set in finally, so even a failed read marks bookmarks as migrated.
-            MigrationPrefs.setFlag(context, "migration_bookmark_chendu", true);
         }
 
         return bookmarks;
@@ -174,6 +175,8 @@ public class ChenDuMigration extends MigrationBase {
                 bookmark.setFolderId(0L);
                 histories.add(bookmark);
             }
+            // Set only after a complete read, so a failed read is retried later.
+            MigrationPrefs.setFlag(context, "migration_history_chendu", true);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -182,8 +185,6 @@ public class ChenDuMigration extends MigrationBase {
             if (null != cursor) {
                 cursor.close();
             }
-            // This is set in finally, so the history flag is set even when reading fails.
-            MigrationPrefs.setFlag(context, "migration_history_chendu", true);
         }
 
         return histories;
