@@ -266,13 +266,17 @@ public class YandexMigrator extends MigrationBase {
             }
             String privacySpaceId = privacySpaceProvider.getCurrentPrivacySpaceId();
             // Entries are added one at a time. An entry is skipped when hasFavoriteTitle finds its
-            // title among the type-0 entries of the privacy space; addBookmarkForPrivacy then
-            // also skips one whose URL is stored there.
+            // title among the type-0 entries stored in the privacy space before this import;
+            // addBookmarkForPrivacy then also skips one whose URL is stored there.
+            List<Bookmark> toAdd = new ArrayList<>();
             for (int i = 0; i < bookmarks.size(); i++) {
                 Bookmark bookmark = bookmarks.get(i);
                 if (!bookmarkManager.hasFavoriteTitle(bookmark.getTitle(), privacySpaceId)){
-                    bookmarkManager.addBookmarkForPrivacy(bookmark,privacySpaceId);
+                    toAdd.add(bookmark);
                 }
+            }
+            for (int i = 0; i < toAdd.size(); i++) {
+                bookmarkManager.addBookmarkForPrivacy(toAdd.get(i),privacySpaceId);
             }
         } catch (Exception e) {
             e.printStackTrace();
