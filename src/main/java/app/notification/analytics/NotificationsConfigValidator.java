@@ -144,7 +144,12 @@ public class NotificationsConfigValidator extends JsonValidator {
 
         for (JsonElement engagementGroup : engagementGroupsJson) {
 
-            final String groupName = engagementGroup.getAsJsonObject().get("groupName").getAsString();
+            final JsonElement groupNameJson = engagementGroup.getAsJsonObject().get("groupName");
+            if (groupNameJson == null) {
+                engagementGroupValidationList.add(false);
+                continue;
+            }
+            final String groupName = groupNameJson.getAsString();
             // The default group must also carry a valid notificationsConfig
             if (groupName.equalsIgnoreCase("Default")) {
                 final JsonElement notificationsConfigJson = engagementGroup.getAsJsonObject().get("notificationsConfig");
