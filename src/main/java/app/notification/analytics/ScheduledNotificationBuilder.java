@@ -1553,7 +1553,7 @@ public class ScheduledNotificationBuilder {
         readMoreCollapsed.setTextViewText(IdRes.action_next_button, actionText);
 
         int width = (int) context.getResources().getDimension(DimenRes.img_single_collapsed_read_more_widht);
-        int height = (int) context.getResources().getDimension(DimenRes.img_single_collapsed_read_more_widht);
+        int height = (int) context.getResources().getDimension(DimenRes.img_single_collapsed_read_more_height);
         // thumbnail_read_more_collapsed_default is shown when the url is empty or the load fails.
         NotificationImage collapsedNotificationImage = new NotificationImage(readMoreCollapsed, IdRes.content_img,
                 RecommendationFormatter.getResizedImageUrl(item0, width, height), Picasso.Priority.HIGH, DrawableIds.thumbnail_read_more_collapsed_default);
@@ -1587,7 +1587,7 @@ public class ScheduledNotificationBuilder {
         readMoreExpanded.setTextViewText(IdRes.action_next_button, actionText);
         ArrayList<TBPlacement> detailsViewPlacement = new ArrayList<>();
         detailsViewPlacement.add(page.getPlacements().get(1));
-        PendingIntent promoteDetailsViewIntent = createReadMoreContentIntent(context, 5000, page.getPlacements().get(0), 0, detailsViewPlacement, readMoreLayoutModel, random_number);
+        PendingIntent promoteDetailsViewIntent = createReadMoreContentIntent(context, 5200, page.getPlacements().get(1), 0, detailsViewPlacement, readMoreLayoutModel, random_number);
         readMoreExpanded.setOnClickPendingIntent(IdRes.action_next_button, promoteDetailsViewIntent);
 
         int newHeight = (int) context.getResources().getDimension(DimenRes.tbn_expanded_img_height);
