@@ -90,6 +90,9 @@ public class ContentFeed {
     /** New items of one category; the saved page range is kept. */
     public void loadForTag(@NonNull String tag, @NonNull RangeCallback callback) {
         String placementName = config.b().getCategoryToPlacement().get(tag);
+        if (placementName == null) {
+            return;
+        }
         loadPlacements(placementName == null ? Collections.<String>emptyList() : Collections.singletonList(placementName), callback);
     }
 
