@@ -162,6 +162,10 @@ public class PopMenu implements PopMenuListener, View.OnClickListener {
             tabSwitch.setChecked(dataProvider.getTranslationSettingsProvider().getTranslateByParagraph());
         }
 
+        if (carouselSwitch != null) {
+            carouselSwitch.setChecked(BrowserManager.getInstance().getSettings().isCarouselEnabled());
+        }
+
         rootView.setSelected(isNightMode());
         dayNightButton.setMode(isNightMode());
 
@@ -612,7 +616,9 @@ public class PopMenu implements PopMenuListener, View.OnClickListener {
             UmeAnalytics.logEvent(context, "upgrade_click");
             MyAccountActivity.startActivity(context, isNightMode());
         } else if (v.getId() == ViewIds.menu_book || v.getId() == ViewIds.menu_flashcard) {
-            listener.onItemClick(v.getId());
+            if (listener != null) {
+                listener.onItemClick(v.getId());
+            }
         }
         // Every click handled here dismisses the menu. This includes the login click, after login
         // has started or the policy sheet has been shown.
