@@ -249,6 +249,7 @@ public class PopMenu2 implements PopMenuListener, View.OnClickListener {
                 Toast.makeText(context, LanguageUtil.getStringByLocale(context, StringResourceIds.privacy_show, DataProvider.getInstance().getAppSettings().getBrowserLanguage(), ""), Toast.LENGTH_SHORT).show();
             }
         });
+        dialog.show();
         return false;
     }
 
@@ -296,7 +297,9 @@ public class PopMenu2 implements PopMenuListener, View.OnClickListener {
             SignInDialog signInDialog = new SignInDialog(isNightMode(), 3);
             signInDialog.show((Activity) v.getContext());
         } else if (v.getId() == ViewIds.menu_book || v.getId() == ViewIds.menu_flashcard) {
-            listener.onItemClick(v.getId());
+            if (listener != null) {
+                listener.onItemClick(v.getId());
+            }
         }
 
         // Hides after every click, including unmatched ids and a pending policy dialog.
