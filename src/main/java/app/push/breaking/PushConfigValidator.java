@@ -18,6 +18,9 @@ public class PushConfigValidator extends JsonValidator {
         // layout exists.
         JsonElement layoutSpecificPropertiesElement = null;
         if (pushNotificationsLayoutElement != null) {
+            if (!pushNotificationsLayoutElement.isJsonObject()) {
+                return false;
+            }
             layoutSpecificPropertiesElement = pushNotificationsLayoutElement.getAsJsonObject().get("layoutSpecificProperties");
         }
 
