@@ -446,6 +446,7 @@ public class PushEventTracker extends BaseEventReporter<BreakingPushPayload> {
         } catch (Throwable tr) {
             // Any failure, including errors that are not exceptions, is caught and yields "".
             String message = "parseRemoteMessage: " + tr;
+            Logger.e(EVENT_TAG, message, new Exception(tr));
             customData = "";
         }
 
