@@ -32,6 +32,7 @@ import com.braranor.commontools.utils.DensityUtils;
 public class DownloadFlyAnimation {
     public View rootView;
     public View flyingView;
+    private ValueAnimator positionAnimator;
 
     /**
      * Timeline of the set: 0–100 ms grow to 120%; 1000–1800 ms slide down by the view's own
@@ -121,6 +122,7 @@ public class DownloadFlyAnimation {
 
         //Animator动画
         final ValueAnimator animator = new ValueAnimator();
+        positionAnimator = animator;
         animator.setDuration(700);
         animator.setObjectValues(new PointF(startX, startY));
         animator.setInterpolator(new LinearInterpolator());
@@ -183,6 +185,12 @@ public class DownloadFlyAnimation {
         final ViewGroup group = activity.findViewById(android.R.id.content);
         // Only one notice at a time: an earlier one is stopped and removed.
         if (rootView != null) {
+            if (positionAnimator != null) {
+                positionAnimator.removeAllListeners();
+                positionAnimator.removeAllUpdateListeners();
+                positionAnimator.cancel();
+                positionAnimator = null;
+            }
             flyingView.clearAnimation();
             group.removeView(rootView);
             rootView = null;
