@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -97,6 +98,18 @@ public class ActionMenu {
         popup = new PopupWindow(list, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, focusable);
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOutsideTouchable(dismissOnOutside);
+        if (!dismissOnOutside) {
+            popup.setTouchInterceptor(new View.OnTouchListener() {
+                @Override
+                public boolean onTouch(View v, MotionEvent event) {
+                    int x = (int) event.getX();
+                    int y = (int) event.getY();
+                    return event.getAction() == MotionEvent.ACTION_OUTSIDE
+                            || (event.getAction() == MotionEvent.ACTION_DOWN
+                            && (x < 0 || x >= v.getWidth() || y < 0 || y >= v.getHeight()));
+                }
+            });
+        }
         popup.setElevation(8 * density);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             popup.setOverlapAnchor(overlay);
