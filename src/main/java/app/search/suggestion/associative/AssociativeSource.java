@@ -130,6 +130,8 @@ public class AssociativeSource {
                 // A parse failure is only logged, and the callback gets neither onSuccess nor
                 // onError.
                 UmeLogger.i("suggestion service error=%s", e.getMessage());
+            } finally {
+                response.close();
             }
         }
     }
