@@ -36,7 +36,7 @@ public class SearchQueryParser {
                     int endIndex = uri.indexOf('&');
                     // Keeps the text up to the next '&'. With no '&', the value runs to the end of
                     // the string.
-                    if (endIndex > 0) {
+                    if (endIndex > -1) {
                         uri = uri.substring(0, endIndex);
                     }
                     uri = URLDecoder.decode(uri, "UTF-8");
