@@ -160,16 +160,16 @@ public class TabNavigator {
                 out.writeInt(0);
                 out.writeInt(TextUtils.isEmpty(url) ? 0 : 1);
                 if (!TextUtils.isEmpty(url)) {
-                    out.writeUTF(url);
-                    out.writeUTF(content.getTitle() != null ? content.getTitle() : "");
+                    out.writeUTF(fitUtf(url));
+                    out.writeUTF(fitUtf(content.getTitle() != null ? content.getTitle() : ""));
                 }
             } else {
                 out.writeInt(list.getCurrentIndex());
                 out.writeInt(list.getSize());
                 for (int i = 0; i < list.getSize(); i++) {
                     WebHistoryItem item = list.getItemAtIndex(i);
-                    out.writeUTF(item.getUrl() != null ? item.getUrl() : "");
-                    out.writeUTF(item.getTitle() != null ? item.getTitle() : "");
+                    out.writeUTF(fitUtf(item.getUrl() != null ? item.getUrl() : ""));
+                    out.writeUTF(fitUtf(item.getTitle() != null ? item.getTitle() : ""));
                 }
             }
         } catch (IOException e) {
@@ -180,6 +180,22 @@ public class TabNavigator {
 
     public void restoreFromBuffer(ByteBuffer buffer) {
         pendingState = buffer;
+    }
+
+    /**
+     * Cuts a string so that its writeUTF encoding stays within 65535 bytes.
+     */
+    private static String fitUtf(String s) {
+        int bytes = 0;
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            int n = (c >= 0x0001 && c <= 0x007F) ? 1 : (c <= 0x07FF ? 2 : 3);
+            if (bytes + n > 65535) {
+                return s.substring(0, i > 0 && Character.isHighSurrogate(s.charAt(i - 1)) ? i - 1 : i);
+            }
+            bytes += n;
+        }
+        return s;
     }
 
     /**
