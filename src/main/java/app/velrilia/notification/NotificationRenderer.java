@@ -44,8 +44,8 @@ public class NotificationRenderer {
     public LocalizationStrings localization;
     public ReEngagementEvents events;
     /**
-     * Picasso holds Targets weakly, so this list keeps them reachable until a load finishes. It is
-     * cleared in both Target callbacks.
+     * Picasso holds Targets weakly, so this list keeps them reachable until a load finishes. Each
+     * Target removes itself in both callbacks.
      */
     public ArrayList<Target> pendingTargets = new ArrayList<>(1);
 
@@ -213,21 +213,21 @@ public class NotificationRenderer {
 
 
     /**
-     * Either Target callback clears pendingTargets after notifying bitmapCallback, which releases
-     * the strong reference.
+     * Either Target callback removes its Target from pendingTargets after notifying bitmapCallback,
+     * which releases the strong reference.
      */
     public final void loadBitmap(String url, BitmapCallback bitmapCallback) {
         final Target target = new Target() {
             @Override
             public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
                 bitmapCallback.onLoaded(bitmap);
-                pendingTargets.clear();
+                pendingTargets.remove(this);
             }
 
             @Override
             public void onBitmapFailed(final Exception e, final Drawable errorDrawable) {
                 bitmapCallback.onFailure(e);
-                pendingTargets.clear();
+                pendingTargets.remove(this);
             }
 
             @Override
@@ -239,7 +239,7 @@ public class NotificationRenderer {
         pendingTargets.add(target);
         Picasso.get()
                 .load(url)
-                .into(pendingTargets.get(0));
+                .into(target);
     }
 
     /**
