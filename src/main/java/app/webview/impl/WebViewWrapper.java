@@ -73,7 +73,9 @@ public class WebViewWrapper implements WebViewApi {
                 try {
                     webView.evaluateJavascript(script, result);
                 } catch (Exception e) {
-
+                    if (result != null) {
+                        result.onReceiveValue(null);
+                    }
                 }
             }
         } else {
@@ -84,7 +86,9 @@ public class WebViewWrapper implements WebViewApi {
                         try {
                             webView.evaluateJavascript(script, result);
                         } catch (Exception e) {
-
+                            if (result != null) {
+                                result.onReceiveValue(null);
+                            }
                         }
                     }
 
