@@ -81,19 +81,21 @@ public class WebViewWidgetController implements ViewTreeObserver.OnScrollChanged
     public boolean checkHiddenWidgetVisible;
     public Map<String, String> extraParams;
     public WebViewLifecycleHelper lifecycleHelper;
+    private View.OnLayoutChangeListener layoutChangeListener;
 
     public WebViewWidgetController(WebView webView, NetworkManager networkManager, AdvertisingIdInfo advertisingIdInfo) {
         this.webView = webView;
         this.networkManager = networkManager;
         this.advertisingIdInfo = advertisingIdInfo;
-        this.webView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        layoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // An all-zero layout means the view has no bounds yet, so no rects are sent.
                 if (left != 0 || top != 0 || right != 0 || bottom != 0)
                     sendExternalRects();
             }
-        });
+        };
+        this.webView.addOnLayoutChangeListener(layoutChangeListener);
         scrollRunnable = new Runnable() {
             @Override
             public void run() {
@@ -357,6 +359,7 @@ public class WebViewWidgetController implements ViewTreeObserver.OnScrollChanged
         }
         if (mainHandler != null)
             mainHandler.removeCallbacksAndMessages(null);
+        webView.removeOnLayoutChangeListener(layoutChangeListener);
         // The name must match the one used in registerWebView.
         webView.removeJavascriptInterface("taboolaNative");
         if (jsInterface != null) {
