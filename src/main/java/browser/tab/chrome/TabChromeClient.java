@@ -242,7 +242,8 @@ public class TabChromeClient extends BaseChromeClient implements
 
     @Override
     public void onReceivedSslError(SslErrorHandler handler, final SslError error) {
-        if (tab.isPlaying()) {
+        if (tab == null || tab.isPlaying()) {
+            handler.cancel();
             return;
         }
         try {
@@ -283,7 +284,9 @@ public class TabChromeClient extends BaseChromeClient implements
 
                 @Override
                 public void onBackToSafety() {
-                    tab.goBackOrClose();
+                    if (tab != null) {
+                        tab.goBackOrClose();
+                    }
                 }
 
                 @Override
