@@ -138,8 +138,8 @@ public class UploadHandler {
 
         String mimeType = fileChooserParams.getAcceptTypes()[0];
         String capture;
-        if (fileChooserParams.getAcceptTypes().length == 2 && "capture".equals(fileChooserParams.getAcceptTypes()[0])) {
-            capture = fileChooserParams.getAcceptTypes()[1];
+        if (fileChooserParams.isCaptureEnabled()) {
+            capture = mimeType.equals("video/*") ? "camcorder" : mimeType.equals("audio/*") ? "microphone" : "camera";
         } else {
             capture = "";
         }
@@ -184,11 +184,10 @@ public class UploadHandler {
      * Notify the handler that the file has been selected.
      */
     public void onActivityResult(int resultCode, Intent data) {
-        // While pendingCancel is set, one cancel result is swallowed without answering the
-        // callback, and the flag is cleared.
+        // A cancel result while pendingCancel is set clears the flag and is answered like any
+        // other cancel.
         if (resultCode == Activity.RESULT_CANCELED && pendingCancel) {
             pendingCancel = false;
-            return;
         }
 
         Uri result = null;
