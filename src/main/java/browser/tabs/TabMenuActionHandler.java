@@ -38,10 +38,11 @@ public class TabMenuActionHandler extends EmptyTabObserver {
 
             case 2:
                 if (activity != null) {
-                    // A true result from setFlag ends the call here, skipping the bookmark click
-                    // and the observer removal below.
+                    // A true result from setFlag removes the observer and ends the call here,
+                    // skipping the bookmark click below.
                     if (PreferenceHelper.setFlag(activity, tab.getUrl(),
                             DataProvider.getInstance().getPrivacySpaceProvider().getCurrentPrivacySpaceId())) {
+                        tab.removeObserver(this);
                         return;
                     }
                     activity.findViewById(R.id.btn_bookmark).performClick();
