@@ -152,14 +152,17 @@ public class EditActivity extends BaseStatusBarActivity implements View.OnClickL
         if (bookmarkChecked) {
             if (bookmarkProvider.containsBookmarkInFolder(newTitle, newUrl, folderId, privacySpaceId)) {
                 ToastUtils.show(this, getString(StringIds.edit_already_exist));
-                finish();
-                return;
+                if (!eldeviaChecked) {
+                    finish();
+                    return;
+                }
+            } else {
+                // The initial title and URL identify the record being edited. folderId may have been
+                // changed through FolderActivity since the page opened.
+                bookmarkProvider.saveOrUpdateBookmark(initialTitle, initialUrl, newTitle, newUrl, folderId, privacySpaceId);
+                AppBus.getInstance().post(new BusEvent(1032));
+                AppBus.getInstance().post(new BusEvent(1542));
             }
-            // The initial title and URL identify the record being edited. folderId may have been
-            // changed through FolderActivity since the page opened.
-            bookmarkProvider.saveOrUpdateBookmark(initialTitle, initialUrl, newTitle, newUrl, folderId, privacySpaceId);
-            AppBus.getInstance().post(new BusEvent(1032));
-            AppBus.getInstance().post(new BusEvent(1542));
         }
         if (eldeviaChecked) {
             IWebsiteProvider webProvider = DataProvider.getInstance().getWebsiteProvider();
@@ -381,7 +384,7 @@ public class EditActivity extends BaseStatusBarActivity implements View.OnClickL
 
     /**
      * Renames the folder from initialTitle to the edited text inside folderId. With an empty title
-     * only the toast is shown, but event 1032 and finish still run.
+     * only the toast is shown and the page stays open.
      */
     public final void renameBookmark() {
         Editable text = titleEdit.getText();
@@ -389,6 +392,7 @@ public class EditActivity extends BaseStatusBarActivity implements View.OnClickL
             bookmarkProvider.renameBookmark(text.toString(), initialTitle, folderId, privacySpaceId);
         } else {
             ToastUtils.show(this, getString(StringIds.edit_empty));
+            return;
         }
         AppBus.getInstance().post(new BusEvent(1032));
         finish();
