@@ -103,7 +103,7 @@ public class TowTabsActivity extends BaseStatusBarActivity implements EditModeLi
         setTabsClickable(!rightButton.isActivated());
 
         int pageIndex = viewPager.getCurrentItem();
-        BaseFragment fragment = (BaseFragment) pagerAdapter.getItem(pageIndex);
+        BaseFragment fragment = (BaseFragment) pagerAdapter.instantiateItem(viewPager, pageIndex);
         fragment.onVisibleChanged(rightButton.isActivated());
     }
 
@@ -224,7 +224,7 @@ public class TowTabsActivity extends BaseStatusBarActivity implements EditModeLi
             return;
         }
         int pageIndex = viewPager.getCurrentItem();
-        BaseFragment fragment = (BaseFragment) pagerAdapter.getItem(pageIndex);
+        BaseFragment fragment = (BaseFragment) pagerAdapter.instantiateItem(viewPager, pageIndex);
         if (fragment.handleBackPress()) {
             return;
         }
