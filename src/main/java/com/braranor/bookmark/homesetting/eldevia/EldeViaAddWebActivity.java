@@ -3,6 +3,7 @@ package com.braranor.bookmark.homesetting.eldevia;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
@@ -130,7 +131,7 @@ public class EldeViaAddWebActivity extends WithTitleActivity {
         webView.setObserver(new KWebView.WebViewObserver() {
             @Override
             public boolean shouldOverrideUrlLoading(String str, boolean isRedirect) {
-                return isRedirect;
+                return isRedirect || !isHotSiteHost(str);
             }
 
             @Override
@@ -146,6 +147,10 @@ public class EldeViaAddWebActivity extends WithTitleActivity {
             @Override
             public void onPageFinished(String str) {
                 // Hands the current sites to the page's script once it has loaded
+                if (!isHotSiteHost(str)) {
+                    progressBar.setVisibility(View.GONE);
+                    return;
+                }
                 urlBuilder.delete(0, urlBuilder.length());
                 urlBuilder.append("getmyapplist").append("(").append(jsonWebsites).append(")");
                 String urlContent = urlBuilder.toString();
@@ -178,6 +183,14 @@ public class EldeViaAddWebActivity extends WithTitleActivity {
 
     public final void applyNightMode() {
         applyTheme(nightMode3);
+    }
+
+    private boolean isHotSiteHost(String target) {
+        if (url == null || target == null) {
+            return false;
+        }
+        String expected = Uri.parse(url).getHost();
+        return expected != null && expected.equalsIgnoreCase(Uri.parse(target).getHost());
     }
 
     @Subscribe
