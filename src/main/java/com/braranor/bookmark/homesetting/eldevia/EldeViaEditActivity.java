@@ -202,7 +202,9 @@ public class EldeViaEditActivity extends BaseStatusBarActivity implements Scroll
         if (websites == null) {
             websites = new ArrayList<>();
         }
-        DataProvider.getInstance().getWebsiteProvider().updateWebsite(websites, privacySpaceId);
+        if (adapter != null) {
+            DataProvider.getInstance().getWebsiteProvider().updateWebsite(websites, privacySpaceId);
+        }
         AppBus.getInstance().post(new BusEvent(1028, Integer.valueOf(currentPage)));
     }
 
