@@ -345,19 +345,26 @@ public class EldeViaView extends LinearLayout implements ScrollLayout.OnPageChan
     }
 
     /**
-     * mWebsites is replaced on the pool thread. After release() mHandler is null, so a load that
-     * finishes later changes the list but never refreshes the views.
+     * Sites are read on the pool thread and mWebsites is replaced on the handler's thread. After
+     * release() mHandler is null, so a load that finishes later changes neither the list nor the views.
      */
     public final void loadWebsites() {
         ThreadPoolManager.getInstance().executor(new Runnable() {
             @Override
             public void run() {
-                mWebsites = mWebsiteProvider.getAllWebsite(mPrivacySpaceId);
-                if (mNeedAddMoreItem) {
-                    createAddMoreItem();
-                }
-                if (mHandler != null) {
-                    mHandler.sendEmptyMessage(0);
+                final ArrayList<Website> websites = mWebsiteProvider.getAllWebsite(mPrivacySpaceId);
+                RefreshHandler handler = mHandler;
+                if (handler != null) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            mWebsites = websites;
+                            if (mNeedAddMoreItem) {
+                                createAddMoreItem();
+                            }
+                            refreshPages();
+                        }
+                    });
                 }
             }
         });
@@ -415,6 +422,9 @@ public class EldeViaView extends LinearLayout implements ScrollLayout.OnPageChan
             mCurPage = 0;
         } else {
             mCurPage = (mWebsites.size() - 1) / 10;
+        }
+        if (mNeedAddMoreItem) {
+            createAddMoreItem();
         }
         refreshPages();
     }
