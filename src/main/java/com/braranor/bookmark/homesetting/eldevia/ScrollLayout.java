@@ -195,6 +195,7 @@ public class ScrollLayout extends ViewGroup {
                 scrollTo(currentPage * getWidth(), 0);
                 pageListener.onPageCountChanged(newPages, false);
             } else {
+                pageListener.onPageCountChanged(newPages, true);
                 pageListener.onPageChanged(currentPage, currentPage);
             }
         } else if (currentPage >= Math.max(newPages, 1)) {
@@ -258,7 +259,7 @@ public class ScrollLayout extends ViewGroup {
             return -1;
         }
         int col = Math.max(0, Math.min(colCount - 1, (int) ((x - leftPadding) / cellWidth)));
-        int row = Math.max(0, Math.min(rowCount - 1, (int) (y / cellHeight)));
+        int row = Math.max(0, Math.min(rowCount - 1, (int) ((y - getPaddingTop()) / cellHeight)));
         return currentPage * colCount * rowCount + row * colCount + col;
     }
 
@@ -314,6 +315,7 @@ public class ScrollLayout extends ViewGroup {
                 downX = lastX = ev.getX();
                 downY = ev.getY();
                 paging = !scroller.isFinished();
+                scroller.abortAnimation();
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (Math.abs(ev.getX() - downX) > touchSlop && Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
