@@ -79,6 +79,7 @@ public class AdConfigManager {
     private int openAdWebCountOfDay;
     private String todayStr;
     private String todayWebStr;
+    private String todayOpenAdStr;
     private SharedPreferences configSp;
     private AdSettingConfig mConfig;
     private boolean isAdShowing = false;
@@ -138,6 +139,7 @@ public class AdConfigManager {
         // non-numeric count throws, and the catch also sets 0.
         todayStr = dateFormat.format(new Date());
         todayWebStr = dateFormat.format(new Date());
+        todayOpenAdStr = todayStr;
         String s = configSp.getString(KEY_AD_TIMES_DAY, "");
         String openAdS = configSp.getString(KEY_OPEN_AD_TIMES_DAY, "");
         String openAdS2 = configSp.getString(KEY_OPEN_AD_TIMES_DAY_WEB, "");
@@ -315,15 +317,15 @@ public class AdConfigManager {
     }
 
     /**
-     * Uses the same rollover rule as onReward and also shares todayStr with it.
+     * Keeps its own date field, todayOpenAdStr, separate from todayStr.
      */
     public void openAdShown() {
-        openAdCountOfDay++;
         String format = dateFormat.format(new Date());
-        if (!format.equals(todayStr)) {
-            todayStr = format;
+        if (!format.equals(todayOpenAdStr)) {
+            todayOpenAdStr = format;
             openAdCountOfDay = 0;
         }
+        openAdCountOfDay++;
         configSp.edit().putString(KEY_OPEN_AD_TIMES_DAY, format + "~" + openAdCountOfDay).apply();
     }
 
@@ -331,12 +333,12 @@ public class AdConfigManager {
      * Keeps its own date field, todayWebStr, separate from todayStr.
      */
     public void openAdWebShown() {
-        openAdWebCountOfDay++;
         String format = dateFormat.format(new Date());
         if (!format.equals(todayWebStr)) {
             todayWebStr = format;
             openAdWebCountOfDay = 0;
         }
+        openAdWebCountOfDay++;
         configSp.edit().putString(KEY_OPEN_AD_TIMES_DAY_WEB, format + "~" + openAdWebCountOfDay).apply();
     }
 
