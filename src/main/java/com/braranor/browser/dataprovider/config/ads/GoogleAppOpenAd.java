@@ -133,7 +133,11 @@ public class GoogleAppOpenAd implements LifecycleObserver, Application.ActivityL
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            appOpenAd = null;
                             isShowingAd = false;
+                            if (AdConfigManager.getInstance().showOpenAds()) {
+                                fetchAd();
+                            }
                             if (callBack != null) callBack.onClosed(true);
                         }
 
@@ -240,6 +244,8 @@ public class GoogleAppOpenAd implements LifecycleObserver, Application.ActivityL
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        mCurrentActivity = null;
+        if (mCurrentActivity == activity) {
+            mCurrentActivity = null;
+        }
     }
 }
