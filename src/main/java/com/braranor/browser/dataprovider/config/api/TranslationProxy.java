@@ -130,6 +130,7 @@ public class TranslationProxy {
         } else {
             // When isSuccessful() is false this throws IOException holding the response's string form.
             // Callers cannot tell it apart from a network failure by type.
+            response.close();
             throw new IOException("Unexpected code " + response);
         }
     }
