@@ -81,11 +81,17 @@ public class NewsProvider implements INewsProvider {
 
     @Override
     public void saveJsonFile(String jsonStr) {
-        // The file is written before the check, so an empty string also replaces the cached copy.
+        // The file is written after the parse, so an empty string also replaces the cached copy,
+        // while a string that fails to parse leaves it as it was.
         // getJsonFile then falls back to the asset.
+        NewsModel newsModel = null;
+        try {
+            if(!TextUtils.isEmpty(jsonStr)) newsModel = JSON.parseObject(jsonStr, NewsModel.class);
+        } catch (Exception e) {
+            return;
+        }
         OkFileUtils.writeFile(SdCardUtils.getNewsCachePath(mContext) + NEWS_JSON_FILE_NAME, jsonStr);
         if(!TextUtils.isEmpty(jsonStr)) {
-            NewsModel newsModel = JSON.parseObject(jsonStr, NewsModel.class);
             if (newsModel == null) return;
             // Only a non-empty string that parses updates the stored positions, version and
             // in-memory tabs.
