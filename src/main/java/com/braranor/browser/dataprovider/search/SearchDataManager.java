@@ -112,7 +112,8 @@ public class SearchDataManager {
         if (isPrivadoSearchShow(isPrivado)) {
             name = mVpnConfProvider.getVpnEngineName();
         } else {
-            name = mSearchEngineProvider.getCurrentEngine().getSearch_engine_name();
+            SearchEngine engine = mSearchEngineProvider.getCurrentEngine();
+            name = engine != null ? engine.getSearch_engine_name() : "";
         }
         return name;
     }
