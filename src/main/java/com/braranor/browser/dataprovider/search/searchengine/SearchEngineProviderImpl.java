@@ -80,7 +80,7 @@ public class SearchEngineProviderImpl implements ISearchEngineProvider {
         String current = mPrefs.getString(CODE_CURRENT_SEARCH_ENGINE, null);
         SearchEngine ret = null;
         // If several engines share the name, the last one in the list wins.
-        if (!TextUtils.isEmpty(current)) {
+        if (!TextUtils.isEmpty(current) && mSearchEngines != null) {
             for(SearchEngine se:mSearchEngines){
                 if(current.equals(se.getSearch_engine_name())){
                     ret = se;
@@ -110,7 +110,7 @@ public class SearchEngineProviderImpl implements ISearchEngineProvider {
         }
 
         SearchEngine ret = null;
-        if (!TextUtils.isEmpty(engineName)) {
+        if (!TextUtils.isEmpty(engineName) && mSearchEngines != null) {
             for(SearchEngine se:mSearchEngines){
                 if(engineName.equals(se.getSearch_engine_name())){
                     ret = se;
@@ -135,7 +135,7 @@ public class SearchEngineProviderImpl implements ISearchEngineProvider {
     public SearchEngine getDefaultSearchEngine() {
         String current = mPrefs.getString(CODE_DEFAULT_SEARCH_ENGINE, null);
         SearchEngine ret = null;
-        if (!TextUtils.isEmpty(current)) {
+        if (!TextUtils.isEmpty(current) && mSearchEngines != null) {
             for(SearchEngine se:mSearchEngines){
                 if(current.equals(se.getSearch_engine_name())){
                     ret = se;
@@ -179,7 +179,7 @@ public class SearchEngineProviderImpl implements ISearchEngineProvider {
         // Returns 0 for the first engine, for no match and for an empty name alike, so 0 does not
         // prove a match. Matching ignores case.
         int ret = 0;
-        if (TextUtils.isEmpty(engineName) || mSearchEngines.isEmpty()) {
+        if (TextUtils.isEmpty(engineName) || !isValid()) {
             return ret;
         }
 
@@ -218,7 +218,11 @@ public class SearchEngineProviderImpl implements ISearchEngineProvider {
         String language = Locale.getDefault().toString();
         // Resolving the current engine may also write the current and default names as a side
         // effect.
-        String url = ApiHost.of(getCurrentEngine().getSuggest_uri());
+        SearchEngine engine = getCurrentEngine();
+        if (engine == null) {
+            return null;
+        }
+        String url = ApiHost.of(engine.getSuggest_uri());
         return url.replace("{searchTerms}", keyword)
                 .replace("{country}", country)
                 .replace("{language}", language);
