@@ -29,7 +29,9 @@ public class UsrStatusProviderImpl implements IUsrStatusProvider {
         try {
             if (f.exists()) {
                 Gson gson = new Gson();
-                mConfig = gson.fromJson(new FileReader(f), AccountTipsConfig.class);
+                try (FileReader reader = new FileReader(f)) {
+                    mConfig = gson.fromJson(reader, AccountTipsConfig.class);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
