@@ -244,8 +244,8 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
                 indicator.setMode(2);
-                indicator.setLineHeight(0);
-                indicator.setLineWidth(0);
+                indicator.setLineHeight(indicatorHeight);
+                indicator.setLineWidth(indicatorWidth);
                 indicator.setColors(ContextCompat.getColor(mContext, ColorIds.tab_selected));
                 return indicator;
             }
@@ -302,9 +302,9 @@ public class DownloadActivity extends BaseStatusBarActivity implements View.OnCl
     @Override
     public void onBackPressed() {
         if (this.pagerAdapter != null && !this.pagerAdapter.getCurrentFragment().onBackPressed()) {
-            // super.finish() goes straight to the base class, so the finish override below and its
-            // onActivityFinish call are not reached on this path.
-            super.finish();
+            // finish() runs the override below, so its onActivityFinish call is reached on this
+            // path.
+            finish();
         }
     }
 
