@@ -144,7 +144,9 @@ public class DownloadManager {
      */
     public void onPrivacySpaceChanged(Context context, Object privacySpaceId) {
         String current = String.valueOf(privacySpaceId);
-        for (EDownloadInfo info : queryPending()) {
+        for (EDownloadInfo info : infoDao.queryBuilder().whereOr(Properties.Current_status.eq(100)
+                , Properties.Current_status.eq(101)
+                , Properties.Current_status.eq(130)).list()) {
             if (!current.equals(info.getPrivacyId())) {
                 getNotificationManager().removeNotification(info.getDownloadId());
             }
