@@ -43,7 +43,7 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
      * thread reads it.
      */
     public volatile int maxDownloadCount = -1;
-    public boolean stopped = false;
+    public volatile boolean stopped = false;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -74,9 +74,9 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
                     .setSmallIcon(DrawableIds.download_notify_icon).build();
             notification.flags = Notification.FLAG_ONGOING_EVENT;
             notification.flags |= Notification.FLAG_NO_CLEAR | Notification.FLAG_FOREGROUND_SERVICE;
-            // The id is the current millis modulo 10000, so it falls in 0..9999. For example,
-            // 1700000012345 gives 2345.
-            int notifyId = (int) (System.currentTimeMillis() % 10000);
+            // The id is one more than the current millis modulo 10000, so it falls in 1..10000.
+            // For example, 1700000012345 gives 2346.
+            int notifyId = (int) (System.currentTimeMillis() % 10000) + 1;
             startForeground(notifyId, notification);
         }
         startDownloadThread();
@@ -297,12 +297,18 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
     public class DownloadThread extends Thread {
         @Override
         public void run() {
-            // An exception ends the thread after it is printed. downloadThread stays non-null, so
-            // startDownloadThread will not start another thread.
+            // An exception ends the thread after it is printed. downloadThread is then cleared, so
+            // a later startDownloadThread call can start another thread.
             try {
                 startQueueLoop(DownloadService.this);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                synchronized (DownloadService.this) {
+                    if (downloadThread == this) {
+                        downloadThread = null;
+                    }
+                }
             }
         }
     }
