@@ -154,8 +154,8 @@ public class DownloadWorker implements Runnable {
         public boolean resumable = false;
 
         /**
-         * Each segment thread gets its own pool so database writes and notifications never stall
-         * the read loop; run() shuts it down, which still lets queued writes finish.
+         * Each segment thread gets its own pool so notifications never stall the read loop; run()
+         * shuts it down, which still lets queued notifications finish.
          */
         public ExecutorService ioPool = Executors.newFixedThreadPool(6);
 
@@ -170,20 +170,24 @@ public class DownloadWorker implements Runnable {
             // Advances the start by the bytes this segment already saved, so a resumed segment
             // continues where it stopped. Segment 1 starting at 5,000,000 with thread_no2 =
             // 1,200,000 resumes at 6,200,000. Only indexes 0 to 2 have saved counters.
+            EDownloadInfo savedInfo = loadInfo();
+            if (savedInfo == null) {
+                savedInfo = info;
+            }
             switch (index) {
                 case 0:
-                    if (info.getThread_no1() > 0) {
-                        this.startPosition += info.getThread_no1();
+                    if (savedInfo.getThread_no1() > 0) {
+                        this.startPosition += savedInfo.getThread_no1();
                     }
                     break;
                 case 1:
-                    if (info.getThread_no2() > 0) {
-                        this.startPosition += info.getThread_no2();
+                    if (savedInfo.getThread_no2() > 0) {
+                        this.startPosition += savedInfo.getThread_no2();
                     }
                     break;
                 case 2:
-                    if (info.getThread_no3() > 0) {
-                        this.startPosition += info.getThread_no3();
+                    if (savedInfo.getThread_no3() > 0) {
+                        this.startPosition += savedInfo.getThread_no3();
                     }
                     break;
                 default:
@@ -218,8 +222,8 @@ public class DownloadWorker implements Runnable {
 
         /**
          * Persists at most about once a second, and only when progress grew, or immediately once
-         * progress equals the total. Returns true when a write was queued, telling the caller to
-         * reload a fresh record.
+         * progress equals the total. Returns true when the record was written, telling the caller
+         * to reload a fresh record.
          */
         public final boolean updateProgress(EDownloadInfo inMemoryInfo) {
             final long now = System.currentTimeMillis();
@@ -246,11 +250,11 @@ public class DownloadWorker implements Runnable {
                 // Any growth clears the retry count, so checkRetry's limit of 5 counts only
                 // consecutive failures.
                 inMemoryInfo.setRetry_count(0);
+                storeOwnProgress(inMemoryInfo);
                 try {
                     ioPool.execute(new Runnable() {
                         @Override
                         public void run() {
-                            storeInfo(inMemoryInfo);
                             // 仅在下载速度有变化或速度大于0的情况下才提示
                             if ((oldSpeed - speed) != 0 || speed > 0) {
                                 try {
@@ -269,12 +273,12 @@ public class DownloadWorker implements Runnable {
                 // Completion is stored even inside the one-second window, so the final byte count
                 // is never left unsaved.
                 if (inMemoryInfo.getCurrentProgress() > 0 && inMemoryInfo.getCurrentProgress() - inMemoryInfo.getTotal_bytes() == 0) {
+                    inMemoryInfo.setLast_modification_time(now);
+                    storeOwnProgress(inMemoryInfo);
                     try {
                         ioPool.execute(new Runnable() {
                             @Override
                             public void run() {
-                                inMemoryInfo.setLast_modification_time(now);
-                                storeInfo(inMemoryInfo);
                                 try {
                                     listener.showProgressNotification(context, info.getDownloadId());
                                 } catch (OutOfMemoryError e) {
@@ -289,6 +293,21 @@ public class DownloadWorker implements Runnable {
                 }
             }
             return false;
+        }
+
+        /**
+         * Writes this segment's record while keeping the sibling counters already stored.
+         */
+        private void storeOwnProgress(EDownloadInfo inMemoryInfo) {
+            synchronized (DownloadWorker.this) {
+                EDownloadInfo stored = loadInfo();
+                if (stored != null) {
+                    if (index != 0) inMemoryInfo.setThread_no1(stored.getThread_no1());
+                    if (index != 1) inMemoryInfo.setThread_no2(stored.getThread_no2());
+                    if (index != 2) inMemoryInfo.setThread_no3(stored.getThread_no3());
+                }
+                storeInfo(inMemoryInfo);
+            }
         }
 
         public long startPosition, endPosition;
@@ -374,6 +393,7 @@ public class DownloadWorker implements Runnable {
                     }
                     if (analyzeSize > 0) {
                         info.setTotal_bytes(analyzeSize);
+                        temp.setTotal_bytes(analyzeSize);
                     }
                     temp.setMime_type(type);
                     storeInfo(temp);
@@ -465,8 +485,10 @@ public class DownloadWorker implements Runnable {
                     // sibling segments.
                     if (e.getErrorStatus() != 0) {
                         EDownloadInfo inMemoryInfo = loadInfo();
-                        inMemoryInfo.setCurrent_status(e.getErrorStatus());
-                        storeInfo(inMemoryInfo);
+                        if (inMemoryInfo != null) {
+                            inMemoryInfo.setCurrent_status(e.getErrorStatus());
+                            storeInfo(inMemoryInfo);
+                        }
                         stopped = true;
                     }
                 } catch (Exception e) {
@@ -647,7 +669,9 @@ public class DownloadWorker implements Runnable {
 
                                 inMemoryInfo.setFile_name(newName);
                             }
-                            oldFile.renameTo(newFile);
+                            if (!oldFile.renameTo(newFile)) {
+                                throw new IOException("rename failed");
+                            }
                             inMemoryInfo.setCurrent_status(160);
                             storeInfo(inMemoryInfo);
                             if (QuicheUtils.isAndroidQ()) {
@@ -660,6 +684,7 @@ public class DownloadWorker implements Runnable {
                                 storeInfo(inMemoryInfo);
                             } else {
                                 copyToSaveDir();
+                                inMemoryInfo = loadInfo();
                                 inMemoryInfo.setCurrent_status(160);
                                 storeInfo(inMemoryInfo);
                             }
