@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.squareup.otto.Subscribe;
 import app.resource.ColorIds;
@@ -130,6 +131,12 @@ public class SortActivity extends BaseStatusBarActivity implements View.OnClickL
     }
 
     public final void initFragment() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(ResourceIds.download_fragment);
+        if (existing instanceof DownloadFragment) {
+            fragment = (DownloadFragment) existing;
+            fragment.setEditListener(this);
+            return;
+        }
         fragment = DownloadFragment.newInstance(title, nightMode);
         fragment.setEditListener(this);
         getSupportFragmentManager().beginTransaction().add(ResourceIds.download_fragment, fragment).commit();
