@@ -452,9 +452,9 @@ public class TagActivity extends BaseStatusBarActivity implements View.OnClickLi
 
         public void refreshCurrent() {
             if (fragmentTags == null || fragmentTags.isEmpty()) return;
-            // Reloads the page whose tag was recorded first. Before any page exists it returns
+            // Reloads the page the pager is showing. Before any page exists it returns
             // without doing anything.
-            BaseSelectionFragment fragment = (BaseSelectionFragment) fragmentManager.findFragmentByTag(fragmentTags.get(0));
+            BaseSelectionFragment fragment = (BaseSelectionFragment) fragmentManager.findFragmentByTag(makeTag(viewPager.getId(), viewPager.getCurrentItem()));
             fragment.reload();
         }
 
