@@ -318,7 +318,7 @@ public class DownloadAdapter extends BaseQuickAdapter<EDownloadInfo, DownloadAda
      * Holds the row's child views, looked up once per inflated row so binding skips repeated
      * findViewById calls.
      */
-    public class DownloadHolder extends BaseViewHolder {
+    public static class DownloadHolder extends BaseViewHolder {
 
         public ImageView selectedView;
         public FlikerProgressBar progressBar;
