@@ -143,7 +143,7 @@ public class FlikerProgressBar extends View implements Runnable {
         }
         setMeasuredDimension(width, height);
         // Paints, borderRect and the bitmap are rebuilt on every measure pass, because borderRect
-        // depends on the measured size. This also resets currentColor to loadingColor.
+        // depends on the measured size. This also resets currentColor to match the current state.
         initPaints();
     }
 
@@ -166,7 +166,7 @@ public class FlikerProgressBar extends View implements Runnable {
                 getMeasuredWidth() - borderWidth,
                 getMeasuredHeight() - borderWidth);
         if (stopped) {
-            currentColor = loadingColor;
+            currentColor = completed ? finishColor : stopColor;
         } else {
             currentColor = loadingColor;
         }
@@ -209,7 +209,7 @@ public class FlikerProgressBar extends View implements Runnable {
     public void setStop(boolean stop) {
         stopped = stop;
         if (stopped) {
-            currentColor = loadingColor;
+            currentColor = stopColor;
             if (worker != null) {
                 worker.interrupt();
             }
