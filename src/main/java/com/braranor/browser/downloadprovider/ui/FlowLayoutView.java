@@ -172,9 +172,8 @@ public class FlowLayoutView<T> extends LinearLayout implements FlowLayout.OnExpa
 
     @Override
     public void onExpandShow(boolean show) {
-        // The show flag is ignored. The toggle is made visible on every callback and is never
-        // hidden here.
-        moreText.setVisibility(VISIBLE);
+        // The toggle follows the show flag, but stays visible while expanded so it can collapse.
+        moreText.setVisibility(show || (int) moreText.getTag() == 1 ? VISIBLE : GONE);
     }
 
     public void setNightMode(boolean isNightMode) {
