@@ -28,11 +28,11 @@ public class IndexViewPager extends ViewPager {
     public int lastX;
 
     /**
-     * Only the two-argument constructor creates scroller, and setCurrentItem dereferences it. Do
-     * not call setCurrentItem on instances built here.
+     * Both constructors create scroller, which setCurrentItem dereferences.
      */
     public IndexViewPager(Context context) {
         super(context, null);
+        scroller = new ScrollerInjector(this);
     }
 
     public IndexViewPager(Context context, AttributeSet attrs) {
