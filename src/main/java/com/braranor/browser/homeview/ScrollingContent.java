@@ -344,6 +344,7 @@ public class ScrollingContent extends LinearLayout implements View.OnClickListen
                 if (dy != 0) {
                     dispatchNestedScroll(0, consumedY + consumedOffsets[1], 0, dy, parentOffsets, ViewCompat.TYPE_TOUCH);
                 }
+                vtev.recycle();
                 return true;
             }
             case MotionEvent.ACTION_UP:
@@ -359,9 +360,11 @@ public class ScrollingContent extends LinearLayout implements View.OnClickListen
                 this.velocityTracker.clear();
                 dragging = false;
                 stopNestedScroll(ViewCompat.TYPE_TOUCH);
+                vtev.recycle();
                 return true;
             }
         }
+        vtev.recycle();
         return false;
     }
 
@@ -400,6 +403,7 @@ public class ScrollingContent extends LinearLayout implements View.OnClickListen
                 ScrollingContent.this.removeCallbacks(this);
                 getScroller(ScrollingContent.this).abortAnimation();
                 setScrollStateOf(ScrollingContent.this, 0);
+                stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
             }
         }
 
@@ -429,6 +433,7 @@ public class ScrollingContent extends LinearLayout implements View.OnClickListen
             } else {
                 // The fling is finished or aborted, so the state returns to idle.
                 setScrollStateOf(ScrollingContent.this, 0);
+                stopNestedScroll(ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }
