@@ -43,12 +43,13 @@ public abstract class MSNBaseHolder extends  RecyclerView.ViewHolder{
             String author = bean.getAuthor();
             mAuthorView.setText(TextUtils.isEmpty(author) ? "" : author);
             String utcTime = bean.getPublishTime();
-            // If the publish time is empty, the time view is left as it was, which on a recycled
-            // row is the previous article's text.
+            // If the publish time is empty, the time view is shown as empty text.
             if (!TextUtils.isEmpty(utcTime)) {
                 long publishTimeLong = DateUtils.utc2Long(utcTime);
                 utcTime = MSNUtils.getMSNPublisherTime(publishTimeLong);
                 mTimeView.setText(utcTime);
+            } else {
+                mTimeView.setText("");
             }
             // This must match the adapter's modulo-5 layout choice, or a small layout would get
             // the large image and white text.
