@@ -40,6 +40,8 @@ public class MSNContentView extends FrameLayout {
     private int mLimit = 10;
     private int mOffset = 0;
     private boolean mNoMore = false;
+    private boolean mLoading;
+    private int mRequestId;
     private List<MSNArticleBean> mList = new ArrayList<>();
     private boolean mInit;
 
@@ -67,7 +69,8 @@ public class MSNContentView extends FrameLayout {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The next page is requested when scrolling stops with the footer, the last
                 // adapter row, in view.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLastVisibleItem + 1 == mAdapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLastVisibleItem + 1 == mAdapter.getItemCount()
+                        && !mLoading && !mNoMore) {
                     mOffset = mOffset + mLimit;
                     loadMSNNews();
                 }
@@ -99,21 +102,32 @@ public class MSNContentView extends FrameLayout {
     private void loadMSNNews() {
         String country = PhoneInfo.getInstance(mContext).getCountry(mContext);
         String lang = PhoneInfo.getInstance(mContext).getLanguage();
+        mLoading = true;
+        final int requestId = ++mRequestId;
         MSNDataProvider.fetchMSNListData(mContext, mTabItem.getServer(), mOffset, country, lang, new IMSNDataCallBack() {
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (requestId != mRequestId) {
+                    return;
+                }
+                mLoading = false;
                 // Error code -99 means the end of the feed: an empty append is pushed so the
                 // footer is shown.
                 if (errorCode == -99) {
                     mNoMore = true;
                     updateListData(new ArrayList<MSNArticleBean>());
                 } else {
+                    mOffset = Math.max(0, mOffset - mLimit);
                     ToastUtils.show(mContext, msg);
                 }
             }
 
             @Override
             public void onSuccess(List<MSNArticleBean> lists) {
+                if (requestId != mRequestId) {
+                    return;
+                }
+                mLoading = false;
                 mNoMore = false;
                 updateListData(lists);
             }
