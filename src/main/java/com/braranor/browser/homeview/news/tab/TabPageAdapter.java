@@ -77,9 +77,11 @@ public class TabPageAdapter extends PagerAdapter {
                 viewProvider = NewsViewFactory
                         .createNewsView(mContext, 4, tabItem, mNightMode);
             }
-            mPages.put(tabItem.getUrl(), viewProvider);
+            if (viewProvider != null) {
+                mPages.put(tabItem.getUrl(), viewProvider);
+            }
         }
-        View root = viewProvider.getView();
+        View root = viewProvider != null ? viewProvider.getView() : new View(mContext);
         // Detach the view from any previous parent before adding it here
         ViewGroup parent = (ViewGroup) root.getParent();
         if (parent != null) {
