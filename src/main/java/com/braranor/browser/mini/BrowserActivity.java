@@ -897,8 +897,8 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
             }
             return;
         }
-        // Reached only when there is no current tab or it is closed. This is the only path in this
-        // class that unregisters the home watcher.
+        // Reached only when there is no current tab or it is closed. The home watcher is also
+        // unregistered in onDestroy.
         unregisterHomeWatcher(appContext);
         finishBrowser();
     }
@@ -949,10 +949,12 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
         if (currentTab != null) {
             currentTab.onOrientationChanged(landscape);
         }
-        updateBarsForOrientation(landscape);
-        // Landscape always switches the window to immersive fullscreen, and portrait always leaves
-        // it.
-        setFullscreenFlags(landscape);
+        if (!fullscreenMode) {
+            updateBarsForOrientation(landscape);
+        }
+        // Landscape always switches the window to immersive fullscreen. Portrait leaves it unless
+        // fullscreen mode is on.
+        setFullscreenFlags(landscape || fullscreenMode);
         // This runs last because it reads the orientation and the states of search, multi-window
         // and the panel that were just updated above.
         updateStatusBarColor();
@@ -1017,6 +1019,7 @@ public class BrowserActivity extends BaseBrowserActivity implements ActionCallba
         destroyTranslationCard();
         releaseTranslationTap();
         releaseActivityResources();
+        unregisterHomeWatcher(appContext);
         AppBus.getInstance().unregister(this);
     }
 
