@@ -804,7 +804,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
         switch (checkedRadioButtonId) {
             case com.wordly.translate.browser.R.id.set_default_homepage:
                 webSettings.setHomePageUrl(url);
-                homepageValue.setText(url);
+                homepageValue.setText(com.braranor.commontools.R.string.setting_default);
                 Bundle bundle = new Bundle();
                 bundle.putString("url", url);
                 UmeAnalytics.logEvent(mContext, "setting_homepage", bundle);
@@ -851,6 +851,14 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
         updatePrivacyItem();
         updateClearRecordsItem();
         updateAboutItem();
+        updateFaqItem();
+        updateFeaturesItem();
+        updateSyncItem();
+        updateClearUserItem();
+        updateSearchEngineItem();
+        updateTranslateItem();
+        accountHeader.setSelected(nightMode);
+        logoutButton.setSelected(nightMode);
         restoreSettingsButton.setTextColor(titleColor);
     }
 
@@ -1115,6 +1123,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
                             DownloadSettings.getInstance().clear2();
                             resetSettingsState();
                             applyDefaultHomepage();
+                            updateHomepageItem();
                             AppBus.getInstance().post(new BusEvent(1543));
                             Snackbar.make(restoreSettingsButton, com.braranor.commontools.R.string.setting_restore_default_toast, Snackbar.LENGTH_SHORT).show();
                         }
