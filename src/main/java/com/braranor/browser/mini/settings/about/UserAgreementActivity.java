@@ -213,6 +213,8 @@ public class UserAgreementActivity extends BaseStatusBarActivity implements View
         }
         webView.loadUrlWithParams(new LoadUrlParams(url));
         webView.setObserver(new KWebView.WebViewObserver() {
+            private boolean fallbackLoaded;
+
             @Override
             public void onProgressChanged(int progress) {
                 // Maps 0..100 onto the range after the 80 set at page start, e.g. 50 gives 80 + 10
@@ -249,9 +251,13 @@ public class UserAgreementActivity extends BaseStatusBarActivity implements View
 
             @Override
             public boolean onReceivedError(int errorCode) {
-                // On a load error the fallback page for the current link type is loaded in place
-                // of the failed one, and true is returned.
+                // On the first load error the fallback page for the current link type is loaded
+                // once in place of the failed one, and true is returned.
                 progressBar.setVisibility(View.GONE);
+                if (fallbackLoaded) {
+                    return true;
+                }
+                fallbackLoaded = true;
                 // Fall back to the bundled page or the alternate copyright page
                 String url = "privacy".equals(linkType) ? "file:///android_asset/html/privacy_policy.html" :
                         "copyright".equals(linkType) ? "http://beta.example/about/copyright.html" : "file:///android_asset/html/user_agreement.html";
