@@ -542,7 +542,7 @@ public class BrowserSettingsActivity extends BaseStatusBarActivity implements Vi
             switch (radioGroup.getCheckedRadioButtonId()) {
                 case com.wordly.translate.browser.R.id.set_default_homepage:
                     webSettings.setHomePageUrl("ume://newtab/");
-                    homepageValue.setText("ume://newtab/");
+                    homepageValue.setText(getString(com.braranor.commontools.R.string.setting_default));
                     break;
 
                 case com.wordly.translate.browser.R.id.set_custom_homepage:
