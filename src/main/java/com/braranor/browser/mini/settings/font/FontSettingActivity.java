@@ -104,12 +104,11 @@ public class FontSettingActivity extends BaseStatusBarActivity implements View.O
         // This is the inverse of the save mapping. Integer division drops zooms that are not
         // multiples of 5, so 133 becomes 16, which is 130% if saved again.
         int progress = (currentSize - 50) / 5;
-        fontSeekBar.setProgress(progress);
         // The cut-offs 125 and 175 sit halfway between the presets of 100, 150 and 200.
         if (currentSize < 125) {
             RadioButton rdSmall = findViewById(com.wordly.translate.browser.R.id.rdSmall);
             // Checking a button here runs the group listener from initView, which moves the seek
-            // bar to that preset and logs a size event.
+            // bar to that preset and logs a size event; the stored progress is set after it.
             rdSmall.setChecked(true);
         } else if (currentSize < 175) {
             RadioButton rdDefault = findViewById(com.wordly.translate.browser.R.id.rdDefault);
@@ -118,6 +117,8 @@ public class FontSettingActivity extends BaseStatusBarActivity implements View.O
             RadioButton rdBig = findViewById(com.wordly.translate.browser.R.id.rdBig);
             rdBig.setChecked(true);
         }
+        fontSeekBar.setProgress(progress);
+        forceChanged = false;
     }
 
     public void onBackClick(View view) {
@@ -164,8 +165,8 @@ public class FontSettingActivity extends BaseStatusBarActivity implements View.O
                 // For example, a 40px baseline at 150% gives 60px.
                 sampleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, sampleTextSize * currentSize / 100);
 
-                // Only drags mark the page dirty. setProgress calls from initData and from the
-                // radio presets pass fromUser false.
+                // Drags mark the page dirty here; the radio presets do so in their own listener.
+                // setProgress calls from initData and from the radio presets pass fromUser false.
                 if (fromUser)
                 forceChanged = true;
             }
@@ -190,6 +191,7 @@ public class FontSettingActivity extends BaseStatusBarActivity implements View.O
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // The presets 10, 20 and 30 are 100%, 150% and 200% zoom.
+                forceChanged = true;
                 if (checkedId == com.wordly.translate.browser.R.id.rdSmall) {
                     fontSeekBar.setProgress(10);
                     Bundle bundle = new Bundle();
