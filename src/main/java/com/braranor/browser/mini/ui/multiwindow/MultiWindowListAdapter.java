@@ -94,7 +94,7 @@ public class MultiWindowListAdapter extends BaseQuickAdapter<TabSnapshot, MultiW
      * them. Its exceptions are logged only.
      */
     public final void handleItemClick(int position) {
-        if (this.itemActionListener != null && position<items.size()) {
+        if (this.itemActionListener != null && position >= 0 && position<items.size()) {
             try {
                 this.itemActionListener.onItemClick(null, position, null, 0, 0);
             } catch (Exception e) {
