@@ -19,7 +19,7 @@ public class QuickTranslationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		try {
-			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				CharSequence text = getIntent().getCharSequenceExtra(Intent.EXTRA_PROCESS_TEXT);
 				BrowserUtils.openUrl(this, "ume://translate" + (text == null ? "" :text.toString()), true);
 			}
