@@ -72,6 +72,7 @@ public class QQScrollView extends NestedScrollView {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 scrollOffset = contentView.getScrollY();
 
                 if (scrollOffset != 0) {
