@@ -67,6 +67,8 @@ public class SearchTranslationView extends LinearLayout implements View.OnClickL
 
     public SearchTranslationView(@NonNull Context context) {
         super(context);
+        attachedContext = context;
+        translator = new SearchTranslator(context);
         init(context);
     }
 
