@@ -28,9 +28,6 @@ public class MostVisitedView extends ChildLinearLayout implements View.OnClickLi
     public void setNightMode(boolean nightMode) {
         this.nightMode = nightMode;
         refreshArrow();
-        if (presenter != null) {
-            throw null;
-        }
     }
 
     /**
