@@ -197,7 +197,9 @@ public class Toolbar extends FrameLayout implements View.OnClickListener{
             tab.stop();
             UmeAnalytics.logEvent(context, "home_refresh_stop_click");
         }else if(v == homeButton){
-            delegate.onClose();
+            if(delegate!=null){
+                delegate.onClose();
+            }
             UmeAnalytics.logEvent(context, "home_back_button_click");
         }else if(v == securityButton){
             tab.reload();
