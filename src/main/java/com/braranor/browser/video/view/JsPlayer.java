@@ -35,6 +35,7 @@ public class JsPlayer extends FrameLayout implements SurfaceHolder.Callback {
     public int seekPosition;
     public boolean prepared;
     public boolean playWhenResumed;
+    private boolean stopped;
 
     public JsPlayer(Context context) {
         this(context, null);
@@ -93,7 +94,11 @@ public class JsPlayer extends FrameLayout implements SurfaceHolder.Callback {
             if (seekPosition > 0) {
                 mp.seekTo(seekPosition);
             }
-            start();
+            if (stopped) {
+                playWhenResumed = true;
+            } else {
+                start();
+            }
         });
         player.setOnVideoSizeChangedListener((mp, width, height) -> {
             if (sizeListener != null && width > 0 && height > 0) {
@@ -147,6 +152,7 @@ public class JsPlayer extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     public void onActivityStop() {
+        stopped = true;
         playWhenResumed = isPlaying();
         if (playWhenResumed) {
             togglePlay();
@@ -154,6 +160,7 @@ public class JsPlayer extends FrameLayout implements SurfaceHolder.Callback {
     }
 
     public void onActivityResume() {
+        stopped = false;
         if (playWhenResumed && prepared && !player.isPlaying()) {
             start();
         }
