@@ -543,6 +543,7 @@ public class UmeAnalytics {
         if (bundle == null) {
             bundle = new Bundle();
         }
+        if (context == null) return;
 
         addPublicParam(context, bundle);
 
