@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 public class Identity {
     private Context mContext;
 
-    private static Identity instance;
+    private static volatile Identity instance;
 
     public static final String ZTE_INTERNATIONAL_COVER = "ZTE_international_cover";
 
