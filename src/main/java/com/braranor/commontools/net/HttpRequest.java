@@ -101,6 +101,7 @@ public class HttpRequest {
                         }
                     } else {
                         sendFailureMessage(callback, response.code(), response.message());
+                        response.close();
                     }
                 }
             });
@@ -168,6 +169,7 @@ public class HttpRequest {
                     }
                 } else {
                     sendFailureMessage(callback, response.code(), response.message());
+                    response.close();
                 }
             }
         });
@@ -218,6 +220,7 @@ public class HttpRequest {
                     }
                 } else {
                     sendFailureMessage(callback, response.code(), response.message());
+                    response.close();
                 }
             }
         });
@@ -245,7 +248,10 @@ public class HttpRequest {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    if (response.body() != null) {
+                    if (!response.isSuccessful()) {
+                        sendFailureMessage(callback, response.code(), response.message());
+                        response.close();
+                    } else if (response.body() != null) {
                         is = response.body().byteStream();
                         File file = new File(destFileDir, destFileName);
                         fos = new FileOutputStream(file);
