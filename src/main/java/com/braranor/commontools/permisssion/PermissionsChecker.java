@@ -24,7 +24,8 @@ import java.util.List;
 
 /**
  * The request codes are passed to requestPermissions and come back with the result in
- * onRequestPermissionsResult. They also select what PermissionView shows.
+ * onRequestPermissionsResult; on API 23 or later the window code goes to startActivityForResult
+ * and comes back in onActivityResult. They also select what PermissionView shows.
  */
 public class PermissionsChecker {
 
@@ -71,7 +72,10 @@ public class PermissionsChecker {
 	 * 判断是否拥有所有权限
 	 */
 	public static boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
-		// An empty array returns true.
+		// An empty array means the request was cancelled and returns false.
+		if (grantResults.length == 0) {
+			return false;
+		}
 		for (int grantResult : grantResults) {
 			if (grantResult == PackageManager.PERMISSION_DENIED) {
 				return false;
@@ -195,9 +199,15 @@ public class PermissionsChecker {
 			@Override
 			public void onAllow() {
 				SPUtils.getInstance(context).setDialogShow(true);
-				ActivityCompat.requestPermissions((Activity) context,
-						new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW},
-						PERMISSION_REQUEST_CODE_WINDOW);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+					Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+							Uri.parse("package:" + context.getPackageName()));
+					((Activity) context).startActivityForResult(intent, PERMISSION_REQUEST_CODE_WINDOW);
+				} else {
+					ActivityCompat.requestPermissions((Activity) context,
+							new String[]{Manifest.permission.SYSTEM_ALERT_WINDOW},
+							PERMISSION_REQUEST_CODE_WINDOW);
+				}
 				dialog.dismiss();
 			}
 
@@ -225,6 +235,9 @@ public class PermissionsChecker {
 	}
 
 	public static boolean checkTapWindowPermission(Context context) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			return !Settings.canDrawOverlays(context);
+		}
 		return lacksPermissions(context, Manifest.permission.SYSTEM_ALERT_WINDOW);
 	}
 
