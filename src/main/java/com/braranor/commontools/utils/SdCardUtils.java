@@ -72,7 +72,8 @@ public class SdCardUtils {
     }
 
     public static String getDefaultDownloadPath(Context context) {
-        String downloadPath = getBasePath(context) + "/download/";
+        String basePath = getBasePath(context);
+        String downloadPath = (basePath != null ? basePath : context.getFilesDir().getPath()) + "/download/";
         createIfNotExist(downloadPath);
         return downloadPath;
     }
@@ -127,20 +128,23 @@ public class SdCardUtils {
     }
 
     public static String getOffLinePath(Context context) {
-        String offlinePath = getBasePath(context) + "/offline/";
+        String basePath = getBasePath(context);
+        String offlinePath = (basePath != null ? basePath : context.getFilesDir().getPath()) + "/offline/";
         createIfNotExist(offlinePath);
         return offlinePath;
     }
 
     public static String getPhrasebookDownloadPath(Context context) {
-        String phrasebookPath = getBasePath(context) + "/phrasebook/";
+        String basePath = getBasePath(context);
+        String phrasebookPath = (basePath != null ? basePath : context.getFilesDir().getPath()) + "/phrasebook/";
         createIfNotExist(phrasebookPath);
         return phrasebookPath;
     }
 
     public static String getPrivacyDownloadPath(Context context) {
         // The leading dot marks the folder as hidden by Unix naming convention.
-        String privacyPath = getBasePath(context) + "/.privacy/";
+        String basePath = getBasePath(context);
+        String privacyPath = (basePath != null ? basePath : context.getFilesDir().getPath()) + "/.privacy/";
         createIfNotExist(privacyPath);
         return privacyPath;
     }
