@@ -154,6 +154,9 @@ public class StorageUtils {
         }
 
         File[] fileList = getAllExtFile();
+        if (fileList == null) {
+            return sdPath;
+        }
         // 直接选空间够1M的路径
         for (int i = 0; i < fileList.length; i++) {
             File extStartage = fileList[i];
