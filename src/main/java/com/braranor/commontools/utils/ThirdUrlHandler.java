@@ -36,6 +36,7 @@ public class ThirdUrlHandler {
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(s));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
             return true;
