@@ -1,5 +1,6 @@
 package com.braranor.commontools.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 public class TranslateUtils {
@@ -13,7 +14,7 @@ public class TranslateUtils {
         // Returns url unchanged when either argument is null or empty. The format fills the target
         // language first, then the page url.
         if(TextUtils.isEmpty(lang) || TextUtils.isEmpty(url)) return url;
-        return String.format(URL_TRANSLATE_GOOGLE,lang,url);
+        return String.format(URL_TRANSLATE_GOOGLE,lang,Uri.encode(url));
     }
 
 }
