@@ -78,12 +78,10 @@ public class UiUtils {
         if (TextUtils.isEmpty(keyword)) {
             return spannable;
         }
-        String lowerText = text.toLowerCase(Locale.ROOT);
-        String lowerKey = keyword.toLowerCase(Locale.ROOT);
         int colorValue = Color.parseColor(color);
-        int start = lowerText.indexOf(lowerKey);
+        int start = indexOfIgnoreCase(text, keyword, 0);
         while (start >= 0) {
-            int end = start + lowerKey.length();
+            int end = start + keyword.length();
             spannable.setSpan(new ForegroundColorSpan(colorValue), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             if (style != Typeface.NORMAL) {
                 spannable.setSpan(new StyleSpan(style), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -91,8 +89,17 @@ public class UiUtils {
             if (sizeDp > 0) {
                 spannable.setSpan(new AbsoluteSizeSpan(sizeDp, true), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            start = lowerText.indexOf(lowerKey, end);
+            start = indexOfIgnoreCase(text, keyword, end);
         }
         return spannable;
+    }
+
+    private static int indexOfIgnoreCase(String text, String key, int from) {
+        for (int i = from; i <= text.length() - key.length(); i++) {
+            if (text.regionMatches(true, i, key, 0, key.length())) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
