@@ -60,8 +60,8 @@ public class NightButton extends FrameLayout implements View.OnClickListener {
         dayBackground.setAlpha(1f);
         // Start in day mode. dayBackground at exactly 1 makes the first click run switchToNight.
         nightBackground.setAlpha(0f);
-        // switchToDay moves dayImage back to these coordinates, undoing the slide made by
-        // switchToNight.
+        // Read before layout, so both are 0 here. switchToDay undoes the slide made by
+        // switchToNight by clearing the translation instead.
         dayX = dayImage.getX();
         dayY = dayImage.getY();
 
@@ -100,9 +100,10 @@ public class NightButton extends FrameLayout implements View.OnClickListener {
         modeText.setLayoutParams(layoutParams);
         modeText.setAlpha(0f);
         nightImage.setVisibility(INVISIBLE);
-        dayImage.setX(dayX);
-        dayImage.setY(dayY);
+        dayImage.setTranslationX(0f);
+        dayImage.setTranslationY(0f);
         dayImage.setVisibility(VISIBLE);
+        startRotationAnimation();
         modeText.setText("Day");
         // Progress runs from 0 to 1000 and is scaled down to an alpha value
         ValueAnimator valueAnimator = ValueAnimator.ofFloat(0f, 1000f);
@@ -175,6 +176,8 @@ public class NightButton extends FrameLayout implements View.OnClickListener {
 
     public void switchToNight() {
         dayImage.clearAnimation();
+        stopRotationAnimation();
+        nightBackground.setVisibility(VISIBLE);
         // Set to 0.99 so onClick sees neither 0 nor 1 while the switch is running, and further
         // clicks do nothing until the fade reaches 0.
         dayBackground.setAlpha(0.99f);
@@ -224,7 +227,7 @@ public class NightButton extends FrameLayout implements View.OnClickListener {
             public void onAnimationEnd(@NonNull Animator animation) {
                 dayImage.setVisibility(INVISIBLE);
                 if (statusChangeListener != null) {
-                    statusChangeListener.onStatusChanged(false);
+                    statusChangeListener.onStatusChanged(true);
                 }
                 set.removeAllListeners();
                 objectAnimator.removeAllListeners();
