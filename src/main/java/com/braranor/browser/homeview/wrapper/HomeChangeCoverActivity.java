@@ -182,7 +182,10 @@ public class HomeChangeCoverActivity extends BaseStatusBarActivity implements Sw
                 // cleared after the image is added. Below Q the static outputPath is used and
                 // nothing is cleared.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    addLocalImage(CoverImageHelper.getCropOutputPath(this));
+                    String cropPath = CoverImageHelper.getCropOutputPath(this);
+                    if (cropPath != null) {
+                        addLocalImage(cropPath);
+                    }
                     // 清理缓存的文件
                     CoverImageHelper.clearTemp(this);
                 } else {

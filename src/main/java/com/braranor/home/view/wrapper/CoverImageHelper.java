@@ -84,7 +84,7 @@ public class CoverImageHelper {
         }
     }
 
-    /** Moves the finished crop into the local cover folder and gives its bare file name. */
+    /** Moves the finished crop into the local cover folder and gives its bare file name, or null when the move fails. */
     public static String getCropOutputPath(Context context) {
         File temp = new File(tempDir(context), outputPath);
         File target = new File(SdCardUtils.getHomeWrapperLocalPath(context), outputPath);
@@ -94,6 +94,8 @@ public class CoverImageHelper {
                 copy(in, target);
             } catch (IOException e) {
                 e.printStackTrace();
+                target.delete();
+                return null;
             }
             temp.delete();
         }
