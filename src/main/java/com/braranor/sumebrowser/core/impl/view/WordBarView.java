@@ -81,8 +81,8 @@ public class WordBarView extends RelativeLayout {
                 (int) UiUtils.dp2px(33f));
         params.gravity = Gravity.CENTER;
         params.setMargins(8, 0, 8, 0);
-        // selectedTag is not reset here. A chip at the same index in a new list therefore counts
-        // as already selected.
+        // selectedTag is reset here, so no chip in a new list counts as already selected.
+        selectedTag = null;
         radioGroup.removeAllViews();
         for (int i = 0; i < words.size(); i++) {
             RadioButton radioButton = new RadioButton(context);
