@@ -242,8 +242,9 @@ public class TranslationCardView extends FrameLayout {
                     }
                     listData.get(translation_card_position).isLoading = false;
                     listData.get(translation_card_position).isError = true;
-                    if (mUpdateHandler != null) {
-                        mUpdateHandler.sendEmptyMessage(0);
+                    UpdateHandler handler = mUpdateHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(0);
                     }
                 }
             });
@@ -289,8 +290,9 @@ public class TranslationCardView extends FrameLayout {
                     }
                     listData.get(translation_card_position).isLoading = false;
                     listData.get(translation_card_position).isError = true;
-                    if (mUpdateHandler != null) {
-                        mUpdateHandler.sendEmptyMessage(0);
+                    UpdateHandler handler = mUpdateHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(0);
                     }
                 }
             });
@@ -370,15 +372,17 @@ public class TranslationCardView extends FrameLayout {
                 e.printStackTrace();
                 isWikiRequest = false;
                 if (translation_wiki_position < 0) {
-                    if (mUpdateHandler != null) {
-                        mUpdateHandler.sendEmptyMessage(1);
+                    UpdateHandler handler = mUpdateHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(1);
                     }
                     return;
                 }
                 listData.get(translation_wiki_position).isLoading = false;
                 listData.get(translation_wiki_position).isError = true;
-                if (mUpdateHandler != null) {
-                    mUpdateHandler.sendEmptyMessage(1);
+                UpdateHandler handler = mUpdateHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(1);
                 }
             }
         });
@@ -921,7 +925,7 @@ public class TranslationCardView extends FrameLayout {
                             bg_alpha_max = (int) (colorTransparent / (float) screenWidth * (float) getNotZeroBack(getScrollX()));
                             if (view_banner.getVisibility() == View.VISIBLE) {
                                 if ((card_item - getScrollX()) > 0) {
-                                    view_banner.setAlpha((card_item + getScrollX()) / 100f);
+                                    view_banner.setAlpha((card_item - getScrollX()) / 100f);
                                 } else {
                                     view_banner.setVisibility(View.INVISIBLE);
                                 }
@@ -1287,9 +1291,9 @@ public class TranslationCardView extends FrameLayout {
                         translationHomeAdapter.setDatas(listData);
                         translationHomeAdapter.notifyDataSetChanged();
                         if (isPad) {
-                            banner.setBannerGalleryEffect(20, 6, 10, 1f);
+                            banner.setBannerGalleryEffect(direction ? 6 : 20, direction ? 20 : 0, 10, 1f);
                         } else {
-                            banner.setBannerGalleryEffect(20, 6, 10, 1f);
+                            banner.setBannerGalleryEffect(direction ? 6 : 20, direction ? 20 : 6, 10, 1f);
                         }
                         banner.setBannerRound(0);
                         banner.isAutoLoop(false);
@@ -1364,8 +1368,9 @@ public class TranslationCardView extends FrameLayout {
                             }
                             listData.get(translation_card_position).isLoading = false;
                             listData.get(translation_card_position).isError = true;
-                            if (mUpdateHandler != null) {
-                                mUpdateHandler.sendEmptyMessage(0);
+                            UpdateHandler handler = mUpdateHandler;
+                            if (handler != null) {
+                                handler.sendEmptyMessage(0);
                             }
                         }
                     });
@@ -1459,8 +1464,9 @@ public class TranslationCardView extends FrameLayout {
                                 }
                                 listData.get(translation_card_position).isLoading = false;
                                 listData.get(translation_card_position).isError = true;
-                                if (mUpdateHandler != null) {
-                                    mUpdateHandler.sendEmptyMessage(0);
+                                UpdateHandler handler = mUpdateHandler;
+                                if (handler != null) {
+                                    handler.sendEmptyMessage(0);
                                 }
                             }
                         });
@@ -1502,8 +1508,9 @@ public class TranslationCardView extends FrameLayout {
                                 }
                                 listData.get(translation_card_position).isLoading = false;
                                 listData.get(translation_card_position).isError = true;
-                                if (mUpdateHandler != null) {
-                                    mUpdateHandler.sendEmptyMessage(0);
+                                UpdateHandler handler = mUpdateHandler;
+                                if (handler != null) {
+                                    handler.sendEmptyMessage(0);
                                 }
                             }
                         });
