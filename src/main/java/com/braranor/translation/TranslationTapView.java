@@ -271,6 +271,7 @@ public class TranslationTapView extends FrameLayout {
                     }
                 }
             }
+            bg_alpha_max = (int) colorTransparent;
             setSlided(false);
         }
     }
@@ -463,7 +464,7 @@ public class TranslationTapView extends FrameLayout {
                         } else
                         // 右滑动，限制滑动范围
                             if (getScrollX() > screenWidth) {
-                                scrollTo(-screenWidth, 0);
+                                scrollTo(screenWidth, 0);
                                 if (isSlided()) {
                                     dispatched = dispatchTouchEventToView(banner, e);
                                 }
@@ -471,9 +472,10 @@ public class TranslationTapView extends FrameLayout {
                                 scrollBy((int) ox, 0);
                             }
                         // Drag fraction drives the banner alpha. For example, scrollX -540 on a
-                        // 1080 px screen gives 0.5. The value is kept in alpha_max so the release
-                        // animation continues from it.
+                        // 1080 px screen gives 0.5. The values are kept in alpha_max and
+                        // bg_alpha_max so the release animation continues from them.
                         alpha_max = 1f / screenWidth * Math.abs(getScrollX());
+                        bg_alpha_max = (int) (colorTransparent * alpha_max);
                         banner.setAlpha(alpha_max);
                         getBackground().setAlpha(bg_alpha_max);
                     }
@@ -652,8 +654,9 @@ public class TranslationTapView extends FrameLayout {
                             }
                             listData.get(translation_card_position).isLoading = false;
                             listData.get(translation_card_position).isError = true;
-                            if (mUpdateHandler != null) {
-                                mUpdateHandler.sendEmptyMessage(DATA_UPDATE);
+                            UpdateHandler handler = mUpdateHandler;
+                            if (handler != null) {
+                                handler.sendEmptyMessage(DATA_UPDATE);
                             }
 
                         }
@@ -814,8 +817,9 @@ public class TranslationTapView extends FrameLayout {
                                 }
                                 listData.get(translation_card_position).isLoading = false;
                                 listData.get(translation_card_position).isError = true;
-                                if (mUpdateHandler != null) {
-                                    mUpdateHandler.sendEmptyMessage(DATA_UPDATE);
+                                UpdateHandler handler = mUpdateHandler;
+                                if (handler != null) {
+                                    handler.sendEmptyMessage(DATA_UPDATE);
                                 }
 
                             }
@@ -870,8 +874,9 @@ public class TranslationTapView extends FrameLayout {
                                 }
                                 listData.get(translation_card_position).isLoading = false;
                                 listData.get(translation_card_position).isError = true;
-                                if (mUpdateHandler != null) {
-                                    mUpdateHandler.sendEmptyMessage(DATA_UPDATE);
+                                UpdateHandler handler = mUpdateHandler;
+                                if (handler != null) {
+                                    handler.sendEmptyMessage(DATA_UPDATE);
                                 }
 
                             }
@@ -1023,11 +1028,12 @@ public class TranslationTapView extends FrameLayout {
 
                     // Success posts a redraw and a sync. Failures post only the redraw, with
                     // isError set so the card can offer a retry through the error listener.
-                    if (mUpdateHandler != null) {
-                        mUpdateHandler.sendEmptyMessage(DATA_UPDATE);
+                    UpdateHandler handler = mUpdateHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(DATA_UPDATE);
                     }
-                    if (mUpdateHandler != null) {
-                        mUpdateHandler.sendEmptyMessage(DATA_SYNC);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(DATA_SYNC);
                     }
 
                 } catch (Exception e1) {
@@ -1037,8 +1043,9 @@ public class TranslationTapView extends FrameLayout {
                     }
                     listData.get(translation_card_position).isLoading = false;
                     listData.get(translation_card_position).isError = true;
-                    if (mUpdateHandler != null) {
-                        mUpdateHandler.sendEmptyMessage(DATA_UPDATE);
+                    UpdateHandler handler = mUpdateHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(DATA_UPDATE);
                     }
                 }
             });
@@ -1089,8 +1096,9 @@ public class TranslationTapView extends FrameLayout {
                     }
                     listData.get(translation_card_position).isLoading = false;
                     listData.get(translation_card_position).isError = true;
-                    if (mUpdateHandler != null) {
-                        mUpdateHandler.sendEmptyMessage(DATA_UPDATE);
+                    UpdateHandler handler = mUpdateHandler;
+                    if (handler != null) {
+                        handler.sendEmptyMessage(DATA_UPDATE);
                     }
 
                 }
@@ -1178,8 +1186,9 @@ public class TranslationTapView extends FrameLayout {
                 }
                 listData.get(translation_wiki_position).isLoading = false;
                 listData.get(translation_wiki_position).isError = true;
-                if (mUpdateHandler != null) {
-                    mUpdateHandler.sendEmptyMessage(WIKI_UPDATE);
+                UpdateHandler handler = mUpdateHandler;
+                if (handler != null) {
+                    handler.sendEmptyMessage(WIKI_UPDATE);
                 }
 
             }
