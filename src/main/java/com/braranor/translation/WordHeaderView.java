@@ -105,7 +105,7 @@ public class WordHeaderView extends LinearLayout implements View.OnClickListener
         // the reset drops the UK audio and only the US icon animates.
         if (speakType == SPEAK_UK) {
             // Frames are built on the first play and use mNight as it is at that moment. setNight
-            // does not rebuild them; only onDestroy clears them.
+            // and onDestroy clear them, so the next play rebuilds them.
             if (animationDrawableUk == null) {
                 setSrc2FrameAnimUk();
                 image_uk.setImageDrawable(animationDrawableUk);
@@ -239,9 +239,13 @@ public class WordHeaderView extends LinearLayout implements View.OnClickListener
             }
 
             // Without lexicals the phonetic lines are cleared and the US icon is hidden, while the
-            // UK icon stays. The method returns before attaching click handlers, so handlers from
-            // an earlier call stay bound to the earlier bean.
+            // UK icon stays. The method removes click handlers from an earlier call and returns,
+            // so a tap does nothing.
             if (bean.dicTranslationBean == null || bean.dicTranslationBean.getLexicals() == null){
+                image_uk.setOnClickListener(null);
+                image_us.setOnClickListener(null);
+                text_uk_content.setOnClickListener(null);
+                text_us_content.setOnClickListener(null);
                 if (null != text_uk_content){
                     text_uk_content.setText("");
                 }
@@ -312,6 +316,10 @@ public class WordHeaderView extends LinearLayout implements View.OnClickListener
             }
 
             if (bean.wordTranslationBean == null || bean.wordTranslationBean.getLexicals() == null) {
+                image_uk.setOnClickListener(null);
+                image_us.setOnClickListener(null);
+                text_uk_content.setOnClickListener(null);
+                text_us_content.setOnClickListener(null);
                 if (null != text_uk_content){
                     text_uk_content.setText("");
                 }
@@ -386,6 +394,10 @@ public class WordHeaderView extends LinearLayout implements View.OnClickListener
         }
 
         if (bean.getUk() == null || bean.getUs() == null) {
+            image_uk.setOnClickListener(null);
+            image_us.setOnClickListener(null);
+            text_uk_content.setOnClickListener(null);
+            text_us_content.setOnClickListener(null);
             if (null != text_uk_content){
                 text_uk_content.setText("");
             }
@@ -466,6 +478,8 @@ public class WordHeaderView extends LinearLayout implements View.OnClickListener
      */
     public void setNight(boolean mNight) {
         this.mNight = mNight;
+        animationDrawableUk = null;
+        animationDrawableUs = null;
         image_uk.setImageResource(mNight ? R.mipmap.translation_card_voice_normal_night :R.mipmap.translation_card_voice_normal);
         image_us.setImageResource(mNight ? R.mipmap.translation_card_voice_normal_night : R.mipmap.translation_card_voice_normal);
         if(mNight){
