@@ -104,6 +104,7 @@ public class TranslationHomeAdapter extends BannerAdapter<TranslationDataBean, R
                     if (v.getText().toString().trim().equalsIgnoreCase("")) {
                         return true;
                     }
+                    bean.title = holder.translation_edit.getText().toString().trim();
                     KeyBoardUtils.closeKeybord(holder.translation_edit, mContext);
                     if (mOnTranslationListener != null) {
                         holder.progress_bar.setVisibility(View.VISIBLE);
@@ -530,28 +531,28 @@ public class TranslationHomeAdapter extends BannerAdapter<TranslationDataBean, R
                     }
                 }
             });
-            // One WikiAdapter is shared across wiki holders. It is rebuilt whenever this holder's
-            // RecyclerView has no adapter yet. The item listener reads the bean that was bound
-            // when the adapter was created.
-            if (wikiAdapter == null || holder.mRecyclerWkList.getAdapter() == null) {
+            // Each wiki holder keeps its own WikiAdapter, created when its RecyclerView has no
+            // adapter yet. The item listener is set on every bind, so it reads the bean bound now.
+            if (holder.mRecyclerWkList.getAdapter() == null) {
                 wikiAdapter = new WikiAdapter(mContext);
                 holder.mRecyclerWkList.setLayoutManager(new WrapContentLinearLayoutManager(mContext, LinearLayoutManager.VERTICAL, false));
                 holder.mRecyclerWkList.setAdapter(wikiAdapter);
-                wikiAdapter.setOnItemClickListener((view, position1) -> {
-                    // position1 indexes the search list, so the list must exist and be non-empty
-                    // before a title is taken from it.
-                    if (bean.wiKiTranslationBean != null && bean.wiKiTranslationBean.getQuery() != null && bean.wiKiTranslationBean.getQuery().getSearch() != null && bean.wiKiTranslationBean.getQuery().getSearch().size() > 0 && mOnGoToUrlListener != null) {
-                        mOnGoToUrlListener.onGoToUrlListener(0, ((WiKiTranslationQueryItemBean) bean.wiKiTranslationBean.getQuery().getSearch().get(position1)).getTitle());
-                    }
-
-                });
             }
+            wikiAdapter = (WikiAdapter) holder.mRecyclerWkList.getAdapter();
+            wikiAdapter.setOnItemClickListener((view, position1) -> {
+                // position1 indexes the search list, so the list must exist and be non-empty
+                // before a title is taken from it.
+                if (bean.wiKiTranslationBean != null && bean.wiKiTranslationBean.getQuery() != null && bean.wiKiTranslationBean.getQuery().getSearch() != null && bean.wiKiTranslationBean.getQuery().getSearch().size() > 0 && mOnGoToUrlListener != null) {
+                    mOnGoToUrlListener.onGoToUrlListener(0, ((WiKiTranslationQueryItemBean) bean.wiKiTranslationBean.getQuery().getSearch().get(position1)).getTitle());
+                }
+
+            });
             // The saved title is restored into the query box. Only titles shorter than 200
             // characters move the cursor.
             if (bean.title != null && bean.title.length() > 0) {
                 holder.translation_query.setText(bean.title);
                 if (bean.title.length() < 200) {
-                    holder.translation_query.setSelection(bean.title.length() - 1);
+                    holder.translation_query.setSelection(bean.title.length());
                 }
             }
 
@@ -573,7 +574,7 @@ public class TranslationHomeAdapter extends BannerAdapter<TranslationDataBean, R
                 }
             }
             // While loading, the result list is hidden behind the spinner. Afterwards it is shown
-            // only if the shared adapter holds items.
+            // only if this holder's adapter holds items.
             if (bean.isLoading) {
                 holder.mProgressBarWiki.setVisibility(View.VISIBLE);
                 holder.mRecyclerWkList.setVisibility(View.GONE);
