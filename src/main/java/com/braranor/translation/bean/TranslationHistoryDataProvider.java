@@ -38,7 +38,7 @@ public class TranslationHistoryDataProvider {
     private TranslationBeanDao mTranslationDao;
     private SQLiteDatabase db;
 
-    private static TranslationHistoryDataProvider instance;
+    private static volatile TranslationHistoryDataProvider instance;
     public final static String album ="Browser";
 
     public final String origin = "wordly_browser";
