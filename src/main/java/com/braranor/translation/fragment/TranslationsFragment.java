@@ -137,7 +137,11 @@ public class TranslationsFragment extends BaseFragment implements View.OnClickLi
                     if (bean.getName().equalsIgnoreCase(text)) {
                         mDataProvider.deleteTranslationSentence(bean);
                         mHistoryList.remove(bean);
-                        mAdapter.notifyDataSetChanged();
+                        if (mRadioGroup.getCheckedRadioButtonId() == View.NO_ID) {
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            showTypeData(mRadioGroup.getCheckedRadioButtonId());
+                        }
                         // Required because removing inside a for-each makes the next iteration
                         // throw ConcurrentModificationException.
                         break;
@@ -150,15 +154,17 @@ public class TranslationsFragment extends BaseFragment implements View.OnClickLi
         mHistoryTranslationRecyclerView.setLayoutManager(layoutManager);
         // Each filter is rebuilt from the full mHistoryList, so switching filters never narrows
         // the result step by step.
-        mRadioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-            if (checkedId == R.id.radio_all) {
-                mAdapter.setNewData(getTypeData(1));
-            } else if (checkedId == R.id.radio_yesterday) {
-                mAdapter.setNewData(getTypeData(2));
-            } else if (checkedId == R.id.radio_last_week) {
-                mAdapter.setNewData(getTypeData(3));
-            }
-        });
+        mRadioGroup.setOnCheckedChangeListener((group, checkedId) -> showTypeData(checkedId));
+    }
+
+    private void showTypeData(int checkedId) {
+        if (checkedId == R.id.radio_all) {
+            mAdapter.setNewData(getTypeData(1));
+        } else if (checkedId == R.id.radio_yesterday) {
+            mAdapter.setNewData(getTypeData(2));
+        } else if (checkedId == R.id.radio_last_week) {
+            mAdapter.setNewData(getTypeData(3));
+        }
     }
 
     public static TranslationsFragment newInstance(boolean nightMode) {
@@ -176,11 +182,11 @@ public class TranslationsFragment extends BaseFragment implements View.OnClickLi
     private void setNightMode() {
         mRadioGroup.setBackgroundResource(mNightMode ? R.drawable.words_selected_bg_night: R.drawable.words_selected_bg);
         if (mNightMode) {
-            radio_all.setTextColor(ContextCompat.getColor(mContext, R.color.selector_black_gray_color_night));
+            radio_all.setTextColor(ContextCompat.getColorStateList(mContext, R.color.selector_black_gray_color_night));
             radio_all.setBackgroundResource(R.drawable.translation_radio_style_night);
-            radio_yesterday.setTextColor(ContextCompat.getColor(mContext, R.color.selector_black_gray_color_night));
+            radio_yesterday.setTextColor(ContextCompat.getColorStateList(mContext, R.color.selector_black_gray_color_night));
             radio_yesterday.setBackgroundResource(R.drawable.translation_radio_style_night);
-            radio_last_week.setTextColor(ContextCompat.getColor(mContext, R.color.selector_black_gray_color_night));
+            radio_last_week.setTextColor(ContextCompat.getColorStateList(mContext, R.color.selector_black_gray_color_night));
             radio_last_week.setBackgroundResource(R.drawable.translation_radio_style_night);
         }
 
