@@ -112,8 +112,8 @@ public class VocabularyFragment extends BaseFragment implements View.OnClickList
             PhraseBookBean phraseBookBean = JSON.parseObject(json, PhraseBookBean.class);
             if (phraseBookBean != null && phraseBookBean.getList() != null) {
                 for (int i = 0; i < phraseBookBean.getList().size(); i++) {
-                    // A remote phrase book is added once per history record whose origin matches
-                    // its name ignoring case, so several matching records add several copies.
+                    // A remote phrase book is added once when any history record's origin matches
+                    // its name ignoring case.
                     for (TranslationBean bean : gridlist) {
                         if (bean.getOrigin().equalsIgnoreCase(((PhraseBookListBean) phraseBookBean.getList().get(i)).getName())) {
                             PhrasebookBean data = new PhrasebookBean();
@@ -124,6 +124,7 @@ public class VocabularyFragment extends BaseFragment implements View.OnClickList
                             data.setTitle(((PhraseBookListBean) phraseBookBean.getList().get(i)).getTitle());
                             data.setTimestamp(((PhraseBookListBean) phraseBookBean.getList().get(i)).getTimestamp());
                             listOrigin.add(data);
+                            break;
                         }
                     }
                 }
