@@ -100,6 +100,9 @@ public class WordsFragment extends BaseFragment implements View.OnClickListener,
         AppBus.getInstance().register(this);
         mDataProvider = DataProvider.getInstance().getPhraseBookImplProvider();
         translationManager = TranslationManager.getInstance(mContext);
+        String originSelect = DataProvider.getInstance()
+                .getTranslationSettingsProvider().getTranslationOriginSelectData();
+        origins = originSelect == null ? "" : originSelect;
     }
 
     private void initData() {
