@@ -272,11 +272,11 @@ public class FeaturesSettingActivity extends BaseStatusBarActivity implements Vi
             DataProvider.getInstance().getTranslationSettingsProvider().setTranslationCardSetting(0);
             goHomeTranslationUpdate(0);
         } else if (mode == 1) {
-            // Turning the toggle on with neither box checked checks both. Those setChecked calls
-            // fire the checkbox listeners, which each store 3, post it again and log a wiki or
-            // dictionary event. In the other two branches the boxes already hold these values, so
-            // no listener fires.
-            if (!CheckWiki && !CheckDictionary) {
+            // Turning the toggle on with both boxes checked stores 3 again; with neither box
+            // checked it checks both. Those setChecked calls then fire the checkbox listeners,
+            // which each store 3, post it again and log a wiki or dictionary event. In the other
+            // cases the boxes already hold these values, so no listener fires.
+            if (CheckWiki == CheckDictionary) {
                 CheckWiki = true;
                 CheckDictionary = true;
                 mCheckWiki.setChecked(CheckWiki);
