@@ -247,6 +247,8 @@ public class FlashBottomView extends LinearLayout implements View.OnClickListene
         progress_circular.setNight(isNight);
         if (isNight) {
             shadow_layout.setShowShadow(false);
+        } else {
+            shadow_layout.setShowShadow(true);
         }
     }
 
