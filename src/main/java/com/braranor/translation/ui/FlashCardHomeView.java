@@ -835,6 +835,7 @@ public class FlashCardHomeView extends FrameLayout {
         super.onTouchEvent(event);
 
         switch (event.getAction()) {
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 //释放  view复位
                 isScroll = false;
@@ -950,7 +951,8 @@ public class FlashCardHomeView extends FrameLayout {
 
                 // lastX is the X of ACTION_DOWN and is not moved during the gesture. Until the
                 // finger has strayed 150px from it, moves go to the top card. Past that point the
-                // gesture is a swipe until ACTION_UP, because isScroll stays true until then.
+                // gesture is a swipe until ACTION_UP or ACTION_CANCEL, because isScroll stays true
+                // until then.
                 if (Math.abs(Math.abs(lastX) - Math.abs(newX)) < 150 && !isScroll) {
                     dispatched = dispatchTouchEventToView(getChildAt(1), event);
                 } else {
@@ -1022,8 +1024,7 @@ public class FlashCardHomeView extends FrameLayout {
                         if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRandom()) {
                             createRandomList();
                         }
-                        mDataPosition = 0;
-                        mFlashCardView2.setFlashData(getFlashBeanNoNull(getRandomPosition(mDataPosition)),mDataPosition);
+                        mFlashCardView2.setFlashData(getFlashBeanNoNull(getRandomPosition(0)),0);
                     } else {
                         mFlashCardView2.setFlashData(null);
                     }
@@ -1032,8 +1033,7 @@ public class FlashCardHomeView extends FrameLayout {
                         if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRandom()) {
                             createRandomList();
                         }
-                        mDataPosition = 0;
-                        mFlashCardView1.setFlashData(getFlashBeanNoNull(getRandomPosition(mDataPosition)),mDataPosition);
+                        mFlashCardView1.setFlashData(getFlashBeanNoNull(getRandomPosition(0)),0);
                     } else {
                         mFlashCardView1.setFlashData(null);
                     }
