@@ -47,6 +47,9 @@ public class FlashCardSettingActivity extends BaseStatusBarActivity implements V
      * The fragment gets the night mode flag so its colors match this screen.
      */
     private void initIndicator() {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.fragment_container, PlaySettingFragment.newInstance(mNightMode))
                 .commit();
