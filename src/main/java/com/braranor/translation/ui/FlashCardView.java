@@ -214,7 +214,9 @@ public class FlashCardView extends LinearLayout implements View.OnClickListener 
                     flashData.setUk(bean.getUk_spelling());
                     flashData.setUsUrl(bean.getUs_audio());
                     flashData.setUkUrl(bean.getUk_audio());
-                    text_us_play.setText(getWordString(flashData.getUs()));
+                    if (flashData == mFlashCardBean) {
+                        text_us_play.setText(getWordString(flashData.getUs()));
+                    }
                     TranslationHistoryDataProvider provider = TranslationHistoryDataProvider.getInstance(context);
                     provider.updateUSUK(bean.getWord(), from, to, bean.getUs_spelling(), bean.getUk_spelling(), bean.getUs_audio(), bean.getUk_audio());
                 }
@@ -551,7 +553,7 @@ public class FlashCardView extends LinearLayout implements View.OnClickListener 
      * 创建变为开始大小的动画
      */
     public void setAlphaStart() {
-        ValueAnimator colorAnim = ObjectAnimator.ofFloat(alpha_max, 0.4f);
+        ValueAnimator colorAnim = ObjectAnimator.ofFloat(getScaleX(), 0.4f);
         colorAnim.setDuration(200);
         colorAnim.addUpdateListener(animation -> {
             float progress = (float) animation.getAnimatedValue();
