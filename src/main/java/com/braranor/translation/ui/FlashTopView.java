@@ -327,6 +327,15 @@ public class FlashTopView extends LinearLayout implements View.OnClickListener {
             radio_3.setTextColor(colors);
             radio_4.setTextColor(colors);
             radio_new.setTextColor(colors);
+        } else {
+            radio_all.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
+            radio_struggled.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
+            radio_mastered.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
+            radio_1.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
+            radio_2.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
+            radio_3.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
+            radio_4.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
+            radio_new.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
         }
     }
 }
