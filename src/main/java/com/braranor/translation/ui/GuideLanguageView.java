@@ -104,6 +104,7 @@ public class GuideLanguageView extends FrameLayout implements View.OnClickListen
         if (onLanguageSubmitListener != null)
             onLanguageSubmitListener.onLanguageListener();
         setVisibility(GONE);
+        image_submit.setEnabled(true);
         BrowserUtils.openUrlBackHome(context,getRandomUrl(),true,true);
     }
 
@@ -136,7 +137,10 @@ public class GuideLanguageView extends FrameLayout implements View.OnClickListen
             layout_guide.setOnClickListener((View.OnClickListener) listener -> {
             });
 
-            image_submit.setOnClickListener(view -> AnimatorHideAll());
+            image_submit.setOnClickListener(view -> {
+                view.setEnabled(false);
+                AnimatorHideAll();
+            });
 
             try {
                 // A null model or missing target list dismisses the guide at once; parse or read
@@ -236,6 +240,7 @@ public class GuideLanguageView extends FrameLayout implements View.OnClickListen
     }
 
     public void showGuide() {
+        setAlpha(1f);
         setVisibility(VISIBLE);
     }
 
