@@ -38,6 +38,7 @@ public class GuideSecondLanguageView extends FrameLayout implements View.OnClick
     private int mPosition = 0;
     private TranslationHistoryDataProvider mDataProvider;
     private FragmentManager fragmentManager;
+    private FragmentPagerItems pagerItems;
 
     private String[] translationWord = {"Aggrandize","Ascetic","Beguile","Blandishment","Cajole","Circumlocution","Clamor","Construe","Disparate","Eclectic","Edify","Ephemeral","Forage","Grovel","Homogeneous","Inveterate\u00a0","Magnate","Monolithic","Nascent","Obsequious","Opaque","Phalanx","Pundit","Quiescence","Stigma","Tenet","Tout","Umbrage","Virulent","Xenophobia"};
 
@@ -47,9 +48,8 @@ public class GuideSecondLanguageView extends FrameLayout implements View.OnClick
     }
 
     /**
-     * fragmentManager must be set before initView, because init() builds the pager adapter with
-     * it. The other constructor builds the adapter while it is still null, and setManager does not
-     * rebuild it.
+     * init() builds the pager adapter only when fragmentManager is already set. With the other
+     * constructor it is still null there, so setManager builds the adapter instead.
      */
     public GuideSecondLanguageView(Activity context, FragmentManager fragmentManager) {
         super(context);
@@ -86,10 +86,12 @@ public class GuideSecondLanguageView extends FrameLayout implements View.OnClick
         bundle.putInt("position", 2);
         creator.add("third", GuideSecondFragment.class, bundle);
 
-        NewFramgmentPagerAdapter adapter = new NewFramgmentPagerAdapter(fragmentManager,
-                creator.create());
-
-        viewPager.setAdapter(adapter);
+        pagerItems = creator.create();
+        if (fragmentManager != null) {
+            NewFramgmentPagerAdapter adapter = new NewFramgmentPagerAdapter(fragmentManager,
+                    pagerItems);
+            viewPager.setAdapter(adapter);
+        }
         // onPageSelected does not fire for the initial page, so page 0's progress is set here.
         progress_bar.setProgress(0.33f);
 
@@ -167,6 +169,9 @@ public class GuideSecondLanguageView extends FrameLayout implements View.OnClick
 
     public void setManager(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
+        if (viewPager != null && pagerItems != null && fragmentManager != null) {
+            viewPager.setAdapter(new NewFramgmentPagerAdapter(fragmentManager, pagerItems));
+        }
     }
 
     /**
