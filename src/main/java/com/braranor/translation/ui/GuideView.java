@@ -136,7 +136,8 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Only this constructor sets fragmentManager and mActivity before initView builds the pager.
+     * This constructor sets fragmentManager and mActivity from its arguments before initView builds
+     * the pager; the others take them from a FragmentActivity context.
      * setManager runs after construction, so it cannot affect pages already built.
      */
     public GuideView(Activity activity, FragmentManager frfagmentmanager) {
@@ -157,6 +158,10 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
 
     private void initView(Context context){
         this.context = context;
+        if (fragmentManager == null && context instanceof FragmentActivity) {
+            mActivity = (FragmentActivity) context;
+            fragmentManager = mActivity.getSupportFragmentManager();
+        }
         LayoutInflater.from(context).inflate(R.layout.layout_guide_view, this);
         typeUI1();
     }
@@ -499,9 +504,10 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Only sets visibility. Alpha is left as the last fade set it.
+     * Sets visibility and restores full alpha after any earlier fade.
      */
     public void showGuide(){
+        setAlpha(1f);
         setVisibility(View.VISIBLE);
     }
 }
