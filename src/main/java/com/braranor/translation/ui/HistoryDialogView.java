@@ -1,6 +1,8 @@
 package com.braranor.translation.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -60,6 +62,8 @@ public class HistoryDialogView extends LinearLayout implements View.OnClickListe
     private String from = "";
     private String to = "";
     private TranslationProxy translationProxy;
+    private ColorStateList dayDeleteColors, dayDateColors;
+    private Drawable dayWordBackground;
 
     public HistoryDialogView(@NonNull Context context) {
         super(context);
@@ -85,6 +89,9 @@ public class HistoryDialogView extends LinearLayout implements View.OnClickListe
         tv_date = (TextView) findViewById(R.id.tv_date);
         tv_delete = (TextView) findViewById(R.id.tv_delete);
         linear_card_delete = (LinearLayout) findViewById(R.id.linear_card_delete);
+        dayDeleteColors = tv_delete.getTextColors();
+        dayDateColors = tv_date.getTextColors();
+        dayWordBackground = word_text_view.getBackground();
 
         text_next.setOnClickListener(this);
         image_dialog_back.setOnClickListener(this);
@@ -122,8 +129,11 @@ public class HistoryDialogView extends LinearLayout implements View.OnClickListe
             try {
                 WordTranslationBean mWordTranslationBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(
                         ConversionUtils.String2Map(title, from, to)).execute().body();
-                // A null body sends no message, so the progress bar stays visible.
-                if(null == mWordTranslationBean) return;
+                // A null body sends the failure message, so the error view is shown.
+                if(null == mWordTranslationBean) {
+                    if (null != mUpdateHandler) mUpdateHandler.sendEmptyMessage(0);
+                    return;
+                }
                 String newWord = mWordTranslationBean.getWord();
                 String us_spelling = mWordTranslationBean.getUs_spelling();
                 String uk_spelling = mWordTranslationBean.getUk_spelling();
@@ -283,8 +293,8 @@ public class HistoryDialogView extends LinearLayout implements View.OnClickListe
     }
 
     /**
-     * Day values come from the layout. Only the night branch below changes text colours and the
-     * word view background.
+     * Day values come from the layout. The text colours and word view background saved in init()
+     * are restored when night is false.
      */
     public void setNight(boolean night) {
         mNight = night;
@@ -301,6 +311,10 @@ public class HistoryDialogView extends LinearLayout implements View.OnClickListe
             tv_delete.setTextColor(ContextCompat.getColor(context, R.color.gray_dcdcdc));
             tv_date.setTextColor(ContextCompat.getColor(context, R.color.gray_dcdcdc));
             word_text_view.setBackgroundResource(R.drawable.edit_selected_bg_night);
+        } else {
+            tv_delete.setTextColor(dayDeleteColors);
+            tv_date.setTextColor(dayDateColors);
+            word_text_view.setBackground(dayWordBackground);
         }
     }
 
