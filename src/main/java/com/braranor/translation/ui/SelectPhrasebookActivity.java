@@ -272,6 +272,12 @@ public class SelectPhrasebookActivity extends BaseStatusBarActivity implements V
     }
 
     @Override
+    public void onDestroy() {
+        AppBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onItemDeleteClick(int position) {
     }
 }
