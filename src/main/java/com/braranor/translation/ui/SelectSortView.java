@@ -85,7 +85,7 @@ public class SelectSortView extends PopupWindow {
         if (nightMode) {
             card_view.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.black_333333));
             check_all.setTextColor(ContextCompat.getColor(mContext, R.color.gray_dcdcdc));
-            check_album.setTextColor(ContextCompat.getColor(mContext, R.color.selector_white_black_color_night));
+            check_album.setTextColor(ContextCompat.getColorStateList(mContext, R.color.selector_white_black_color_night));
         }
         // Runs before any listener can be set, so building the popup never reports a choice.
         setData();
