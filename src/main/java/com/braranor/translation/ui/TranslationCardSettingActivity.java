@@ -208,6 +208,9 @@ public class TranslationCardSettingActivity extends BaseStatusBarActivity implem
             }
 
         } catch (Exception e) {
+            sourceList.clear();
+            mLanguageList.clear();
+            mLanguageDesList.clear();
             mLanguageList.add("auto");
             mLanguageDesList.add("English");
         }
