@@ -177,7 +177,16 @@ public class TranslationHistoryActivity extends BaseStatusBarActivity implements
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request and result code pair is passed on, and only to the words page.
         if (requestCode == HistoryActivityCode && resultCode == HistoryActivityResultCode) {
-            wordsFragment.onActivityResult(requestCode, resultCode, data);
+            if (wordsFragment == null) {
+                for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof WordsFragment) {
+                        wordsFragment = (WordsFragment) fragment;
+                    }
+                }
+            }
+            if (wordsFragment != null) {
+                wordsFragment.onActivityResult(requestCode, resultCode, data);
+            }
         }
     }
 
