@@ -494,7 +494,9 @@ public class TranslationPhrasebookActivity extends BaseStatusBarActivity impleme
                         text_sort.setText(getString(R.string.date));
                         groupType = 0;
                         if (value == 1) {
-                            Collections.reverse(mHistoryDateList);// 时间逆序
+                            if (dateReverse != 1) {
+                                Collections.reverse(mHistoryDateList);// 时间逆序
+                            }
                             dateReverse = value;
                         } else {
                             // Value 0 reverses the list back only when it is currently reversed,
@@ -515,7 +517,9 @@ public class TranslationPhrasebookActivity extends BaseStatusBarActivity impleme
                     if (text_sort != null) {
                         groupType = 1;
                         if (value == 1) {
-                            Collections.reverse(mHistoryList);// 字母逆序
+                            if (azReverse != 1) {
+                                Collections.reverse(mHistoryList);// 字母逆序
+                            }
                             azReverse = value;
                             // The sort label itself shows the direction for A-Z.
                             text_sort.setText("Z-A");
