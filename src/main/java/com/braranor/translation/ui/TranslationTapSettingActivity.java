@@ -168,7 +168,7 @@ public class TranslationTapSettingActivity extends BaseStatusBarActivity impleme
                             AppBus.getInstance().post(new BusEvent(12305));
                             TranslationTapSettingActivity.this.moveTaskToBack(true);
                             Bundle bundle = new Bundle();
-                            bundle.putString("type", "no");
+                            bundle.putString("type", "on");
                             UmeAnalytics.logEvent(mContext, "setting_features_tap_to_translate", bundle);
                         } else {
                             // Enabling continues in onActivityResult once the user returns from
@@ -181,7 +181,7 @@ public class TranslationTapSettingActivity extends BaseStatusBarActivity impleme
                         AppBus.getInstance().post(new BusEvent(12305));
                         TranslationTapSettingActivity.this.moveTaskToBack(true);
                         Bundle bundle = new Bundle();
-                        bundle.putString("type", "no");
+                        bundle.putString("type", "on");
                         UmeAnalytics.logEvent(mContext, "setting_features_tap_to_translate", bundle);
                     }
 
