@@ -1,6 +1,8 @@
 package com.braranor.translation.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +33,8 @@ public class TranslationUsageView extends LinearLayout implements View.OnClickLi
     private View linear_url_view;
     private View linear_usage_view;
     private OnHistoryGoUrlListener onHistoryGoUrlListener;
+    private ColorStateList dayUsageTitleColor, dayUrlTitleColor, dayUsageContentColor, dayUrlContentColor;
+    private Drawable dayUrlBackground, dayUsageBackground;
 
 
     public void setListener(OnHistoryGoUrlListener callback) {
@@ -66,6 +70,13 @@ public class TranslationUsageView extends LinearLayout implements View.OnClickLi
         text_url_title = findViewById(R.id.text_url_title);
         text_url_content = findViewById(R.id.text_url_content);
 
+        dayUsageTitleColor = text_usage_title.getTextColors();
+        dayUrlTitleColor = text_url_title.getTextColors();
+        dayUsageContentColor = text_usage_content.getTextColors();
+        dayUrlContentColor = text_url_content.getTextColors();
+        dayUrlBackground = linear_url_view.getBackground();
+        dayUsageBackground = linear_usage_view.getBackground();
+
         text_url_content.setOnClickListener(this);
     }
 
@@ -91,8 +102,8 @@ public class TranslationUsageView extends LinearLayout implements View.OnClickLi
     }
 
     public void setNight(boolean night){
-        // Only the night branch sets text colours and section backgrounds. The day branch sets the
-        // card background alone and leaves the rest to the layout.
+        // The night branch sets text colours and section backgrounds. The day branch sets the
+        // card background and restores the rest to the values from the layout.
         if (night) {
             setBackgroundColor(ContextCompat.getColor(context, R.color.black_333333));
             text_usage_title.setTextColor(ContextCompat.getColor(context, R.color.gray_999999));
@@ -104,6 +115,13 @@ public class TranslationUsageView extends LinearLayout implements View.OnClickLi
             linear_usage_view.setBackgroundResource(R.drawable.words_button_normal_bg_night);
         } else {
             setBackgroundColor(ContextCompat.getColor(context, R.color.white));
+            text_usage_title.setTextColor(dayUsageTitleColor);
+            text_url_title.setTextColor(dayUrlTitleColor);
+            text_usage_content.setTextColor(dayUsageContentColor);
+            text_url_content.setTextColor(dayUrlContentColor);
+
+            linear_url_view.setBackground(dayUrlBackground);
+            linear_usage_view.setBackground(dayUsageBackground);
         }
     }
 
@@ -116,9 +134,9 @@ public class TranslationUsageView extends LinearLayout implements View.OnClickLi
         String blueColor = "#007AFF";
 
         StringBuilder builder = new StringBuilder();
-        // When the word is found after the first character, the sentence is split into before,
+        // When the word is found, the sentence is split into before,
         // word and after, with only the word in blue.
-        if (content.indexOf(word) > 0) {
+        if (content.indexOf(word) >= 0) {
             int wordStart = BannerUtils.isWordStart(content, word);
             if (wordStart >= 0) {
                 // The end is an offset from wordStart, so the three substrings cover the whole
