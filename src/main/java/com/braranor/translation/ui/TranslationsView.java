@@ -86,8 +86,9 @@ public class TranslationsView extends LinearLayout implements View.OnClickListen
             try {
                 TextTranslationBean textTranslationBean = (TextTranslationBean) TranslationProxy.getInstance().getRequestApi().postTranslationText(ConversionUtils.Text2Map(query, DataProvider.getInstance().getTranslationSettingsProvider().getLanguagePrimary(),
                         DataProvider.getInstance().getTranslationSettingsProvider().getLanguageDestination())).execute().body();
-                // With no body, nothing is posted back to the view.
+                // With no body, an empty result is posted back so the progress bar is hidden.
                 if (textTranslationBean == null){
+                    HandlerUtils.postOnMainThreadDelay(new LoadRunnable(""), 100);
                     return;
                 }
 
