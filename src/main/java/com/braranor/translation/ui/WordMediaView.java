@@ -208,7 +208,11 @@ public class WordMediaView extends LinearLayout implements View.OnClickListener 
         // release() frees the player's native resources. Both animations are dropped and rebuilt
         // on the next playback.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
         }
         if (animationDrawableUs != null) {
@@ -300,6 +304,8 @@ public class WordMediaView extends LinearLayout implements View.OnClickListener 
                     this.speakTTS(bean.dicTranslationBean.getUs_audio(), SPEAK_US);
                 });
             } else {
+                image_uk.setOnClickListener(null);
+                text_uk_content.setOnClickListener(null);
                 if (text_uk_content != null)
                     text_uk_content.setText("");
 
@@ -359,6 +365,10 @@ public class WordMediaView extends LinearLayout implements View.OnClickListener 
                 this.speakTTS(bean.wordTranslationBean.getUs_audio(), SPEAK_US);
             });
         } else {
+            image_uk.setOnClickListener(null);
+            text_uk_content.setOnClickListener(null);
+            image_us.setOnClickListener(null);
+            text_us_content.setOnClickListener(null);
             if (text_uk_content != null)
                 text_uk_content.setText("");
 
@@ -446,7 +456,8 @@ public class WordMediaView extends LinearLayout implements View.OnClickListener 
                 this.speakTTS(bean.getUsUrl(), SPEAK_US);
             });
         } else {
-
+            image_uk.setOnClickListener(null);
+            text_uk_content.setOnClickListener(null);
 
             if (text_uk_content != null)
                 text_uk_content.setText("");
@@ -509,11 +520,14 @@ public class WordMediaView extends LinearLayout implements View.OnClickListener 
     }
 
     /**
-     * This only restyles the static icons and text colours. The icon images are replaced with
+     * This restyles the static icons and text colours and drops the cached animations so they are
+     * rebuilt for the new theme. The icon images are replaced with
      * resting resources, and the next playback sets its animation drawable again.
      */
     public void setNight(boolean isNight) {
         this.mNight = isNight;
+        animationDrawableUk = null;
+        animationDrawableUs = null;
 
         image_uk.setImageResource(mNight ? R.mipmap.translation_card_voice_normal_night : R.mipmap.translation_card_voice_normal);
         image_us.setImageResource(mNight ? R.mipmap.translation_card_voice_normal_night : R.mipmap.translation_card_voice_normal);
