@@ -62,11 +62,12 @@ public class BannerUtils {
             //获取assets资源管理器
             AssetManager assetManager = context.getAssets();
             //通过管理器打开文件并读取
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
-            String line;
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assetManager.open(fileName)))) {
+                String line;
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -120,8 +121,7 @@ public class BannerUtils {
 
     public static String readLocalJson(Context context, String fileName) {
         String result = "";
-        try {
-            InputStream in = context.getResources().getAssets().open(fileName);
+        try (InputStream in = context.getResources().getAssets().open(fileName)) {
             int length = in.available();
             byte[] buffer = new byte[length];
             in.read(buffer);
