@@ -41,6 +41,7 @@ public class CircularProgressView extends View {
     private int mCount = -1;
     private long mDuration = 0;
     private boolean auto = false;
+    private int mDayBackColor;
 
     /** 当前进度 */
     private int mProgress;
@@ -64,6 +65,7 @@ public class CircularProgressView extends View {
         mBackPaint.setDither(true);
         mBackPaint.setStrokeWidth(typed.getDimension(R.styleable.CircularProgressView_backWidth, 5));
         mBackPaint.setColor(typed.getColor(R.styleable.CircularProgressView_backColor, Color.LTGRAY));
+        mDayBackColor = mBackPaint.getColor();
 
         mProgPaint = new Paint();
         mProgPaint.setStyle(Paint.Style.STROKE);
@@ -104,6 +106,7 @@ public class CircularProgressView extends View {
         isPlay = 0;
         setProgress(0);
         if (null != animator && animator.isRunning()) {
+            animator.removeAllListeners();
             animator.cancel();
             animator = null;
         }
@@ -145,6 +148,7 @@ public class CircularProgressView extends View {
 
     public void setBackColor(@ColorRes int backColor) {
         mBackPaint.setColor(ContextCompat.getColor(getContext(), backColor));
+        mDayBackColor = mBackPaint.getColor();
         invalidate();
     }
 
@@ -164,6 +168,9 @@ public class CircularProgressView extends View {
         if (isNight) {
             mCenterPaint.setColor(Color.parseColor("#333333"));
             mBackPaint.setColor(Color.parseColor("#525252"));
+        } else {
+            mCenterPaint.setColor(Color.WHITE);
+            mBackPaint.setColor(mDayBackColor);
         }
 
         postInvalidate();
