@@ -29,6 +29,7 @@ public class CustomLayout extends ViewGroup {
                 result = size;
                 break;
             case MeasureSpec.AT_MOST:
+                result = specSize;
                 break;
             case MeasureSpec.EXACTLY:
                 result = specSize;
