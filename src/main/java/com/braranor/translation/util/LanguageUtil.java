@@ -51,6 +51,7 @@ public class LanguageUtil {
             }
         }
 
+        Locale previousLocale = context.getApplicationContext().getResources().getConfiguration().locale;
         Resources resources;
         // The Locale constructor takes language and country separately, so the tag "zh-TW" is
         // split by hand here and country is ignored.
@@ -69,6 +70,8 @@ public class LanguageUtil {
             return resources.getString(resId);
         } catch (Exception ex) {
             return ERROR_LABEL;
+        } finally {
+            updateResource(resources, previousLocale);
         }
     }
 }
