@@ -286,6 +286,7 @@ public class TranslationTapUtils {
             HandlerUtils.postOnMainThreadDelay(new Runnable() {
                 @Override
                 public void run() {
+                    if (mContext == null || translation_card_view == null) return;
                     if (getClipboardContent(mContext) != null) {
                         if (!oldCopy.equalsIgnoreCase(getClipboardContent(mContext))) {
                             oldCopy = getClipboardContent(mContext);
@@ -317,6 +318,7 @@ public class TranslationTapUtils {
                     HandlerUtils.postOnMainThreadDelay(new Runnable() {
                         @Override
                         public void run() {
+                            if (mWindowManager == null) return;
                             mWindowManager.removeView(mIconView);
                             mWindowManager.addView(mIconView, wmParamsIcon);
                         }
