@@ -297,12 +297,12 @@ public class ConfigManager {
     }
 
     /**
-     * nextInt(100) yields 0..99. With samplingFlag 0.1 the bound is 10, so 11 of the 100 values
-     * pass; with 0 only the value 0 passes; with 0.99 or more every value passes.
+     * nextInt(100) yields 0..99. With samplingFlag 0.1 the bound is 10, so 10 of the 100 values
+     * pass; with 0 no value passes; with 1 every value passes.
      */
     public static boolean isInSample(float samplingFlag) {
         Random random = new Random();
-        return random.nextInt(100) <= 100 * samplingFlag;
+        return random.nextInt(100) < 100 * samplingFlag;
     }
 
     /**
@@ -334,7 +334,14 @@ public class ConfigManager {
                 setCurrentLanguagesConfig(context, languagesConfigContainer);
                 setNewLanguagesConfig(context, languagesConfigContainer);
 
-                if (isVersionSupported("2.0.0", sdkConfigContainer.getSdkPlusConfig().getCoreConfig().getConfigVersion())) {
+                boolean supported;
+                try {
+                    supported = isVersionSupported("2.0.0", sdkConfigContainer.getSdkPlusConfig().getCoreConfig().getConfigVersion());
+                } catch (RuntimeException e) {
+                    callback.onConfigsFailed(e);
+                    return;
+                }
+                if (supported) {
                     callback.onConfigsLoaded(sdkConfig, languagesConfig);
                 } else {
                     String message = "minimal config version supported by sdk+ is higher than currently available on the server";
@@ -356,8 +363,8 @@ public class ConfigManager {
     }
 
     /**
-     * Through Gson the config is stored under the "SdkPlusConfig" key. The parcel carries only the
-     * timestamp, so an unparcelled instance has a null config and didExpire() returns true.
+     * Through Gson the config is stored under the "SdkPlusConfig" key. The parcel carries the
+     * timestamp and the config as JSON.
      */
     public static class CachedSdkConfigContainer implements Parcelable {
 
@@ -375,6 +382,7 @@ public class ConfigManager {
 
         public CachedSdkConfigContainer(Parcel in) {
             cachingTimestamp = in.readLong();
+            sdkPlusConfig = new Gson().fromJson(in.readString(), SdkPlusConfig.class);
         }
 
         public static final Creator<CachedSdkConfigContainer> CREATOR = new Creator<CachedSdkConfigContainer>() {
@@ -422,6 +430,7 @@ public class ConfigManager {
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeLong(cachingTimestamp);
+            dest.writeString(new Gson().toJson(sdkPlusConfig));
         }
     }
 
@@ -675,7 +684,7 @@ public class ConfigManager {
     }
 
     /**
-     * Writes only the "new" slots, with no validation or version check; they are promoted to
+     * Writes only the "new" slots, with only a null check and no version check; they are promoted to
      * current by loadValidCachedConfigs. The callback reflects the SDK config alone, and a
      * languages failure is not reported.
      */
@@ -699,6 +708,12 @@ public class ConfigManager {
                 @Override
                 public void onSuccess(SdkPlusConfig response, String json) {
                     ConfigManager.getTag();
+                    if (response == null) {
+                        if (configUpdateCallback != null) {
+                            configUpdateCallback.onUpdateFailed(new Throwable("Failed to parse config"));
+                        }
+                        return;
+                    }
                     long currentTimestamp = System.currentTimeMillis();
                     CachedSdkConfigContainer sdKPlusConfigContainer = new CachedSdkConfigContainer(currentTimestamp, response);
                     setNewSdkConfig(context, sdKPlusConfigContainer);
