@@ -90,6 +90,7 @@ public class EldeViaItemHolder implements View.OnClickListener {
 
     public void bindTitle(String title, @ColorInt int color, boolean selected) {
         titleView.setText(title);
+        titleView.setTextColor(color);
         titleView.setSelected(selected);
     }
 
