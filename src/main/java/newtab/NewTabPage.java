@@ -136,7 +136,7 @@ public class NewTabPage extends EmptyTab {
     @Override
     public Bitmap captureBitmap(Bitmap.Config config, int width, int height) {
         // Reuse a cached bitmap if one is still valid, otherwise capture a fresh one without caching it
-        if (portrait) {
+        if (!useDarkTint) {
             if (lightBitmap != null && !lightBitmap.isRecycled()) {
                 return lightBitmap;
             }
