@@ -61,7 +61,7 @@ public class ToolbarSlideController {
             case MotionEvent.ACTION_MOVE: {
                 // Only moves that are more vertical than horizontal slide the bars.
                 if (Math.abs((int) event.getX() - lastX) < Math.abs((int) event.getY() - lastY)) {
-                    if (isBottomBarHidden() || (!tab.isPlaying() && tab.isShowingError() && appSettings.isAutoHideToolbar())) {
+                    if (isBottomBarHidden() || (!tab.isPlaying() && !tab.isShowingError() && appSettings.isAutoHideToolbar())) {
                         // Both bars get the same dy. Dragging down (positive dy) reveals them and
                         // dragging up hides them.
                         scrollTopBy((int) (event.getY() - lastY));
