@@ -74,6 +74,7 @@ public class AarPrep {
         Path stamp = target.resolve("aapt.stamp");
         String line = String.join(" ", cmd);
         long newest = Math.max(newest(res), Math.max(newest(assets), newest(Paths.get("src/main/AndroidManifest.xml"))));
+        for (Aar a : aars) newest = Math.max(newest, a.file().lastModified());
         boolean fresh = Files.exists(stamp) && Files.exists(apk) && Files.isDirectory(rDir)
                 && Files.readString(stamp).equals(line) && Files.getLastModifiedTime(stamp).toMillis() > newest;
         if (!fresh) {
