@@ -42,6 +42,7 @@ import app.browser.core.BrowserManager;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.config.ConfigCenter;
+import com.braranor.browser.dataprovider.database.SearchEngine;
 import com.braranor.browser.dataprovider.search.searchengine.ISearchEngineProvider;
 import com.braranor.browser.dataprovider.vpn.IVpnConfProvider;
 import com.braranor.browser.mini.ui.searchinput.mix.SearchHistoryEldeViaView;
@@ -483,7 +484,8 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
         if (isVpnEngineActive()) {
             iconUrl = vpnConfProvider.getVpnEngineFavicon();
         } else {
-            iconUrl = searchEngineProvider.getCurrentEngine().getFavicon_uri();
+            SearchEngine engine = searchEngineProvider.getCurrentEngine();
+            iconUrl = engine != null ? engine.getFavicon_uri() : null;
         }
         setSearchEngineIcon(iconUrl);
     }
