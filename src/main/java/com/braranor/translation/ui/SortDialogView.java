@@ -115,7 +115,7 @@ public class SortDialogView extends PopupWindow {
         if (nightMode) {
             card_view.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.black_333333));
             check_az.setTextColor(ContextCompat.getColor(mContext, R.color.gray_dcdcdc));
-            check_date.setTextColor(ContextCompat.getColor(mContext, R.color.selector_white_black_color_night));
+            check_date.setTextColor(ContextCompat.getColorStateList(mContext, R.color.selector_white_black_color_night));
         }
 
         setContentView(contentView);
