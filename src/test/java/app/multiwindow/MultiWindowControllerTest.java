@@ -100,6 +100,23 @@ public class MultiWindowControllerTest {
     }
 
     @Test
+    public void closingAnotherTabKeepsTheCurrentTab() {
+        Tab first = manager.getTabCreator(false).launchUrl("https://example.org/", TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
+        manager.getTabCreator(false).launchUrl("https://example.com/", TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
+        manager.getTabCreator(false).launchUrl("https://example.net/", TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
+
+        RecyclerView list = open();
+        Views.tap(row(list, 0, R.id.ll_multi_window_list_container));
+        assertSame(first, manager.getCurrentTab());
+
+        // Closing the middle row leaves the first tab current.
+        list = open();
+        Views.tap(row(list, 1, R.id.multi_window_list_close));
+        assertEquals(2, manager.getTabCount());
+        assertSame(first, manager.getCurrentTab());
+    }
+
+    @Test
     public void incognitoSwitchTogglesIncognitoBrowsingAndPrivacySpaceListsItsTabs() {
         manager.getTabCreator(false).launchUrl("https://example.org/", TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);
         manager.getTabCreator(true).launchUrl("https://private.example/", TabModel.TabLaunchType.FROM_MENU_OR_OVERVIEW);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Parcel;
 
 
 import app.killswitch.CrashStorage;
@@ -15,6 +16,7 @@ import app.killswitch.KillSwitchUtils;
 import com.cyratra.android.monitor.MonitorHelper;
 import com.cyratra.android.plus.core.ConfigManager;
 import com.cyratra.android.plus.core.CoreConfig;
+import com.cyratra.android.plus.core.SdkPlusConfig;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -79,5 +81,17 @@ public class SdkPlusRulesTest {
 
         for (int i = 2; i <= 4; i++) handler.handle(new IllegalStateException("crash " + i));
         assertTrue(KillSwitchUtils.isFrequentCrashBlocked(context, config.getKillSwitch().b()));
+    }
+
+    @Test
+    public void cachedConfigKeepsItsConfigThroughAParcel() throws Exception {
+        SdkPlusConfig config = new Gson().fromJson(Files.readString(new File(SdkPlus.resources(), "config.json").toPath()), SdkPlusConfig.class);
+        Parcel parcel = Parcel.obtain();
+        new ConfigManager.CachedSdkConfigContainer(1234L, config).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        ConfigManager.CachedSdkConfigContainer copy = ConfigManager.CachedSdkConfigContainer.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(1234L, copy.getCachingTimestamp());
+        assertEquals("2.0.0", copy.getSdkPlusConfig().getCoreConfig().getConfigVersion());
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -215,6 +216,15 @@ public class BrowserMenuControllerTest {
 
         menu.onItemClick2(com.braranor.translation.R.id.menu_exit);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void translatePageSendsTheWholePageUrl() {
+        String page = "https://example.org/list?page=2&sort=new#top";
+        Tab tab = openPage(page);
+        menu.translatePage();
+        Uri loaded = Uri.parse(shadowOf(webViewOf(tab)).getLastLoadedUrl());
+        assertEquals(page, loaded.getQueryParameter("u"));
     }
 
     @Test

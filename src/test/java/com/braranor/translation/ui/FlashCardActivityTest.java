@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -216,5 +217,17 @@ public class FlashCardActivityTest {
         } finally {
             settings.setDefaultFlashCardEach(before);
         }
+    }
+
+    @Test
+    public void recreatedSettingsScreenHoldsOneSettingsPage() throws Exception {
+        freshStore();
+        ActivityController<FlashCardSettingActivity> screen = Robolectric.buildActivity(FlashCardSettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FlashCardSettingActivity.class)).setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        long pages = screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.fragment_container).count();
+        assertEquals(1, pages);
     }
 }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -124,5 +125,19 @@ public class TranslationHistoryActivityTest {
         Views.drawFrames(activity.getWindow().getDecorView());
         TranslationCardViewTest.waitFor(() -> sentences.getAdapter().getItemCount() > 0 && sentences.getChildCount() > 0);
         return sentences;
+    }
+
+    @Test
+    public void recreatedScreenTakesTheNewPhrasebookResult() throws Exception {
+        FlashCardActivityTest.freshStore();
+        ActivityController<TranslationHistoryActivity> screen = Robolectric.buildActivity(TranslationHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TranslationHistoryActivity.class)).setup();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        TranslationHistoryActivity activity = screen.get();
+        activity.onActivityResult(TranslationHistoryActivity.HistoryActivityCode,
+                TranslationHistoryActivity.HistoryActivityResultCode, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(R.id.history_words_list));
     }
 }

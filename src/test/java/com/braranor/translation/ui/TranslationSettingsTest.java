@@ -64,6 +64,20 @@ public class TranslationSettingsTest {
     }
 
     @Test
+    public void cardModeWithBothSourcesIsStoredAgainWhenTurnedBackOn() {
+        TranslationSettingsProvider settings = DataProvider.getInstance().getTranslationSettingsProvider();
+        settings.setTranslationCardSetting(3);
+        Application app = RuntimeEnvironment.getApplication();
+        FeaturesSettingActivity screen = Robolectric.buildActivity(FeaturesSettingActivity.class,
+                new Intent(app, FeaturesSettingActivity.class)).setup().get();
+        CompoundButton toggle = screen.findViewById(R.id.toggle_card);
+        toggle.setChecked(false);
+        assertEquals(0, settings.getTranslationCardSetting());
+        toggle.setChecked(true);
+        assertEquals(3, settings.getTranslationCardSetting());
+    }
+
+    @Test
     public void tapToTranslateNeedsTheOverlayPermission() {
         TranslationSettingsProvider settings = DataProvider.getInstance().getTranslationSettingsProvider();
         Application app = RuntimeEnvironment.getApplication();

@@ -138,6 +138,29 @@ public class TopSitesTest {
         assertEquals("[A]", titles(sites.getAllWebsite("0")));
     }
 
+    @Test
+    public void theEditorClosedBeforeItsSitesLoadedKeepsThem() throws Exception {
+        sites.addWebsite("A", "https://a.example", "", false, "0");
+        sites.addWebsite("B", "https://b.example", "", false, "0");
+        // Back right after opening: the grid has not been built from the stored sites yet.
+        EldeViaEditActivity edit = Robolectric.buildActivity(EldeViaEditActivity.class).create().get();
+        edit.finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[A, B]", titles(sites.getAllWebsite("0")));
+    }
+
+    @Test
+    public void aSiteAddedToTheGridKeepsTheAddTileLast() throws Exception {
+        sites.addWebsite("A", "https://a.example", "", false, "0");
+        EldeViaView grid = grid(true);
+        settle(() -> grid.mScrollLayout.getChildCount() == 2);
+        // As the bookmark list's "add to home" does it.
+        grid.addWebsite(new Website(null, "B", "https://b.example", "", 0, true, true, 0, 0, true, "0", true, null));
+        assertEquals(3, grid.mScrollLayout.getChildCount());
+        assertEquals("B", title(grid.mScrollLayout, 1));
+        assertEquals("Add", title(grid.mScrollLayout, 2));
+    }
+
     private static String nextStarted(EldeViaView grid) {
         return shadowOf((Activity) grid.mContext).getNextStartedActivity().getComponent().getClassName();
     }

@@ -164,6 +164,16 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void fontScreenShowsTheStoredZoomAndStoresATappedPreset() {
+        settings.setFontSizeZoom(130);
+        ActivityController<FontSettingActivity> font = open(FontSettingActivity.class);
+        assertEquals("130%", ((TextView) font.get().findViewById(R.id.tv_size)).getText().toString());
+        Views.scrollToAndTap(font.get().findViewById(R.id.rdBig));
+        font.pause();
+        assertEquals(200, settings.getFontSizeZoom());
+    }
+
+    @Test
     public void userAgentPickedByTouchIsTheOneNewTabsSend() {
         BrowserSettingsActivity browser = open(BrowserSettingsActivity.class).get();
         pickUserAgent(browser, R.string.user_agent_iphone);
@@ -199,6 +209,15 @@ public class SettingsScreensTest {
         assertEquals(100, settings.getFontSizeZoom());
         assertEquals(DataProvider.getInstance().getSearchEngineProvider().getDefaultSearchEngine().getSearch_engine_name(),
                 DataProvider.getInstance().getSearchEngineProvider().getCurrentEngine().getSearch_engine_name());
+    }
+
+    @Test
+    public void restoreDefaultsShowsTheDefaultHomePageInItsRow() {
+        settings.setHomePageUrl("https://home.example/");
+        SettingsActivity home = open(SettingsActivity.class).get();
+        Views.scrollToAndTap(home.findViewById(R.id.setting_restore_settings));
+        click(ShadowDialog.getLatestDialog(), home.getString(R.string.confirm));
+        assertEquals(home.getString(R.string.setting_default), home.homepageValue.getText().toString());
     }
 
     @Test
