@@ -129,23 +129,23 @@ public class MultiWindowController implements ToolbarCallback, ImageLoadCallback
             if (listMode || landscape) {
                 hide();
             } else {
-                // location is the target x,y; category holds card width, height and snapshot
+                // location is the target x,y; viewInfo holds card width, height and snapshot
                 // index, and width/height over screen size give the starting scale.
                 int[] location = multiWindowView.getBackLocation();
-                int[] category = multiWindowView.getViewInfo();
-                if (location != null && category != null) {
+                int[] viewInfo = multiWindowView.getViewInfo();
+                if (location != null && viewInfo != null) {
                     try {
-                        if (location.length < 2 || category.length < 3){
+                        if (location.length < 2 || viewInfo.length < 3){
                             hide();
                             return;
                         }
                         // The index must fall inside snapshots, or get would throw; otherwise the
                         // view closes without animation.
-                        if (snapshots.size() > category[2]) {
-                            animateTransition((float) category[0] / (float) DensityUtils.screenWidth(activity),
-                                    (float) category[1] / (float) DensityUtils.screenHeight(activity),
+                        if (snapshots.size() > viewInfo[2]) {
+                            animateTransition((float) viewInfo[0] / (float) DensityUtils.screenWidth(activity),
+                                    (float) viewInfo[1] / (float) DensityUtils.screenHeight(activity),
                                     location[0], location[1],
-                                    200, snapshots.get(category[2]).getThumbnail());
+                                    200, snapshots.get(viewInfo[2]).getThumbnail());
                         } else {
                             hide();
                         }
@@ -250,14 +250,14 @@ public class MultiWindowController implements ToolbarCallback, ImageLoadCallback
             hide();
         } else {
             int[] location = multiWindowView.getBackLocation();
-            int[] category = multiWindowView.getViewInfo();
-            if (location != null && category != null && location.length >= 2 && category.length >= 3) {
-                int currentIndex = category[2];
+            int[] viewInfo = multiWindowView.getViewInfo();
+            if (location != null && viewInfo != null && location.length >= 2 && viewInfo.length >= 3) {
+                int currentIndex = viewInfo[2];
                 if (snapshots.size() >= currentIndex + 1) {
-                    animateTransition((float) category[0] / (float) DensityUtils.screenWidth(activity),
-                            (float) category[1] / (float) DensityUtils.screenHeight(activity),
+                    animateTransition((float) viewInfo[0] / (float) DensityUtils.screenWidth(activity),
+                            (float) viewInfo[1] / (float) DensityUtils.screenHeight(activity),
                             location[0], location[1],
-                            200, snapshots.get(category[2]).getThumbnail());
+                            200, snapshots.get(viewInfo[2]).getThumbnail());
                 } else {
                     hide();
                 }
