@@ -60,16 +60,14 @@ public class HomeScreenEventBroadcaster extends BaseEventReporter<HomeScreenNews
                                             Boolean blocked, Boolean deviceLocked,
                                             String exceptionMessage, String exceptionStackTrace,
                                             String userUnifiedId) {
-        JSONObject commonEventProperties = getCommonEventProperties(
+        return getCommonEventProperties(
                 context, errorDetails, blocked, deviceLocked, exceptionMessage, exceptionStackTrace, userUnifiedId);
-        return commonEventProperties;
     }
 
     @Override
     public JsonObject getEventJsonProperties(@NonNull Context context, @NonNull HomeScreenNewsEvent event, @NonNull EventsStore eventsStore) {
         // Adds nothing to the base payload.
-        JsonObject baseData = super.getEventJsonProperties(context, event, eventsStore);
-        return baseData;
+        return super.getEventJsonProperties(context, event, eventsStore);
     }
 
     public void sendHomeScreenDisplayed() {
