@@ -91,13 +91,11 @@ public class Tab {
      * Launch type is always FROM_RESTORE; a null tabState builds a tab without restoring anything.
      */
     public static Tab createFromState(int id, Activity activity, boolean incognito, int parentId, TabState tabState) {
-        Tab tab = new Tab(id, parentId, incognito, activity, TabModel.TabLaunchType.FROM_RESTORE, TabUma.TabCreationState.FROZEN_ON_RESTORE, tabState);
-        return tab;
+        return new Tab(id, parentId, incognito, activity, TabModel.TabLaunchType.FROM_RESTORE, TabUma.TabCreationState.FROZEN_ON_RESTORE, tabState);
     }
 
     public static Tab create(int id, Activity activity, boolean incognito, TabModel.TabLaunchType launchType, int parentId, boolean background) {
-        Tab tab = new Tab(id, parentId, incognito, activity, launchType, background ? TabUma.TabCreationState.LIVE_IN_BACKGROUND : TabUma.TabCreationState.LIVE_IN_FOREGROUND, null);
-        return tab;
+        return new Tab(id, parentId, incognito, activity, launchType, background ? TabUma.TabCreationState.LIVE_IN_BACKGROUND : TabUma.TabCreationState.LIVE_IN_FOREGROUND, null);
     }
 
     public String getCurrentUrl() {
