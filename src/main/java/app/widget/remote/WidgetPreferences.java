@@ -24,8 +24,7 @@ public class WidgetPreferences extends PreferenceStore {
 
     public String getTitle() {
         // An empty string means no title has been stored.
-        final String title = sharedPreferences.getString("widget_title", "");
-        return title;
+        return sharedPreferences.getString("widget_title", "");
     }
 
     public void setLastRefreshTimestamp(long timestamp) {
