@@ -178,8 +178,7 @@ public abstract class AbstractDownloadNotifier implements DownloadNotifier {
         Intent intent = new Intent("com.braranor.mini.download.action_clear_notify");
         intent.setClassName(context.getPackageName(), DownloadReceiver.class.getName());
         intent.putExtra("download_id", downloadId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, downloadId, intent, PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, downloadId, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     /**
@@ -193,7 +192,6 @@ public abstract class AbstractDownloadNotifier implements DownloadNotifier {
             intent = new Intent("com.braranor.mini.download.action_pause");
         intent.setClassName(context.getPackageName(), DownloadReceiver.class.getName());
         intent.putExtra("download_id", downloadId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, downloadId, intent, PendingIntent.FLAG_IMMUTABLE);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(context, downloadId, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 }
