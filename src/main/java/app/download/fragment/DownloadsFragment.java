@@ -491,8 +491,7 @@ public class DownloadsFragment extends BaseFragment2 implements
 
     public int countDownloads(String spaceId, String keyword,
                               String tag) {
-        int count = queryDownloads(spaceId, keyword, tag).size();
-        return count;
+        return queryDownloads(spaceId, keyword, tag).size();
     }
 
     public void reloadDownloads() {
