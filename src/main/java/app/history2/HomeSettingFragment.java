@@ -286,7 +286,7 @@ public class HomeSettingFragment extends BaseFragment {
 
   @Override
   public View createView(LayoutInflater inflater, ViewGroup parent) {
-    rootView = (View) inflater.inflate(BookmarkLayoutIds.home_setting_fragment, parent, false);
+    rootView = inflater.inflate(BookmarkLayoutIds.home_setting_fragment, parent, false);
     return rootView;
   }
 
