@@ -115,44 +115,44 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
   }
 
   @Override
-  public int getChildrenCount(int i) {
-    // i must be a valid group index, since groups.get throws for any other value.
-    if (groups == null || groups.get(i).getBookmarks() == null) {
+  public int getChildrenCount(int groupPosition) {
+    // groupPosition must be a valid group index, since groups.get throws for any other value.
+    if (groups == null || groups.get(groupPosition).getBookmarks() == null) {
       return 0;
     }
-    return groups.get(i).getBookmarks().size();
+    return groups.get(groupPosition).getBookmarks().size();
   }
 
   @Override
-  public Object getGroup(int i) {
+  public Object getGroup(int groupPosition) {
     if (groups != null) {
-      return groups.get(i);
+      return groups.get(groupPosition);
     }
     return null;
   }
 
   @Override
-  public Object getChild(int i1, int i2) {
+  public Object getChild(int groupPosition, int childPosition) {
     if (groups != null) {
-      ArrayList<Bookmark> bookmarks = groups.get(i1).getBookmarks();
+      ArrayList<Bookmark> bookmarks = groups.get(groupPosition).getBookmarks();
       if (bookmarks != null && !bookmarks.isEmpty()) {
-        return bookmarks.get(i2);
+        return bookmarks.get(childPosition);
       }
     }
     return null;
   }
 
   @Override
-  public long getGroupId(int i) {
-    return i;
+  public long getGroupId(int groupPosition) {
+    return groupPosition;
   }
 
   /**
    * Ids are positions, so they identify a slot in the list, not a bookmark.
    */
   @Override
-  public long getChildId(int i, int i1) {
-    return i1;
+  public long getChildId(int groupPosition, int childPosition) {
+    return childPosition;
   }
 
   @Override
@@ -187,7 +187,7 @@ public class HistoryExpandableAdapter extends BaseExpandableListAdapter {
   }
 
   @Override
-  public boolean isChildSelectable(int i, int i1) {
+  public boolean isChildSelectable(int groupPosition, int childPosition) {
     return true;
   }
 
