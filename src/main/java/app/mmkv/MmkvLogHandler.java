@@ -7,9 +7,9 @@ import com.tencent.mmkv.MMKVRecoverStrategic;
  * Receives MMKV log lines and returns the recovery choice after a CRC or file-length failure.
  */
 public interface MmkvLogHandler {
-    public void log(MMKVLogLevel mmkvLogLevel, String str, int i, String str2, String str3);
+    public void log(MMKVLogLevel level, String file, int line, String function, String message);
 
-    public MMKVRecoverStrategic onCrcCheckFail(String str);
+    public MMKVRecoverStrategic onCrcCheckFail(String mmapId);
 
-    public MMKVRecoverStrategic onFileLengthError(String str);
+    public MMKVRecoverStrategic onFileLengthError(String mmapId);
 }
