@@ -299,7 +299,7 @@ public class BrowserMenuController implements MenuItemClickListener, View.OnClic
     public final void savePageOffline() {
         hideTools();
        if (PermissionsChecker.checkStoragePermission(context)) {
-            PermissionsChecker.showStorageDialog(context, 18);
+            PermissionsChecker.showStorageDialog(context, PermissionsChecker.PERMISSION_REQUEST_CODE_STORAGE);
         } else {
             final Tab tab = tabController.getCurrentTab();
             if (null != tab) {
