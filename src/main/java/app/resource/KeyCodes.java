@@ -26,7 +26,7 @@ public class KeyCodes {
         return 130 - keyCode == 0;
     }
 
-    public static boolean isKey160(int keyCode) {
+    public static boolean isSuccessful(int keyCode) {
         return 160 - keyCode == 0;
     }
 
@@ -34,7 +34,7 @@ public class KeyCodes {
      * True for 160, 144, 120 to 123, and also 103.
      */
     public static boolean isMainKey(int keyCode) {
-        return isKey160(keyCode) || isKey144(keyCode) || isKey120To123(keyCode);
+        return isSuccessful(keyCode) || isKey144(keyCode) || isKey120To123(keyCode);
     }
 
     public static boolean isKey103Or104(int keyCode) {
@@ -62,7 +62,7 @@ public class KeyCodes {
      */
     public static boolean isAnyKey(int keyCode) {
         return isKey120To123(keyCode) || isKey103Or104(keyCode) || isKey106(keyCode) ||
-                isKey160(keyCode) || isKey143(keyCode) || isKey144(keyCode);
+                isSuccessful(keyCode) || isKey143(keyCode) || isKey144(keyCode);
     }
 
     /** 100: new or resumed, waiting for the service to queue it. */

@@ -57,9 +57,9 @@ public abstract class AbstractDownloadNotifier implements DownloadNotifier {
 					updateFinishView(context, builder, remoteViews, info);
 
 					Intent intent;
-					// When KeyCodes.isKey160 holds, a tap broadcasts action_open; otherwise it
+					// When KeyCodes.isSuccessful holds, a tap broadcasts action_open; otherwise it
 					// broadcasts action_hide.
-					if (KeyCodes.isKey160(info.getCurrent_status())) {
+					if (KeyCodes.isSuccessful(info.getCurrent_status())) {
 						intent = new Intent("com.braranor.mini.download.action_open");
 						intent.setClassName(context.getPackageName(), DownloadReceiver.class.getName());
 						intent.putExtra("download_id", info.getDownloadId());

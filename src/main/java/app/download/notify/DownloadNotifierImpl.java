@@ -75,7 +75,7 @@ public class DownloadNotifierImpl extends AbstractDownloadNotifier {
     public void updateFinishView(Context context, NotificationCompat.Builder builder, RemoteViews remoteViews, EDownloadInfo info) {
         int status = 0;
         String msg = null;
-        if (KeyCodes.isKey160(info.getCurrent_status())) {
+        if (KeyCodes.isSuccessful(info.getCurrent_status())) {
             status = DrawableIds.download_status_success;
             msg = context.getResources().getString(StringRes2.notification_download_complete);
             builder.setTicker(context.getString(StringRes2.notification_ticker, info.getFile_name()));

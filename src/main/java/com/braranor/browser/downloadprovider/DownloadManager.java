@@ -347,9 +347,9 @@ public class DownloadManager {
         }
 
         // The cache file is always removed. The saved file is removed only when the status passes
-        // isKey160 and deleteFile is true.
+        // isSuccessful and deleteFile is true.
         deleteCacheFile(downloadInfo);
-        if (KeyCodes.isKey160(downloadInfo.getCurrent_status()) && deleteFile) {
+        if (KeyCodes.isSuccessful(downloadInfo.getCurrent_status()) && deleteFile) {
             deleteFile(context, downloadInfo);
         }
     }
@@ -395,8 +395,8 @@ public class DownloadManager {
         if (!skipCheck) {
             List<EDownloadInfo> result = findByUrl(DownloadRequest.getUrl(request), request.getPrivacyId());
             if (result != null && result.size() > 0) {
-                // The dialog text depends on whether the existing record passes isKey160.
-                showContinueDialog(activity, KeyCodes.isKey160(result.get(0).getCurrent_status()), new Runnable() {
+                // The dialog text depends on whether the existing record passes isSuccessful.
+                showContinueDialog(activity, KeyCodes.isSuccessful(result.get(0).getCurrent_status()), new Runnable() {
                     @Override
                     public void run() {
                         startDownloadInternal(activity, request, true, needAnim);
