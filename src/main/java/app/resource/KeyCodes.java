@@ -45,7 +45,7 @@ public class KeyCodes {
         return 107 - keyCode == 0;
     }
 
-    public static boolean isKey143(int keyCode) {
+    public static boolean isCancelled(int keyCode) {
         return 143 - keyCode == 0;
     }
 
@@ -62,7 +62,7 @@ public class KeyCodes {
      */
     public static boolean isAnyKey(int keyCode) {
         return isKey120To123(keyCode) || isKey103Or104(keyCode) || isKey106(keyCode) ||
-                isSuccessful(keyCode) || isKey143(keyCode) || isKey144(keyCode);
+                isSuccessful(keyCode) || isCancelled(keyCode) || isKey144(keyCode);
     }
 
     /** 100: new or resumed, waiting for the service to queue it. */

@@ -124,7 +124,7 @@ public class DownloadM3U8Worker extends DownloadWorker {
             stopped = true;
             throw new StopException(0, "delete by user action");
         }
-        if (KeyCodes.isKey143(row.getCurrent_status())) {
+        if (KeyCodes.isCancelled(row.getCurrent_status())) {
             stopped = true;
             throw new StopException(143, "cancel by user action");
         }

@@ -208,7 +208,7 @@ public class DownloadWorker implements Runnable {
             }
             int currentStatus = inMemoryInfo.getCurrent_status();
 
-            if (KeyCodes.isKey143(currentStatus)) {
+            if (KeyCodes.isCancelled(currentStatus)) {
                 // 下载取消
                 stopped = true;
                 throw new StopException(143, "cancel by user action");
