@@ -409,12 +409,12 @@ public class PushManager extends PushNotificationManager {
         }
         String configVariant = sdkConfig.getSdkPlusConfig().getCoreConfig().getConfigVariant();
         // A token cached while the feature was off is sent before registration starts.
-        // sendFirebaseToken2 clears that cache only on success.
+        // sendFirebaseToken clears that cache only on success.
         clearTokenIfDisabled(tokenStore, context);
 
         String token = tokenStore.getFirebaseToken();
         if (!TextUtils.isEmpty(token)) {
-            sendFirebaseToken2(token);
+            sendFirebaseToken(token);
         }
 
             OcambaHoood.push().x(new OcambaHoood.RegisterCallback() {
@@ -439,7 +439,7 @@ public class PushManager extends PushNotificationManager {
                     // the response body as the exception message.
                     if (201 == code) {
                         OcambaHoood.notification().a();
-                        sendPushTrackingData2(tracker, context, publisherId, sdkConfig.getPublisherName(), configVariant);
+                        sendPushTrackingData(tracker, context, publisherId, sdkConfig.getPublisherName(), configVariant);
                         // initialized is set before the callback is posted, so the caller already
                         // sees an initialized manager.
                         initialized = true;
@@ -473,9 +473,9 @@ public class PushManager extends PushNotificationManager {
         }
         Logger.debug(TAG, "onNewFirebaseTokenInternal() called");
         if (isPushEnabled) {
-            sendFirebaseToken2(token);
+            sendFirebaseToken(token);
         } else {
-            cacheFirebaseToken2(token);
+            cacheFirebaseToken(token);
         }
     }
 
@@ -494,12 +494,12 @@ public class PushManager extends PushNotificationManager {
 
 
 
-    public final void cacheFirebaseToken2(String token) {
+    public final void cacheFirebaseToken(String token) {
         tokenStore.setFirebaseToken(token);
         Logger.debug(TAG, "cacheFirebaseToken() called");
     }
 
-    public final void sendFirebaseToken2(String token) {
+    public final void sendFirebaseToken(String token) {
         try {
             OcambaHoood.notification().g(token);
             Logger.debug(TAG, "sendFirebaseToken() called");
@@ -511,7 +511,7 @@ public class PushManager extends PushNotificationManager {
         }
     }
 
-    public final void sendPushTrackingData2( EventsStore tracker,@NonNull Context context,
+    public final void sendPushTrackingData( EventsStore tracker,@NonNull Context context,
                                         @NonNull String publisherId, @NonNull String publisherName , @NonNull String configVariant) {
 
         HashMap data = new HashMap<>();
@@ -550,7 +550,7 @@ public class PushManager extends PushNotificationManager {
      */
     public final void initAllowedTrackingKeys() {
         // The set is replaced rather than cleared, so each init starts fresh. It holds the same
-        // keys sendPushTrackingData2 writes, so a key added there should be added here too.
+        // keys sendPushTrackingData writes, so a key added there should be added here too.
         allowedTrackingKeys = new HashSet<>();
         allowedTrackingKeys.add("device_id");
         allowedTrackingKeys.add("os_name");
