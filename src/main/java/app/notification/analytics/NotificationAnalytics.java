@@ -430,7 +430,7 @@ public class NotificationAnalytics extends BaseEventReporter<AnalyticsEvent> imp
      */
     @Override
     @UiThread
-    public void sendEventToTrc2(@NonNull AnalyticsEvent event) {
+    public void sendEventToTrc(@NonNull AnalyticsEvent event) {
         if (TaboolaApi.getInstance().isInitialized()) {
             TBPlacement placement = event.getPlacement();
             // With an initialized API but a null placement, or one with no items, nothing is

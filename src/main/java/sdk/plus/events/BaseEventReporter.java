@@ -378,7 +378,7 @@ public abstract class BaseEventReporter<EventModule extends EventModel> {
 
     /**
      * The kusto send happens only when reporting is enabled. The main-executor task always runs
-     * sendEventInternal, and runs sendEventToTrc2 first only when isSentToTrc is set. The two
+     * sendEventInternal, and runs sendEventToTrc first only when isSentToTrc is set. The two
      * executors give no ordering between the kusto and trc paths.
      */
     public void dispatchEvent(@NonNull final EventModule eventModule, final boolean isSentToTrc) {
@@ -395,7 +395,7 @@ public abstract class BaseEventReporter<EventModule extends EventModel> {
             @Override
             public void run() {
                 if (isSentToTrc) {
-                    sendEventToTrc2(eventModule);
+                    sendEventToTrc(eventModule);
                 }
                 sendEventInternal(eventModule);
             }
@@ -465,7 +465,7 @@ public abstract class BaseEventReporter<EventModule extends EventModel> {
      * type.
      */
     @UiThread
-    public void sendEventToTrc2(@NonNull final EventModule eventModel) {
+    public void sendEventToTrc(@NonNull final EventModule eventModel) {
         String eventName = eventModel.getEventType();
         if (TextUtils.isEmpty(eventName)) {
             Logger.warning(TAG, "reportEvent missing type param");

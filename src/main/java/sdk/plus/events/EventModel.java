@@ -92,7 +92,7 @@ public abstract class EventModel {
         public String userUnifiedId = null;
 
         /**
-         * eventType is not checked. A null or empty type makes sendEventToTrc2 log and skip.
+         * eventType is not checked. A null or empty type makes sendEventToTrc log and skip.
          */
         public Builder(String eventType, boolean sessionEvent) {
             this.eventType = eventType;
