@@ -219,7 +219,7 @@ public class WidgetItemsFactory implements
         return TAG;
     }
 
-    public static List getItems2(WidgetItemsFactory widgetItemsFactory) {
+    public static List getItems(WidgetItemsFactory widgetItemsFactory) {
         return widgetItemsFactory.items;
     }
 
