@@ -205,7 +205,7 @@ public class WebViewWidgetController implements ViewTreeObserver.OnScrollChanged
         }
     }
 
-    public void reportUserAction2(final int action, final String data) {
+    public void reportUserAction(final int action, final String data) {
         // The report is always made on the main looper, whatever thread calls this.
         mainHandler.post(new Runnable() {
             @Override
