@@ -253,7 +253,7 @@ public class PlusSdkCore extends SdkPlusDependencies {
         return sdkStateHolder;
     }
 
-    public State getState2() {
+    public State getState() {
         return advertisingSource.getNetworkManager().getState();
     }
 
