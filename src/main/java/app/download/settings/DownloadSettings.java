@@ -84,7 +84,7 @@ public class DownloadSettings {
      * Removes every key in the file, so each getter returns its built-in default afterwards: 3
      * downloads, reconnect off, ask and notification on.
      */
-    public void clear2() {
+    public void clear() {
 
         prefs.edit().clear().apply();
     }

@@ -1120,7 +1120,7 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
                             // the restore cannot overwrite it.
                             webSettings.restoreSettings();
                             appSettings.restoreSettings();
-                            DownloadSettings.getInstance().clear2();
+                            DownloadSettings.getInstance().clear();
                             resetSettingsState();
                             applyDefaultHomepage();
                             updateHomepageItem();
