@@ -114,8 +114,8 @@ public class WidgetItemsFactory implements
         return (now - time) > refreshInterval;
     }
 
-    public static boolean isCacheExpired(WidgetItemsFactory widgetItemsFactory, long cacheTimestamp, long refreshInterval, long l) {
-        return widgetItemsFactory.isExpired(cacheTimestamp, refreshInterval, l);
+    public static boolean isCacheExpired(WidgetItemsFactory widgetItemsFactory, long cacheTimestamp, long refreshInterval, long now) {
+        return widgetItemsFactory.isExpired(cacheTimestamp, refreshInterval, now);
     }
 
     @Override
