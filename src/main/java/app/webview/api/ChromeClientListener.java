@@ -68,16 +68,16 @@ public interface ChromeClientListener {
     void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback);
 
     // JsAlert
-    boolean onJsAlert(String s, String s1, JsResult jsResult);
+    boolean onJsAlert(String url, String message, JsResult result);
 
     // JsConfirm
-    boolean onJsConfirm(String s, String s1, JsResult jsResult);
+    boolean onJsConfirm(String url, String message, JsResult result);
 
     // JsPrompt
-    boolean onJsPrompt(String s, String s1, String s2, JsPromptResult jsPromptResult);
+    boolean onJsPrompt(String url, String message, String defaultValue, JsPromptResult result);
 
     // JsBeforeUnload
-    boolean onJsBeforeUnload(String s, String s1, JsResult jsResult);
+    boolean onJsBeforeUnload(String url, String message, JsResult result);
 
     // ConsoleMessage
     boolean onConsoleMessage(ConsoleMessage consoleMessage);
