@@ -87,7 +87,7 @@ public interface WebViewApi {
 
     void onPause();
 
-    void saveWebArchive(String fileNameOrDirInServiceName, boolean b, ResultCallback<String> callback);
+    void saveWebArchive(String fileNameOrDirInServiceName, boolean autoname, ResultCallback<String> callback);
 
     void onResume();
 

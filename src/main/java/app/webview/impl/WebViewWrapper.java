@@ -279,8 +279,8 @@ public class WebViewWrapper implements WebViewApi {
     }
 
     @Override
-    public void saveWebArchive(String fileNameOrDirInServiceName, boolean b, final ResultCallback<String> resultCallback) {
-        webView.saveWebArchive(fileNameOrDirInServiceName, b, new ValueCallback<String>() {
+    public void saveWebArchive(String fileNameOrDirInServiceName, boolean autoname, final ResultCallback<String> resultCallback) {
+        webView.saveWebArchive(fileNameOrDirInServiceName, autoname, new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String pathName) {
                 // A null callback is allowed; the saved path is then discarded.
