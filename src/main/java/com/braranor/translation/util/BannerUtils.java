@@ -106,15 +106,15 @@ public class BannerUtils {
         return word.length();
     }
 
-    public static int isWordStart(String str1, String str2) {
-        if (str1.toLowerCase().indexOf(" " + str2.toLowerCase() + " ") >= 0) {
-            return str1.toLowerCase().indexOf(" " + str2.toLowerCase() + " ");
+    public static int isWordStart(String str, String word) {
+        if (str.toLowerCase().indexOf(" " + word.toLowerCase() + " ") >= 0) {
+            return str.toLowerCase().indexOf(" " + word.toLowerCase() + " ");
         }
-        if (str1.toLowerCase().indexOf(" " + str2.toLowerCase()) >= 0) {
-            return str1.toLowerCase().indexOf(" " + str2.toLowerCase());
+        if (str.toLowerCase().indexOf(" " + word.toLowerCase()) >= 0) {
+            return str.toLowerCase().indexOf(" " + word.toLowerCase());
         }
-        if (str1.toLowerCase().indexOf(str2.toLowerCase()) >= 0) {
-            return str1.toLowerCase().indexOf(str2.toLowerCase());
+        if (str.toLowerCase().indexOf(word.toLowerCase()) >= 0) {
+            return str.toLowerCase().indexOf(word.toLowerCase());
         }
         return -1;
     }
