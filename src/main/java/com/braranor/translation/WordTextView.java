@@ -298,7 +298,7 @@ public class WordTextView extends LinearLayout implements View.OnClickListener{
         if(mNight){
             textColor = "#dcdcdc";
         }
-        String color2 = "#007AFF";
+        String highlightColor = "#007AFF";
         String textCount = "15";
         StringBuilder builder = new StringBuilder();
         for (String example : exampleList) {
@@ -318,7 +318,7 @@ public class WordTextView extends LinearLayout implements View.OnClickListener{
                         builder.append("<font color='"+ textColor +"' size='" + textCount + "' ><span>")
                                 .append(strList[0].substring(0, isStart))
                                 .append("</span></font>");
-                        builder.append("<font color='"+ color2 +"' size='" + textCount + "' ><span>")
+                        builder.append("<font color='"+ highlightColor +"' size='" + textCount + "' ><span>")
                                 .append(strList[0].substring(isStart, isStart + count))
                                 .append("</span></font>");
                         builder.append("<font color='"+ textColor +"' size='" + textCount + "' ><span>")
