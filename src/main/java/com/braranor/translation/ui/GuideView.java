@@ -140,9 +140,9 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
      * the pager; the others take them from a FragmentActivity context.
      * setManager runs after construction, so it cannot affect pages already built.
      */
-    public GuideView(Activity activity, FragmentManager frfagmentmanager) {
+    public GuideView(Activity activity, FragmentManager fragmentManager) {
         super(activity);
-        fragmentManager = frfagmentmanager;
+        this.fragmentManager = fragmentManager;
         mActivity = (FragmentActivity) activity;
         initView(activity);
     }
