@@ -107,7 +107,7 @@ public class BackForwardView extends LinearLayout {
         }
         // Only stored in the adapter; existing rows pick up the new colours when they are next
         // bound.
-        adapter.setNightMode2(nightMode);
+        adapter.setNightMode(nightMode);
     }
 
 
@@ -170,7 +170,7 @@ public class BackForwardView extends LinearLayout {
             this.currentIndex = currentIndex;
         }
 
-        public void setNightMode2(boolean nightMode) {
+        public void setNightMode(boolean nightMode) {
             this.nightMode = nightMode;
         }
     }
