@@ -75,8 +75,7 @@ public class SearchBgImpl implements ISearchBgProvider {
 
     private int randomIndex(int length) {
         // Returns a value in [0, length). For example, length 3 gives 0, 1 or 2.
-        int value = (int) (Math.random() * length);
-        return value;
+        return (int) (Math.random() * length);
     }
 
     private void startDownloadFile(String icon, final String md5, final int index) {

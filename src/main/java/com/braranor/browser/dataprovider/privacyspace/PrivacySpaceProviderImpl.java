@@ -60,8 +60,7 @@ public class PrivacySpaceProviderImpl implements IPrivacySpaceProvider {
 
     @Override
     public String getPrivacySpaceUserId() {
-        String id = mPrefs.getString(PRIVACY_SPACE_USER_ID, DEFAULT_USER_ID);
-        return id;
+        return mPrefs.getString(PRIVACY_SPACE_USER_ID, DEFAULT_USER_ID);
     }
 
     @Override

@@ -156,8 +156,7 @@ public class AppSettingsImpl implements IAppSettings {
 
     @Override
     public boolean isFirstInstall() {
-        boolean first = mLaunchMode == LMODE_NEW_INSTALL;
-        return first;
+        return mLaunchMode == LMODE_NEW_INSTALL;
     }
 
     @Override
@@ -212,8 +211,7 @@ public class AppSettingsImpl implements IAppSettings {
 
     @Override
     public boolean isUpdateInstall() {
-        boolean update = mLaunchMode == LMODE_UPDATE;
-        return update;
+        return mLaunchMode == LMODE_UPDATE;
     }
 
     @Override
