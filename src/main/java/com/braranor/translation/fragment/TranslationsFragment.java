@@ -51,8 +51,7 @@ public class TranslationsFragment extends BaseFragment implements View.OnClickLi
         alphaAnimation = new AlphaAnimation(0, 1);
         alphaAnimation.setDuration(200);
         animationSet.addAnimation(alphaAnimation);
-        LayoutAnimationController controller = new LayoutAnimationController(animationSet, 1);
-        return controller;
+        return new LayoutAnimationController(animationSet, 1);
     }
 
     /**
@@ -216,8 +215,7 @@ public class TranslationsFragment extends BaseFragment implements View.OnClickLi
         c.set(Calendar.SECOND, 0);  // 0秒
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.MILLISECOND, 0);
-        long zero = c.getTimeInMillis();
-        return zero;
+        return c.getTimeInMillis();
     }
 
     /**

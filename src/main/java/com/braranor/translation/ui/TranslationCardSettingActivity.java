@@ -118,8 +118,7 @@ public class TranslationCardSettingActivity extends BaseStatusBarActivity implem
      * maps to the code "auto".
      */
     private LanguageSource CreateAutoLanguage() {
-        LanguageSource languageSource = new LanguageSource(getString(R.string.auto_detected), "auto");
-        return languageSource;
+        return new LanguageSource(getString(R.string.auto_detected), "auto");
     }
 
     private void initColors() {
