@@ -98,17 +98,17 @@ public class HistoryFirstView extends LinearLayout implements View.OnClickListen
         }
         StringBuilder stringBuilder = new StringBuilder();
         if (example.indexOf(text) >= 0) {
-            int isWordStart = BannerUtils.isWordStart(example, text);
-            if (isWordStart >= 0) {
-                int isWordEnd = BannerUtils.isWordEnd(example, text) + isWordStart;
+            int wordStart = BannerUtils.isWordStart(example, text);
+            if (wordStart >= 0) {
+                int wordEnd = BannerUtils.isWordEnd(example, text) + wordStart;
                 stringBuilder.append("<font color='" + color + "'" + " size=" + "'15'" + " >"+"<span>" +
-                        example.substring(0, isWordStart) +
+                        example.substring(0, wordStart) +
                         "</span>" +"</font>");
                 stringBuilder.append("<font color='" + "#007AFF" + "'" + " size=" + "'15'" + " >"+"<span>" +
-                        example.substring(isWordStart, isWordEnd) +
+                        example.substring(wordStart, wordEnd) +
                         "</span>" + "</font>");
                 stringBuilder.append("<font color='" + color + "'" + " size=" + "'15'" + " >"+"<span>" +
-                        example.substring(isWordEnd) +
+                        example.substring(wordEnd) +
                         "</span>" + "</font>");
             } else {
                 stringBuilder.append("<font color='" + color + "'" + " size=" + "'15'" + " >"+"<span>" +
