@@ -309,12 +309,12 @@ public class WordTextView extends LinearLayout implements View.OnClickListener{
                 // String.split drops trailing empty strings, so an example like "word/" gives
                 // length 1 and produces no output.
                 if (strList.length >= 2) {
-                    int isStart = BannerUtils.isWordStart(strList[0], targetText);
+                    int isStart = BannerUtils.wordStartIndex(strList[0], targetText);
 
                     if (isStart >= 0) {
                         // This result is used as the length of the highlighted span, not as an end
                         // index.
-                        int count = BannerUtils.isWordEnd(strList[0], targetText);
+                        int count = BannerUtils.wordSpanLength(strList[0], targetText);
                         builder.append("<font color='"+ textColor +"' size='" + textCount + "' ><span>")
                                 .append(strList[0].substring(0, isStart))
                                 .append("</span></font>");

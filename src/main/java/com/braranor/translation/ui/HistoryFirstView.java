@@ -82,7 +82,7 @@ public class HistoryFirstView extends LinearLayout implements View.OnClickListen
 
     /**
      * Splits example into the text before the word, the word in #007AFF, and the text after. The
-     * end is an offset from the start: a start of 2 and an isWordEnd of 4 highlight indices 2 to
+     * end is an offset from the start: a start of 2 and a wordSpanLength of 4 highlight indices 2 to
      * 5. A negative start, or a word not found at all, renders the whole example in the body
      * colour.
      */
@@ -98,9 +98,9 @@ public class HistoryFirstView extends LinearLayout implements View.OnClickListen
         }
         StringBuilder stringBuilder = new StringBuilder();
         if (example.indexOf(text) >= 0) {
-            int wordStart = BannerUtils.isWordStart(example, text);
+            int wordStart = BannerUtils.wordStartIndex(example, text);
             if (wordStart >= 0) {
-                int wordEnd = BannerUtils.isWordEnd(example, text) + wordStart;
+                int wordEnd = BannerUtils.wordSpanLength(example, text) + wordStart;
                 stringBuilder.append("<font color='" + color + "'" + " size=" + "'15'" + " >"+"<span>" +
                         example.substring(0, wordStart) +
                         "</span>" +"</font>");

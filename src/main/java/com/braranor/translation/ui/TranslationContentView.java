@@ -191,12 +191,12 @@ public class TranslationContentView extends LinearLayout implements View.OnClick
 
                 if (str.length >= 2) {
 
-                    int startIndex = BannerUtils.isWordStart(str[0], dataTitle);
+                    int startIndex = BannerUtils.wordStartIndex(str[0], dataTitle);
                     if (startIndex >= 0) {
-                        // The result of isWordEnd is added to startIndex as a length. For example,
+                        // The result of wordSpanLength is added to startIndex as a length. For example,
                         // start 2 and a result of 3 give the span [2,5), which is highlighted in
                         // #007AFF between the two plain parts.
-                        int endIndex = startIndex + BannerUtils.isWordEnd(str[0], dataTitle);
+                        int endIndex = startIndex + BannerUtils.wordSpanLength(str[0], dataTitle);
 
                         sb.append("<font color='" + first_color + "' size='15' ><span>" +
                                 str[0].substring(0, startIndex) + "</span></font>");

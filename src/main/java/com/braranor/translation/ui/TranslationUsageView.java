@@ -137,11 +137,11 @@ public class TranslationUsageView extends LinearLayout implements View.OnClickLi
         // When the word is found, the sentence is split into before,
         // word and after, with only the word in blue.
         if (content.indexOf(word) >= 0) {
-            int wordStart = BannerUtils.isWordStart(content, word);
+            int wordStart = BannerUtils.wordStartIndex(content, word);
             if (wordStart >= 0) {
                 // The end is an offset from wordStart, so the three substrings cover the whole
                 // sentence with no gaps.
-                int wordEnd = BannerUtils.isWordEnd(content, word) + wordStart;
+                int wordEnd = BannerUtils.wordSpanLength(content, word) + wordStart;
                 builder.append("<font color='" + fontColor + "' size='15' ><span>" + content.substring(0, wordStart) + "</span></font>");
                 builder.append("<font color='" + blueColor + "' size='15' ><span>" + content.substring(wordStart, wordEnd) + "</span></font>");
                 builder.append("<font color='" + fontColor + "' size='15' ><span>" + content.substring(wordEnd) + "</span></font>");

@@ -96,7 +96,7 @@ public class BannerUtils {
         return false;
     }
 
-    public static int isWordEnd(String str, String word) {
+    public static int wordSpanLength(String str, String word) {
         if (str.toLowerCase().indexOf(" " + word.toLowerCase() + " ") >= 0) {
             return word.length() + 2;
         }
@@ -106,7 +106,7 @@ public class BannerUtils {
         return word.length();
     }
 
-    public static int isWordStart(String str, String word) {
+    public static int wordStartIndex(String str, String word) {
         if (str.toLowerCase().indexOf(" " + word.toLowerCase() + " ") >= 0) {
             return str.toLowerCase().indexOf(" " + word.toLowerCase() + " ");
         }
