@@ -309,20 +309,20 @@ public class WordTextView extends LinearLayout implements View.OnClickListener{
                 // String.split drops trailing empty strings, so an example like "word/" gives
                 // length 1 and produces no output.
                 if (strList.length >= 2) {
-                    int isStart = BannerUtils.wordStartIndex(strList[0], targetText);
+                    int wordStart = BannerUtils.wordStartIndex(strList[0], targetText);
 
-                    if (isStart >= 0) {
+                    if (wordStart >= 0) {
                         // This result is used as the length of the highlighted span, not as an end
                         // index.
                         int count = BannerUtils.wordSpanLength(strList[0], targetText);
                         builder.append("<font color='"+ textColor +"' size='" + textCount + "' ><span>")
-                                .append(strList[0].substring(0, isStart))
+                                .append(strList[0].substring(0, wordStart))
                                 .append("</span></font>");
                         builder.append("<font color='"+ highlightColor +"' size='" + textCount + "' ><span>")
-                                .append(strList[0].substring(isStart, isStart + count))
+                                .append(strList[0].substring(wordStart, wordStart + count))
                                 .append("</span></font>");
                         builder.append("<font color='"+ textColor +"' size='" + textCount + "' ><span>")
-                                .append(strList[0].substring(isStart + count))
+                                .append(strList[0].substring(wordStart + count))
                                 .append("</span></font><br/>");
                         builder.append("<font color='#999999' size='13'>")
                                 .append(strList[1])
