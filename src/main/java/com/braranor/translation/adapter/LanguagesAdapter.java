@@ -76,7 +76,7 @@ public class LanguagesAdapter extends BaseItemDraggableAdapter<LanguageSource,La
             super(v);
             text_language_name = (TextView) v.findViewById(R.id.text_language_name);
             language_selector = (LikeButton) v.findViewById(R.id.language_selector);
-            root = (View) v.findViewById(R.id.root);
+            root = v.findViewById(R.id.root);
         }
     }
 }

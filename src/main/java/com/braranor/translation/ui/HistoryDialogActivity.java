@@ -99,7 +99,7 @@ public class HistoryDialogActivity extends AppCompatActivity implements View.OnC
     }
 
     private void initView() {
-        mRootView = (View) findViewById(R.id.root_layout);
+        mRootView = findViewById(R.id.root_layout);
         mFragmentView = (FrameLayout) findViewById(R.id.fragment);
         mHistoryDialogView = (HistoryDialogView) findViewById(R.id.history_dialog_view);
     }

@@ -150,7 +150,7 @@ public class FeedNewsView extends LinearLayout implements View.OnClickListener {
     private void initView() {
         mTabLayout = (SlidingTabLayout) findViewById(Ids.home_news_tab_layout);
         mViewPager = (ParentViewPager) findViewById(Ids.home_news_view_pager);
-        mLineView = (View) findViewById(Ids.home_tab_line);
+        mLineView = findViewById(Ids.home_tab_line);
 
         mTitle = (TextView) findViewById(Ids.title);
         mBack = (ImageView) findViewById(Ids.back);

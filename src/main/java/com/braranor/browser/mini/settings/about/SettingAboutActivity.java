@@ -462,7 +462,7 @@ public class SettingAboutActivity extends BaseStatusBarActivity implements View.
     }
 
     public final void initVersionItem() {
-        versionItem = (View) findViewById(R.id.setting_about_version);
+        versionItem = findViewById(R.id.setting_about_version);
         versionTitle = (TextView) versionItem.findViewById(androidx.media.R.id.title);
         versionValue = (TextView) versionItem.findViewById(R.id.value);
         versionTitle.setText(com.braranor.commontools.R.string.setting_about_version);
@@ -475,7 +475,7 @@ public class SettingAboutActivity extends BaseStatusBarActivity implements View.
     }
 
     public final void initRateItem() {
-        rateItem = (View) findViewById(R.id.setting_about_rate);
+        rateItem = findViewById(R.id.setting_about_rate);
         rateTitle = (TextView) rateItem.findViewById(androidx.media.R.id.title);
         rateValue = (TextView) rateItem.findViewById(R.id.value);
         rateTitle.setText(getResources().getString(com.braranor.commontools.R.string.setting_rate));
@@ -485,7 +485,7 @@ public class SettingAboutActivity extends BaseStatusBarActivity implements View.
     }
 
     public final void initContactItem() {
-        contactItem = (View) findViewById(R.id.setting_about_contact);
+        contactItem = findViewById(R.id.setting_about_contact);
         contactTitle = (TextView) contactItem.findViewById(androidx.media.R.id.title);
         contactValue = (TextView) contactItem.findViewById(R.id.value);
         contactTitle.setText(getResources().getString(com.braranor.commontools.R.string.setting_contact));
@@ -495,7 +495,7 @@ public class SettingAboutActivity extends BaseStatusBarActivity implements View.
     }
 
     public final void initAgreementItem() {
-        agreementItem = (View) findViewById(R.id.setting_about_user_agreement);
+        agreementItem = findViewById(R.id.setting_about_user_agreement);
         agreementTitle = (TextView) agreementItem.findViewById(androidx.media.R.id.title);
         agreementValue = (TextView) agreementItem.findViewById(R.id.value);
         agreementTitle.setText(com.braranor.commontools.R.string.setting_about_agreenment);
@@ -505,7 +505,7 @@ public class SettingAboutActivity extends BaseStatusBarActivity implements View.
     }
 
     public final void initPrivacyItem() {
-        privacyItem = (View) findViewById(R.id.setting_about_privacy_policy);
+        privacyItem = findViewById(R.id.setting_about_privacy_policy);
         privacyTitle = (TextView) privacyItem.findViewById(androidx.media.R.id.title);
         privacyValue = (TextView) privacyItem.findViewById(R.id.value);
         privacyTitle.setText(com.braranor.commontools.R.string.setting_privacy_policy);

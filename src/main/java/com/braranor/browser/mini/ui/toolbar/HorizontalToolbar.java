@@ -197,7 +197,7 @@ public class HorizontalToolbar extends FrameLayout implements View.OnClickListen
 
         backButton = (ImageButton) findViewById(R.id.nav_urlbar_backward);
         forwardButton = (ImageButton) findViewById(R.id.nav_urlbar_forward);
-        multiTabsButton = (View) findViewById(R.id.nav_urlbar_multitabs);
+        multiTabsButton = findViewById(R.id.nav_urlbar_multitabs);
         multiTabsTitle = (TextView) findViewById(R.id.nav_urlbar_multitabs_title);
         menuButton = (ImageButton) findViewById(R.id.nav_urlbar_menu);
     }
