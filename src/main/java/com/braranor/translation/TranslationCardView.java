@@ -192,7 +192,7 @@ public class TranslationCardView extends FrameLayout {
         if (WordHelper.isEnglishWord(content)) {
             ThreadPoolManager.getInstance().executor(() -> {
                 try {
-                    WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(content, mSource, mTarget)).execute().body();
+                    WordTranslationBean wordBean = translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(content, mSource, mTarget)).execute().body();
                     if (wordBean == null) {
                         if (translation_card_position < 0) {
                             return;
@@ -251,7 +251,7 @@ public class TranslationCardView extends FrameLayout {
         } else {
             ThreadPoolManager.getInstance().executor(() -> {
                 try {
-                    TextTranslationBean textTranslationBean = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(content, mSource, mTarget)).execute().body();
+                    TextTranslationBean textTranslationBean = translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(content, mSource, mTarget)).execute().body();
                     if (textTranslationBean == null) {
                         if (translation_card_position < 0) {
                             return;
@@ -338,7 +338,7 @@ public class TranslationCardView extends FrameLayout {
         listData.get(translation_wiki_position).title = content;
         ThreadPoolManager.getInstance().executor(() -> {
             try {
-                WiKiTranslationBean wiKiTranslationBean = (WiKiTranslationBean) translationProxy.getRequestApiWK().postTranslationWikipedia(ConversionUtils.wiki2Map(content)).execute().body();
+                WiKiTranslationBean wiKiTranslationBean = translationProxy.getRequestApiWK().postTranslationWikipedia(ConversionUtils.wiki2Map(content)).execute().body();
                 // The flag is cleared before the result is examined, so a null result and an
                 // exception both allow the next request.
                 isWikiRequest = false;
@@ -1334,7 +1334,7 @@ public class TranslationCardView extends FrameLayout {
                 if (listData.get(translation_card_position).dicTitle != null) {
                     ThreadPoolManager.getInstance().executor(() -> {
                         try {
-                            WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).dicTitle, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
+                            WordTranslationBean wordBean = translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).dicTitle, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                             if (wordBean == null) {
                                 if (translation_card_position < 0) {
                                     return;
@@ -1380,7 +1380,7 @@ public class TranslationCardView extends FrameLayout {
                     if (WordHelper.isEnglishWord(listData.get(translation_card_position).title)) {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
+                                WordTranslationBean wordBean = translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                                 if (wordBean == null) {
                                     return;
                                 }
@@ -1403,7 +1403,7 @@ public class TranslationCardView extends FrameLayout {
                     } else {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                TextTranslationBean textTranslationBean = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
+                                TextTranslationBean textTranslationBean = translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                                 if (textTranslationBean == null) {
                                     return;
                                 }
@@ -1430,7 +1430,7 @@ public class TranslationCardView extends FrameLayout {
                     if (WordHelper.isEnglishWord(listData.get(translation_card_position).title)) {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
+                                WordTranslationBean wordBean = translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                                 if (wordBean == null) {
                                     if (translation_card_position < 0) {
                                         return;
@@ -1473,7 +1473,7 @@ public class TranslationCardView extends FrameLayout {
                     } else {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                TextTranslationBean textTranslationBean = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
+                                TextTranslationBean textTranslationBean = translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(listData.get(translation_card_position).title, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                                 if (textTranslationBean == null) {
                                     if (translation_card_position < 0) {
                                         return;
@@ -1519,7 +1519,7 @@ public class TranslationCardView extends FrameLayout {
                 if (listData.get(translation_card_position).dicTitle != null) {
                     ThreadPoolManager.getInstance().executor(() -> {
                         try {
-                            WordTranslationBean wordBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).dicTitle, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
+                            WordTranslationBean wordBean = translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(listData.get(translation_card_position).dicTitle, mProvider != null ? mProvider.getLanguagePrimary() : "en", mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
                             if (wordBean == null) {
                                 return;
                             }

@@ -600,7 +600,7 @@ public class TranslationTapView extends FrameLayout {
                         // again here rather than captured. The UI is refreshed only through
                         // mUpdateHandler, which is null after destroy.
                         try {
-                            WordTranslationBean mTranslationsBeans = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(
+                            WordTranslationBean mTranslationsBeans = translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(
                                     listData.get(translation_card_position).dicTitle,
                                     mProvider != null ? mProvider
                                             .getLanguagePrimary() : "en",
@@ -672,7 +672,7 @@ public class TranslationTapView extends FrameLayout {
                     if (WordHelper.isEnglishWord(listData.get(translation_card_position).title)) {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                WordTranslationBean mTranslationsBeans = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(
+                                WordTranslationBean mTranslationsBeans = translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(
                                         listData.get(translation_card_position).title,
                                         mProvider != null ? mProvider
                                                 .getLanguagePrimary() : "en",
@@ -719,7 +719,7 @@ public class TranslationTapView extends FrameLayout {
                     } else {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                TextTranslationBean mTranslationsBeans = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(
+                                TextTranslationBean mTranslationsBeans = translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(
                                         listData.get(translation_card_position).title,
                                         mProvider != null ? mProvider
                                                 .getLanguagePrimary() : "en",
@@ -762,7 +762,7 @@ public class TranslationTapView extends FrameLayout {
                     if (WordHelper.isEnglishWord(listData.get(translation_card_position).title)) {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                WordTranslationBean mTranslationsBeans = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(
+                                WordTranslationBean mTranslationsBeans = translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(
                                         listData.get(translation_card_position).title,
                                         mProvider != null ? mProvider
                                                 .getLanguagePrimary() : "en",
@@ -829,7 +829,7 @@ public class TranslationTapView extends FrameLayout {
                     } else {
                         ThreadPoolManager.getInstance().executor(() -> {
                             try {
-                                TextTranslationBean mTranslationsBeans = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(
+                                TextTranslationBean mTranslationsBeans = translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(
                                         listData.get(translation_card_position).title,
                                         mProvider != null ? mProvider
                                                 .getLanguagePrimary() : "en",
@@ -888,7 +888,7 @@ public class TranslationTapView extends FrameLayout {
                 if (listData.get(translation_card_position).dicTitle != null) {
                     ThreadPoolManager.getInstance().executor(() -> {
                         try {
-                            WordTranslationBean mTranslationsBeans = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(
+                            WordTranslationBean mTranslationsBeans = translationProxy.getRequestApi().postTranslationWord(
                                     ConversionUtils.String2Map(listData.get(translation_card_position).dicTitle,
                                             mProvider != null ? mProvider.getLanguagePrimary() : "en",
                                             mProvider != null ? mProvider.getLanguageDestination() : "zh")).execute().body();
@@ -987,7 +987,7 @@ public class TranslationTapView extends FrameLayout {
         if (WordHelper.isEnglishWord(title)) {
             ThreadPoolManager.getInstance().executor(() -> {
                 try {
-                    WordTranslationBean mTranslationsBeans = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(
+                    WordTranslationBean mTranslationsBeans = translationProxy.getRequestApi().postTranslationWord(ConversionUtils.String2Map(
                             title, primaryLanguage, destinationLanguage)).execute().body();
                     if (mTranslationsBeans == null) {
                         if (translation_card_position < 0) {
@@ -1052,7 +1052,7 @@ public class TranslationTapView extends FrameLayout {
         } else {
             ThreadPoolManager.getInstance().executor(() -> {
                 try {
-                    TextTranslationBean mTextTranslationBeans = (TextTranslationBean) translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(
+                    TextTranslationBean mTextTranslationBeans = translationProxy.getRequestApi().postTranslationText(ConversionUtils.Text2Map(
                             title, primaryLanguage, destinationLanguage)).execute().body();
                     if (mTextTranslationBeans == null) {
                         if (translation_card_position < 0) {
@@ -1148,7 +1148,7 @@ public class TranslationTapView extends FrameLayout {
         listData.get(translation_wiki_position).title = title;
         ThreadPoolManager.getInstance().executor(() -> {
             try {
-                WiKiTranslationBean mWiKiTranslationBeans = (WiKiTranslationBean) translationProxy.getRequestApiWK().postTranslationWikipedia(ConversionUtils.wiki2Map(title)).execute().body();
+                WiKiTranslationBean mWiKiTranslationBeans = translationProxy.getRequestApiWK().postTranslationWikipedia(ConversionUtils.wiki2Map(title)).execute().body();
                 // Cleared as soon as the call returns, before the result is handled, so a retry
                 // can start even if handling fails.
                 isWikiRequest = false;

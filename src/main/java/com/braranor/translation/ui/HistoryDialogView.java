@@ -127,7 +127,7 @@ public class HistoryDialogView extends LinearLayout implements View.OnClickListe
         mTranslationDataBean.title = title;
         ThreadPoolManager.getInstance().executor(() -> {
             try {
-                WordTranslationBean mWordTranslationBean = (WordTranslationBean) translationProxy.getRequestApi().postTranslationWord(
+                WordTranslationBean mWordTranslationBean = translationProxy.getRequestApi().postTranslationWord(
                         ConversionUtils.String2Map(title, from, to)).execute().body();
                 // A null body sends the failure message, so the error view is shown.
                 if(null == mWordTranslationBean) {

@@ -84,7 +84,7 @@ public class TranslationsView extends LinearLayout implements View.OnClickListen
         // Request runs off the main thread; the result is posted back to the UI
         ThreadPoolManager.getInstance().executor(() -> {
             try {
-                TextTranslationBean textTranslationBean = (TextTranslationBean) TranslationProxy.getInstance().getRequestApi().postTranslationText(ConversionUtils.Text2Map(query, DataProvider.getInstance().getTranslationSettingsProvider().getLanguagePrimary(),
+                TextTranslationBean textTranslationBean = TranslationProxy.getInstance().getRequestApi().postTranslationText(ConversionUtils.Text2Map(query, DataProvider.getInstance().getTranslationSettingsProvider().getLanguagePrimary(),
                         DataProvider.getInstance().getTranslationSettingsProvider().getLanguageDestination())).execute().body();
                 // With no body, an empty result is posted back so the progress bar is hidden.
                 if (textTranslationBean == null){
