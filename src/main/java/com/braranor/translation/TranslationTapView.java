@@ -156,19 +156,19 @@ public class TranslationTapView extends FrameLayout {
                 if (scroller.getDuration() == 200) {
                     // Opening raises the banner alpha from its drag-time value to 1 and the
                     // background alpha toward 153.
-                    banner.setAlpha((float) (alpha_max + (1 - alpha_max) * (scroller.timePassed() / 1000f * 5)));
+                    banner.setAlpha(alpha_max + (1 - alpha_max) * (scroller.timePassed() / 1000f * 5));
                     getBackground().setAlpha((int) (bg_alpha_max + (colorTransparent - bg_alpha_max) * (scroller.timePassed() / 1000f * 5)));
                 } else {
-                    banner.setAlpha((float) (alpha_max + (1 - alpha_max) * (scroller.timePassed() / 1000f)));
+                    banner.setAlpha(alpha_max + (1 - alpha_max) * (scroller.timePassed() / 1000f));
                     getBackground().setAlpha((int) (bg_alpha_max + (colorTransparent - bg_alpha_max) * (scroller.timePassed() / 1000f)));
                 }
             } else {
                 if (scroller.getDuration() == 200) {
                     // The quick close fades only the banner and leaves the background alpha as it
                     // was.
-                    banner.setAlpha((float) (alpha_max - scroller.timePassed() / 1000f * 5 * alpha_max));
+                    banner.setAlpha(alpha_max - scroller.timePassed() / 1000f * 5 * alpha_max);
                 } else {
-                    banner.setAlpha((float) (alpha_max - scroller.timePassed() / 1000f * alpha_max));
+                    banner.setAlpha(alpha_max - scroller.timePassed() / 1000f * alpha_max);
                     // The 1000 ms close also fades the background, clamped at 0 because timePassed
                     // can run slightly past the duration.
                     int alpha = (int) (bg_alpha_max - (bg_alpha_max * (scroller.timePassed() / 1000f)));

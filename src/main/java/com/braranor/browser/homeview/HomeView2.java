@@ -486,7 +486,7 @@ public class HomeView2 extends FrameLayout implements ActionListener {
                 // verticalOffset is 0 when the bar is fully shown and goes negative as it scrolls
                 // up. Reaching the whole range means the bar is fully scrolled away, which counts
                 // here as the news being expanded.
-                boolean isExpanded = (int) Math.abs(verticalOffset) >= scrollRange;
+                boolean isExpanded = Math.abs(verticalOffset) >= scrollRange;
                 int scrollType = isExpanded ? SCROLL_STATE_EXPAND : SCROLL_STATE_COLLAPSE;
                 scrollState = scrollType;
 
