@@ -725,7 +725,7 @@ public class TranslationHistoryDataProvider {
                 // Only the first data element of an entry is used; entries with no data are
                 // skipped.
                 if (listBean.getData().size()>0) {
-                    SyncListDataBean dataBean = (SyncListDataBean) listBean.getData().get(0);
+                    SyncListDataBean dataBean = listBean.getData().get(0);
                     // The local row is matched by name ignoring case, the same languages and the
                     // entry's origin.
                     TranslationBean bean = queryByTitle(dataBean.getName(),dataBean.getFrom(),dataBean.getTo(),listBean.getOrigin());
@@ -813,7 +813,7 @@ public class TranslationHistoryDataProvider {
             for (int i = 0; i < count; i++) {
                 SyncListBean listBean = syncTranslationBean.getList().get(i);
                 if (listBean.getData().size()>0) {
-                    SyncListDataBean dataBean = (SyncListDataBean) listBean.getData().get(0);
+                    SyncListDataBean dataBean = listBean.getData().get(0);
 
                     // This lookup is exact on text and, unlike syncData, does not check origin.
                     TranslationBean bean = queryTextByTitle(dataBean.getText(),dataBean.getFrom(),dataBean.getTo());

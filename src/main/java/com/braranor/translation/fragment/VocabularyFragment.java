@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.operator.bean.PhraseBookBean;
-import com.braranor.browser.dataprovider.operator.bean.PhraseBookListBean;
 import com.braranor.commontools.bus.AppBus;
 import com.braranor.commontools.bus.BusEvent;
 import com.braranor.sumebrowser.core.db.TranslationBean;
@@ -115,14 +114,14 @@ public class VocabularyFragment extends BaseFragment implements View.OnClickList
                     // A remote phrase book is added once when any history record's origin matches
                     // its name ignoring case.
                     for (TranslationBean bean : gridlist) {
-                        if (bean.getOrigin().equalsIgnoreCase(((PhraseBookListBean) phraseBookBean.getList().get(i)).getName())) {
+                        if (bean.getOrigin().equalsIgnoreCase(phraseBookBean.getList().get(i).getName())) {
                             PhrasebookBean data = new PhrasebookBean();
-                            data.setName(((PhraseBookListBean) phraseBookBean.getList().get(i)).getName());
-                            data.setUrl(((PhraseBookListBean) phraseBookBean.getList().get(i)).getUrl());
-                            data.setCover(((PhraseBookListBean) phraseBookBean.getList().get(i)).getCover());
-                            data.setTotal(((PhraseBookListBean) phraseBookBean.getList().get(i)).getSize());
-                            data.setTitle(((PhraseBookListBean) phraseBookBean.getList().get(i)).getTitle());
-                            data.setTimestamp(((PhraseBookListBean) phraseBookBean.getList().get(i)).getTimestamp());
+                            data.setName(phraseBookBean.getList().get(i).getName());
+                            data.setUrl(phraseBookBean.getList().get(i).getUrl());
+                            data.setCover(phraseBookBean.getList().get(i).getCover());
+                            data.setTotal(phraseBookBean.getList().get(i).getSize());
+                            data.setTitle(phraseBookBean.getList().get(i).getTitle());
+                            data.setTimestamp(phraseBookBean.getList().get(i).getTimestamp());
                             listOrigin.add(data);
                             break;
                         }

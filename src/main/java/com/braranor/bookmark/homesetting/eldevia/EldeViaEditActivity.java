@@ -269,7 +269,7 @@ public class EldeViaEditActivity extends BaseStatusBarActivity implements Scroll
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            EldeViaEditActivity eldeViaEditActivity = (EldeViaEditActivity) this.getRef().get();
+            EldeViaEditActivity eldeViaEditActivity = this.getRef().get();
             if (eldeViaEditActivity != null) {
                 eldeViaEditActivity.initView();
             }

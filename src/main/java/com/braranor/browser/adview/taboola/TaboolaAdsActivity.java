@@ -39,7 +39,7 @@ public class TaboolaAdsActivity extends AppCompatActivity {
         }
         // Relies on takeItems returning at least one item once ensureLoaded has succeeded; get(0)
         // throws otherwise.
-        TaboolaItem item = (TaboolaItem) TaboolaAdManager.getInstance().takeItems(this, 1).get(0);
+        TaboolaItem item = TaboolaAdManager.getInstance().takeItems(this, 1).get(0);
         brandingView.setText(item.branding);
         titleView.setText(item.title);
         // The placeholder drawable shows until the thumbnail loads.
