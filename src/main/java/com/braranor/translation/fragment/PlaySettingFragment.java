@@ -150,19 +150,19 @@ public class PlaySettingFragment extends BaseFragment implements View.OnClickLis
         vip.setOnClickListener(this);
 
         //顺序
-        View view1 = mRootView.findViewById(R.id.flash_setting_play_mode);
-        tv_title_play = view1.findViewById(R.id.tv_title);
-        toggle_repeat = view1.findViewById(R.id.toggle_repeat);
-        toggle_shuffle = view1.findViewById(R.id.toggle_shuffle);
+        View playModeView = mRootView.findViewById(R.id.flash_setting_play_mode);
+        tv_title_play = playModeView.findViewById(R.id.tv_title);
+        toggle_repeat = playModeView.findViewById(R.id.toggle_repeat);
+        toggle_shuffle = playModeView.findViewById(R.id.toggle_shuffle);
         // Listeners are not attached yet, so these setChecked calls fire nothing.
         toggle_shuffle.setChecked(DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRandom());
         toggle_repeat.setChecked(DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRepeat());
 
-        View view2 = mRootView.findViewById(R.id.flash_setting_play_select);
-        tv_title_select = view2.findViewById(R.id.tv_title);
-        tv_title_sub = view2.findViewById(R.id.tv_title_sub);
+        View playSelectView = mRootView.findViewById(R.id.flash_setting_play_select);
+        tv_title_select = playSelectView.findViewById(R.id.tv_title);
+        tv_title_sub = playSelectView.findViewById(R.id.tv_title_sub);
 
-        recycler_list = view2.findViewById(R.id.recycler_list);
+        recycler_list = playSelectView.findViewById(R.id.recycler_list);
     }
 
     private TranslationManager translationManager;
