@@ -183,14 +183,14 @@ public class DownloadService extends Service implements SharedPreferences.OnShar
                         // DownloadReceiver as a retry. Deleted entries, and entries that cannot be
                         // retried, get a media scan of their saved file.
                         if (!downloadInfo.isDeleted() && retryDownload(downloadInfo.getDownloadId())) {
-                            Intent intent1 = new Intent("com.braranor.mini.download.action_retry");
-                            intent1.setClassName(getPackageName(), DownloadReceiver.class.getName());
-                            intent1.putExtra("download_id", downloadInfo.getDownloadId());
-                            sendBroadcast(intent1);
+                            Intent retryIntent = new Intent("com.braranor.mini.download.action_retry");
+                            retryIntent.setClassName(getPackageName(), DownloadReceiver.class.getName());
+                            retryIntent.putExtra("download_id", downloadInfo.getDownloadId());
+                            sendBroadcast(retryIntent);
                         } else {
                             File file = new File(downloadInfo.getSave_path(), downloadInfo.getFile_name());
-                            Intent intent1 = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
-                            sendBroadcast(intent1);
+                            Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file));
+                            sendBroadcast(scanIntent);
                         }
                     }
                 } else {
