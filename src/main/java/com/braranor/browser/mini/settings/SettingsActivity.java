@@ -987,20 +987,20 @@ public class SettingsActivity extends BaseStatusBarActivity implements View.OnCl
         View popLayout = inflater.inflate(com.wordly.translate.browser.R.layout.layout_setting_homepage, null);
         EditText edit = popLayout.findViewById(com.wordly.translate.browser.R.id.set_homepage);
         RadioGroup radioGroup = popLayout.findViewById(com.wordly.translate.browser.R.id.radio_group);
-        RadioButton radioButton1 = popLayout.findViewById(com.wordly.translate.browser.R.id.set_default_homepage);
-        RadioButton radioButton2 = popLayout.findViewById(com.wordly.translate.browser.R.id.set_custom_homepage);
+        RadioButton defaultHomepageButton = popLayout.findViewById(com.wordly.translate.browser.R.id.set_default_homepage);
+        RadioButton customHomepageButton = popLayout.findViewById(com.wordly.translate.browser.R.id.set_custom_homepage);
         edit.setSelected(nightMode);
         edit.setTextColor(ContextCompat.getColor(mContext, nightMode ? com.braranor.commontools.R.color.gray_dcdcdc : com.braranor.commontools.R.color.dark_212121));
-        radioButton1.setTextColor(ContextCompat.getColor(mContext, nightMode ? com.braranor.commontools.R.color.gray_dcdcdc : com.braranor.commontools.R.color.dark_212121));
-        radioButton2.setTextColor(ContextCompat.getColor(mContext, (!nightMode) ? com.braranor.commontools.R.color.dark_212121 : com.braranor.commontools.R.color.gray_dcdcdc));
+        defaultHomepageButton.setTextColor(ContextCompat.getColor(mContext, nightMode ? com.braranor.commontools.R.color.gray_dcdcdc : com.braranor.commontools.R.color.dark_212121));
+        customHomepageButton.setTextColor(ContextCompat.getColor(mContext, (!nightMode) ? com.braranor.commontools.R.color.dark_212121 : com.braranor.commontools.R.color.gray_dcdcdc));
         // The dialog opens on the custom option only when a non-default homepage is stored, using
         // the same rule as updateHomepageItem.
         if (!TextUtils.isEmpty(homePage) && !"ume://newtab/".equals(homePage)) {
-            radioButton2.setChecked(true);
+            customHomepageButton.setChecked(true);
             edit.setVisibility(View.VISIBLE);
             edit.setText(homePage);
         } else {
-            radioButton1.setChecked(true);
+            defaultHomepageButton.setChecked(true);
             edit.setVisibility(View.GONE);
             edit.setText("");
         }
