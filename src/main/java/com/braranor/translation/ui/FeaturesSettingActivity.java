@@ -188,15 +188,15 @@ public class FeaturesSettingActivity extends BaseStatusBarActivity implements Vi
             if (isChecked) {
                 showTranslationCheck();
                 setSettingTranslation(1);
-                Bundle params1 = new Bundle();
-                params1.putString("type", "on");
-                UmeAnalytics.logEvent(mContext, "setting_features_translate", params1);
+                Bundle params = new Bundle();
+                params.putString("type", "on");
+                UmeAnalytics.logEvent(mContext, "setting_features_translate", params);
             } else {
                 hideTranslationCheck();
                 setSettingTranslation(0);
-                Bundle params1 = new Bundle();
-                params1.putString("type", "off");
-                UmeAnalytics.logEvent(mContext, "setting_features_translate", params1);
+                Bundle params = new Bundle();
+                params.putString("type", "off");
+                UmeAnalytics.logEvent(mContext, "setting_features_translate", params);
             }
         });
 
@@ -207,17 +207,17 @@ public class FeaturesSettingActivity extends BaseStatusBarActivity implements Vi
             // stored value from them.
             CheckWiki = isChecked;
             setSettingTranslation(2);
-            Bundle params1 = new Bundle();
-            params1.putString("type", isChecked ? "on" : "off");
-            UmeAnalytics.logEvent(mContext, "setting_features_translate_wiki", params1);
+            Bundle params = new Bundle();
+            params.putString("type", isChecked ? "on" : "off");
+            UmeAnalytics.logEvent(mContext, "setting_features_translate_wiki", params);
         });
 
         mCheckDictionary.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             CheckDictionary = isChecked;
             setSettingTranslation(2);
-            Bundle params1 = new Bundle();
-            params1.putString("type", isChecked ? "on" : "off");
-            UmeAnalytics.logEvent(mContext, "setting_features_translate_dictionary", params1);
+            Bundle params = new Bundle();
+            params.putString("type", isChecked ? "on" : "off");
+            UmeAnalytics.logEvent(mContext, "setting_features_translate_dictionary", params);
         });
     }
 
@@ -517,9 +517,9 @@ public class FeaturesSettingActivity extends BaseStatusBarActivity implements Vi
                         DataProvider.getInstance().getAppSettings().setBrowserLanguage(mStringValueArray[which]);
                         setBrowserLanguage(mStringValueArray[which]);
 
-                        Bundle params1 = new Bundle();
-                        params1.putString("language", mStringValueArray[which]);
-                        UmeAnalytics.logEvent(mContext, "setting_browser_language", params1);
+                        Bundle params = new Bundle();
+                        params.putString("language", mStringValueArray[which]);
+                        UmeAnalytics.logEvent(mContext, "setting_browser_language", params);
                         return true;
                     }
                 })
