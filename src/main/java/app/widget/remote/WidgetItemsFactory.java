@@ -191,7 +191,7 @@ public class WidgetItemsFactory implements
                         for (Map.Entry<String, List<TBPlacement>> entry : placementContentHashMap.entrySet()) {
                             items.addAll(entry.getValue().get(0).getItems());
                         }
-                        TBHomeScreenWidget.hasItems = items.size() < 1;
+                        TBHomeScreenWidget.noItems = items.size() < 1;
                         TBHomeScreenWidget.sendUpdateBroadcast(getContext(WidgetItemsFactory.this));
                         // Success re-arms reloading too; the next data-set change fetches only if
                         // the list is empty by then.

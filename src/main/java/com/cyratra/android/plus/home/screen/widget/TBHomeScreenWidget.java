@@ -49,7 +49,7 @@ public class TBHomeScreenWidget extends AppWidgetProvider {
         return logTag;
     }
 
-    public static boolean hasItems = true;
+    public static boolean noItems = true;
 
 
     /**
@@ -185,7 +185,7 @@ public class TBHomeScreenWidget extends AppWidgetProvider {
                     views.setViewVisibility(IdRes.no_contentContainer, View.VISIBLE);
                     views.setViewVisibility(IdRes.tbWidgetList, View.GONE);
                 } else {
-                    if (hasItems) {
+                    if (noItems) {
                         views.setViewVisibility(IdRes.no_contentContainer, View.VISIBLE);
                         views.setTextViewText(IdRes.widget_messageTv, "No new items are available, please refresh");
                         views.setViewVisibility(IdRes.tbWidgetList, View.GONE);
