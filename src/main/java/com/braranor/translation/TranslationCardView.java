@@ -242,10 +242,7 @@ public class TranslationCardView extends FrameLayout {
                     }
                     listData.get(translation_card_position).isLoading = false;
                     listData.get(translation_card_position).isError = true;
-                    UpdateHandler handler = mUpdateHandler;
-                    if (handler != null) {
-                        handler.sendEmptyMessage(0);
-                    }
+                    sendUpdate(0);
                 }
             });
         } else {
@@ -290,10 +287,7 @@ public class TranslationCardView extends FrameLayout {
                     }
                     listData.get(translation_card_position).isLoading = false;
                     listData.get(translation_card_position).isError = true;
-                    UpdateHandler handler = mUpdateHandler;
-                    if (handler != null) {
-                        handler.sendEmptyMessage(0);
-                    }
+                    sendUpdate(0);
                 }
             });
         }
@@ -372,20 +366,25 @@ public class TranslationCardView extends FrameLayout {
                 e.printStackTrace();
                 isWikiRequest = false;
                 if (translation_wiki_position < 0) {
-                    UpdateHandler handler = mUpdateHandler;
-                    if (handler != null) {
-                        handler.sendEmptyMessage(1);
-                    }
+                    sendUpdate(1);
                     return;
                 }
                 listData.get(translation_wiki_position).isLoading = false;
                 listData.get(translation_wiki_position).isError = true;
-                UpdateHandler handler = mUpdateHandler;
-                if (handler != null) {
-                    handler.sendEmptyMessage(1);
-                }
+                sendUpdate(1);
             }
         });
+    }
+
+    /**
+     * Reads mUpdateHandler once, since destroy can null it on the main thread while a pool thread
+     * is about to post.
+     */
+    private void sendUpdate(int what) {
+        UpdateHandler handler = mUpdateHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(what);
+        }
     }
 
     /**
@@ -1368,10 +1367,7 @@ public class TranslationCardView extends FrameLayout {
                             }
                             listData.get(translation_card_position).isLoading = false;
                             listData.get(translation_card_position).isError = true;
-                            UpdateHandler handler = mUpdateHandler;
-                            if (handler != null) {
-                                handler.sendEmptyMessage(0);
-                            }
+                            sendUpdate(0);
                         }
                     });
                 }
@@ -1464,10 +1460,7 @@ public class TranslationCardView extends FrameLayout {
                                 }
                                 listData.get(translation_card_position).isLoading = false;
                                 listData.get(translation_card_position).isError = true;
-                                UpdateHandler handler = mUpdateHandler;
-                                if (handler != null) {
-                                    handler.sendEmptyMessage(0);
-                                }
+                                sendUpdate(0);
                             }
                         });
                     } else {
@@ -1508,10 +1501,7 @@ public class TranslationCardView extends FrameLayout {
                                 }
                                 listData.get(translation_card_position).isLoading = false;
                                 listData.get(translation_card_position).isError = true;
-                                UpdateHandler handler = mUpdateHandler;
-                                if (handler != null) {
-                                    handler.sendEmptyMessage(0);
-                                }
+                                sendUpdate(0);
                             }
                         });
                     }

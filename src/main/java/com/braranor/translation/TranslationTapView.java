@@ -654,10 +654,7 @@ public class TranslationTapView extends FrameLayout {
                             }
                             listData.get(translation_card_position).isLoading = false;
                             listData.get(translation_card_position).isError = true;
-                            UpdateHandler handler = mUpdateHandler;
-                            if (handler != null) {
-                                handler.sendEmptyMessage(DATA_UPDATE);
-                            }
+                            sendUpdate(DATA_UPDATE);
 
                         }
 
@@ -817,10 +814,7 @@ public class TranslationTapView extends FrameLayout {
                                 }
                                 listData.get(translation_card_position).isLoading = false;
                                 listData.get(translation_card_position).isError = true;
-                                UpdateHandler handler = mUpdateHandler;
-                                if (handler != null) {
-                                    handler.sendEmptyMessage(DATA_UPDATE);
-                                }
+                                sendUpdate(DATA_UPDATE);
 
                             }
 
@@ -874,10 +868,7 @@ public class TranslationTapView extends FrameLayout {
                                 }
                                 listData.get(translation_card_position).isLoading = false;
                                 listData.get(translation_card_position).isError = true;
-                                UpdateHandler handler = mUpdateHandler;
-                                if (handler != null) {
-                                    handler.sendEmptyMessage(DATA_UPDATE);
-                                }
+                                sendUpdate(DATA_UPDATE);
 
                             }
                         });
@@ -1028,13 +1019,8 @@ public class TranslationTapView extends FrameLayout {
 
                     // Success posts a redraw and a sync. Failures post only the redraw, with
                     // isError set so the card can offer a retry through the error listener.
-                    UpdateHandler handler = mUpdateHandler;
-                    if (handler != null) {
-                        handler.sendEmptyMessage(DATA_UPDATE);
-                    }
-                    if (handler != null) {
-                        handler.sendEmptyMessage(DATA_SYNC);
-                    }
+                    sendUpdate(DATA_UPDATE);
+                    sendUpdate(DATA_SYNC);
 
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -1043,10 +1029,7 @@ public class TranslationTapView extends FrameLayout {
                     }
                     listData.get(translation_card_position).isLoading = false;
                     listData.get(translation_card_position).isError = true;
-                    UpdateHandler handler = mUpdateHandler;
-                    if (handler != null) {
-                        handler.sendEmptyMessage(DATA_UPDATE);
-                    }
+                    sendUpdate(DATA_UPDATE);
                 }
             });
         } else {
@@ -1096,10 +1079,7 @@ public class TranslationTapView extends FrameLayout {
                     }
                     listData.get(translation_card_position).isLoading = false;
                     listData.get(translation_card_position).isError = true;
-                    UpdateHandler handler = mUpdateHandler;
-                    if (handler != null) {
-                        handler.sendEmptyMessage(DATA_UPDATE);
-                    }
+                    sendUpdate(DATA_UPDATE);
 
                 }
             });
@@ -1186,14 +1166,22 @@ public class TranslationTapView extends FrameLayout {
                 }
                 listData.get(translation_wiki_position).isLoading = false;
                 listData.get(translation_wiki_position).isError = true;
-                UpdateHandler handler = mUpdateHandler;
-                if (handler != null) {
-                    handler.sendEmptyMessage(WIKI_UPDATE);
-                }
+                sendUpdate(WIKI_UPDATE);
 
             }
         });
 
+    }
+
+    /**
+     * Reads mUpdateHandler once, since destroy can null it on the main thread while a pool thread
+     * is about to post.
+     */
+    private void sendUpdate(int what) {
+        UpdateHandler handler = mUpdateHandler;
+        if (handler != null) {
+            handler.sendEmptyMessage(what);
+        }
     }
 
     /**
