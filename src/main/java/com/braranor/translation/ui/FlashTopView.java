@@ -318,24 +318,17 @@ public class FlashTopView extends LinearLayout implements View.OnClickListener {
         radio_4.setBackgroundResource(night ? R.drawable.radio_flash_style_night : R.drawable.radio_flash_style);
         radio_new.setBackgroundResource(night ? R.drawable.radio_flash_style_night : R.drawable.radio_flash_style);
 
-        if (night) {
-            radio_all.setTextColor(colors);
-            radio_struggled.setTextColor(colors);
-            radio_mastered.setTextColor(colors);
-            radio_1.setTextColor(colors);
-            radio_2.setTextColor(colors);
-            radio_3.setTextColor(colors);
-            radio_4.setTextColor(colors);
-            radio_new.setTextColor(colors);
-        } else {
-            radio_all.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
-            radio_struggled.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
-            radio_mastered.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
-            radio_1.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
-            radio_2.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
-            radio_3.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
-            radio_4.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
-            radio_new.setTextColor(ContextCompat.getColor(context, R.color.black_212121));
+        // Day mode takes the layout's plain #212121.
+        if (!night) {
+            colors = ContextCompat.getColor(context, R.color.black_212121);
         }
+        radio_all.setTextColor(colors);
+        radio_struggled.setTextColor(colors);
+        radio_mastered.setTextColor(colors);
+        radio_1.setTextColor(colors);
+        radio_2.setTextColor(colors);
+        radio_3.setTextColor(colors);
+        radio_4.setTextColor(colors);
+        radio_new.setTextColor(colors);
     }
 }
