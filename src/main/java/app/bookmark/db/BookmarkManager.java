@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -15,6 +14,7 @@ import app.browser.base.prefs.PrefsHelper;
 import app.browser.db.BrowserDaoMaster;
 import app.browser.db.BrowserDaoSession;
 import app.browser.db.BrowserDatabase;
+import app.download.notify.DownloadNotifierImpl;
 import app.resource.color.DrawableResources;
 
 import com.braranor.browser.dataprovider.DataProvider;
@@ -648,7 +648,7 @@ public class BookmarkManager {
         Drawable drawable = getApplicationIcon(context.getPackageName());
         Bitmap bitmap = null;
         if (drawable != null) {
-            bitmap = drawableToBitmap(drawable);
+            bitmap = DownloadNotifierImpl.toBitmap(drawable);
         }
         byte[] byteArray = null;
         if (bitmap != null) {
@@ -657,22 +657,6 @@ public class BookmarkManager {
             byteArray = blob.toByteArray();
         }
         return byteArray;
-    }
-
-    private static Bitmap drawableToBitmap(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int width = drawable.getIntrinsicWidth();
-        int height = drawable.getIntrinsicHeight();
-        if (width <= 0 || height <= 0) {
-            return null;
-        }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        return bitmap;
     }
 
     /**
@@ -718,7 +702,7 @@ public class BookmarkManager {
                 } else {
                     Drawable appDrawable = BookmarkManager.this.getApplicationIcon(BookmarkManager.getContext(BookmarkManager.this).getPackageName());
                     if (appDrawable != null) {
-                        iconBitmap = drawableToBitmap(appDrawable);
+                        iconBitmap = DownloadNotifierImpl.toBitmap(appDrawable);
                     }
                 }
                 // The icon is encoded once and shared by every entry in this batch.
