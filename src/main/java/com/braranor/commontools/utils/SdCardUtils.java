@@ -62,7 +62,8 @@ public class SdCardUtils {
             }
 
         }
-        return BASE_PATH;
+        // Without external storage the app's own files folder stands in, uncached.
+        return BASE_PATH != null ? BASE_PATH : context.getFilesDir().getPath();
     }
 
     public static String getDefEngineConfigPath(Context context) {
@@ -72,8 +73,7 @@ public class SdCardUtils {
     }
 
     public static String getDefaultDownloadPath(Context context) {
-        String basePath = getBasePath(context);
-        String downloadPath = (basePath != null ? basePath : context.getFilesDir().getPath()) + "/download/";
+        String downloadPath = getBasePath(context) + "/download/";
         createIfNotExist(downloadPath);
         return downloadPath;
     }
@@ -128,23 +128,20 @@ public class SdCardUtils {
     }
 
     public static String getOffLinePath(Context context) {
-        String basePath = getBasePath(context);
-        String offlinePath = (basePath != null ? basePath : context.getFilesDir().getPath()) + "/offline/";
+        String offlinePath = getBasePath(context) + "/offline/";
         createIfNotExist(offlinePath);
         return offlinePath;
     }
 
     public static String getPhrasebookDownloadPath(Context context) {
-        String basePath = getBasePath(context);
-        String phrasebookPath = (basePath != null ? basePath : context.getFilesDir().getPath()) + "/phrasebook/";
+        String phrasebookPath = getBasePath(context) + "/phrasebook/";
         createIfNotExist(phrasebookPath);
         return phrasebookPath;
     }
 
     public static String getPrivacyDownloadPath(Context context) {
         // The leading dot marks the folder as hidden by Unix naming convention.
-        String basePath = getBasePath(context);
-        String privacyPath = (basePath != null ? basePath : context.getFilesDir().getPath()) + "/.privacy/";
+        String privacyPath = getBasePath(context) + "/.privacy/";
         createIfNotExist(privacyPath);
         return privacyPath;
     }
