@@ -380,22 +380,13 @@ public class MultiWindowController implements ToolbarCallback, ImageLoadCallback
 
     @Override
     public void onTabDelete(int position, int remain) {
-        Tab current = tabController.getCurrentTab();
         TabModelUtils.closeTabAt(tabModel, position);
         // When the last tab goes, a new tab is opened so the model is never left empty.
         if (remain <= 0) {
             openNewTab();
         } else {
-            // Keep the current tab selected; otherwise pick the neighbour within range.
-            int index = Math.min(position, tabModel.getCount() - 1);
-            for (int i = 0, count = tabModel.getCount(); i < count; i++) {
-                Tab tab = tabModel.getTab(i);
-                if (current != null && tab != null && tab.getId() == current.getId()) {
-                    index = i;
-                    break;
-                }
-            }
-            syncTabModel(index);
+            // The model keeps its selection on the current tab, or on a neighbour when that closed.
+            syncTabModel(tabModel.index());
         }
     }
 
