@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import app.resource.color.StringIds;
@@ -159,6 +160,22 @@ public class TopSitesTest {
         assertEquals(3, grid.mScrollLayout.getChildCount());
         assertEquals("B", title(grid.mScrollLayout, 1));
         assertEquals("Add", title(grid.mScrollLayout, 2));
+    }
+
+    @Test
+    public void theAddScreenHandsTheStoredSitesToTheHotSitePageOnceItHasLoaded() throws Exception {
+        sites.addWebsite("A", "https://a.example", "", false, "0");
+        app.getSharedPreferences("hotsite", Context.MODE_PRIVATE).edit()
+                .putString("hot_site_url", "https://hot.example/sites?from=app").commit();
+        EldeViaAddWebActivity add = Robolectric.buildActivity(EldeViaAddWebActivity.class).setup().get();
+        WebView page = (WebView) add.webView.getChildAt(0);
+        settle(() -> shadowOf(page).getLastLoadedUrl() != null);
+        String loaded = shadowOf(page).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://hot.example/sites?from=app&lang="));
+
+        shadowOf(page).getWebViewClient().onPageFinished(page, loaded);
+        String handed = shadowOf(page).getLastLoadedUrl();
+        assertTrue(handed, handed.startsWith("javascript:getmyapplist(") && handed.contains("https://a.example"));
     }
 
     private static String nextStarted(EldeViaView grid) {

@@ -37,6 +37,7 @@ import com.braranor.browser.mini.settings.privacy.PrivacySettingActivity;
 import com.braranor.browser.mini.ui.popupmenu.FAQActivity;
 import com.braranor.sumebrowser.core.db.BookmarkDao;
 import com.braranor.sumebrowser.core.impl.tabmodel.TabModel;
+import com.braranor.sumebrowser.core.impl.view.KWebView;
 import com.braranor.translation.ui.SyncSettingActivity;
 import com.wordly.translate.browser.R;
 
@@ -104,6 +105,25 @@ public class SettingsScreensTest {
         click(ShadowDialog.getLatestDialog(), agreement.getString(R.string.confirm));
         assertFalse(DataProvider.getInstance().getAppSettings().isGDPRViewShow());
         assertTrue(agreement.isFinishing());
+    }
+
+    @Test
+    public void theAgreementPageReloadedShowsOneLivePage() {
+        UserAgreementActivity agreement = open(UserAgreementActivity.class).get();
+        WebView first = (WebView) agreement.webView.getChildAt(0);
+        agreement.webView.reloadWebView();
+        assertEquals(1, agreement.webView.getChildCount());
+        assertTrue(agreement.webView.getChildAt(0) != first);
+        assertTrue(shadowOf(first).wasDestroyCalled());
+    }
+
+    @Test
+    public void aPageViewThatSavesHistoryKeepsFilePagesToTheirOwnOrigin() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        KWebView view = new KWebView(host, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.save_history, "true").build());
+        view.reloadWebView();
+        assertFalse(((WebView) view.getChildAt(0)).getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     @Test

@@ -229,12 +229,12 @@ public class UserAgreementActivity extends BaseStatusBarActivity implements View
 
             @Override
             public void onReceivedTitle(String title) {
-                progressBar.setVisibility(View.GONE);
+
             }
 
             @Override
             public void onPageFinished(String s) {
-
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

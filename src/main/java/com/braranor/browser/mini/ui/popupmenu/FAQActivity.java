@@ -179,6 +179,7 @@ public class FAQActivity extends BaseStatusBarActivity implements View.OnClickLi
 
             @Override
             public void onPageFinished(String url) {
+                FAQActivity.getProgressBar(FAQActivity.this).setVisibility(View.GONE);
             }
 
             @Override
@@ -187,7 +188,6 @@ public class FAQActivity extends BaseStatusBarActivity implements View.OnClickLi
 
             @Override
             public void onReceivedTitle(String title) {
-                FAQActivity.getProgressBar(FAQActivity.this).setVisibility(View.GONE);
             }
 
             @Override

@@ -98,7 +98,7 @@ public class KWebView extends FrameLayout {
             public void onPageFinished(String url) {
                 super.onPageFinished(url);
                 if (KWebView.this.observer != null) {
-                    observer.onReceivedTitle(url);
+                    observer.onPageFinished(url);
                 }
             }
 
@@ -160,7 +160,7 @@ public class KWebView extends FrameLayout {
             public void onReceivedTitle(String title) {
                 super.onReceivedTitle(title);
                 if (KWebView.this.observer != null) {
-                    observer.onPageFinished(title);
+                    observer.onReceivedTitle(title);
                 }
             }
         };
@@ -189,7 +189,7 @@ public class KWebView extends FrameLayout {
         IKWebSettings webSettings = webView.getSettings();
         webSettings.setSaveFormData(keepFontSize);
         webSettings.setDisplayZoomControls(enableAdblock);
-        webSettings.setAllowUniversalAccessFromFileURLs(saveHistory);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         // Registers this settings/client pair with the global BrowserSettings. destroyWebView
         // removes the same pair, so chromeClient must still be that instance when it runs.
         settings.addWebSettings(webSettings, chromeClient);
@@ -255,7 +255,12 @@ public class KWebView extends FrameLayout {
     }
 
     public void reloadWebView() {
-        // Each call creates a new web view and client and adds another child view.
+        // Each call destroys and removes the previous web view, if any, then creates a new web
+        // view and client and adds it as the only child view.
+        destroyWebView();
+        if (this.webView != null) {
+            removeView(this.webView.getView());
+        }
         initWebView();
     }
 
