@@ -77,6 +77,15 @@ public class MenuAdapter extends ItemListAdapter<MenuItem, MenuViewHolder> {
         holder.label.setTextColor(ContextCompat.getColor(context, nightMode ? com.braranor.commontools.R.color.gray_dedede : com.braranor.commontools.R.color.black_1B2428));
         // bind icon image
         holder.icon.setImageResource(item.iconRes);
+        // bind click listener; set before the status, as setting it makes the row clickable again
+        holder.itemLayout.setOnClickListener(new android.view.View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onItemClick2(item.iconRes);
+                }
+            }
+        });
         // bind status for given item
         switch (item.iconRes) {
             case com.wordly.translate.browser.R.drawable.drawable_menu_adblock:
@@ -118,15 +127,6 @@ public class MenuAdapter extends ItemListAdapter<MenuItem, MenuViewHolder> {
             default:
                 break;
         }
-        // bind click listener
-        holder.itemLayout.setOnClickListener(new android.view.View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick2(item.iconRes);
-                }
-            }
-        });
     }
 
     /**

@@ -237,4 +237,16 @@ public class BrowserMenuControllerTest {
         menu.onItemClick2(com.braranor.translation.R.id.menu_back);
         assertFalse(menu.isToolboxShowing());
     }
+
+    @Test
+    public void aToolOfThePageStaysDisabledWithNoPageToActOn() {
+        // No page is open, so the tools that act on a page are shown disabled and a touch does nothing.
+        tabs.getTabModel().closeAllTabs();
+        assertEquals(null, tabs.getCurrentTab());
+        menu.showToolsPanel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.isToolboxShowing());
+        Views.tap((View) Views.find(menu.toolsLayout, "Save page").getParent());
+        assertTrue(menu.isToolboxShowing());
+    }
 }
