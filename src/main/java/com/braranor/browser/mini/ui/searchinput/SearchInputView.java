@@ -492,7 +492,7 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
 
     public void refreshHistory() {
         if (historyEldeViaView != null) {
-            historyEldeViaView.releaseTopSites();
+            historyEldeViaView.refreshTopSites();
         }
     }
 
@@ -501,7 +501,7 @@ public class SearchInputView extends RelativeLayout implements View.OnClickListe
      */
     public void pauseHistory() {
         if (historyEldeViaView != null) {
-            historyEldeViaView.refreshTopSites();
+            historyEldeViaView.releaseTopSites();
         }
     }
 

@@ -36,7 +36,7 @@ public class SearchHistoryEldeViaView extends ChildLinearLayout {
 
     public void refreshTopSites(){
         if(null != eldeViaView){
-            eldeViaView.release();
+            eldeViaView.reloadPrivacySpace();
         }
     }
 
@@ -71,7 +71,7 @@ public class SearchHistoryEldeViaView extends ChildLinearLayout {
 
     public void releaseTopSites() {
         if (null != eldeViaView) {
-            eldeViaView.reloadPrivacySpace();
+            eldeViaView.release();
         }
     }
 
