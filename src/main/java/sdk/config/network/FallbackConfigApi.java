@@ -20,22 +20,22 @@ import java.util.Map;
  */
 public class FallbackConfigApi implements ConfigRequestFactory {
 
-    public final ConfigService defaultApi;
+    public final ConfigApi.ConfigApiService defaultApi;
     public ConfigService configApi;
     public ConfigService monitorApi;
 
     public FallbackConfigApi(@NonNull HttpManager httpManager,
                              @NonNull ConfigService defaultApi,
                              @NonNull MonitorHelper monitorHelper) {
-        this.defaultApi = defaultApi;
+        this.defaultApi = (ConfigApi.ConfigApiService) defaultApi;
         // The monitor may override the base URLs of the config and languages requests
         Pair<String, String> configUrls = monitorHelper.getConfigUrlsFromMonitor();
         // With no pair from the monitor, both configApi and monitorApi stay null, so every request
         // uses defaultApi.
         if (configUrls != null) {
             String configUrlOverride = configUrls.first;
-            // An empty config URL maps to defaultApi itself.
-            configApi = TextUtils.isEmpty(configUrlOverride) ? defaultApi :
+            // An empty config URL leaves configApi null, which falls back to defaultApi below.
+            configApi = TextUtils.isEmpty(configUrlOverride) ? null :
                     new NetworkExecutable(httpManager, configUrlOverride).create(ConfigService.class);
             String languagesUrlOverride = configUrls.second;
             // An empty languages URL leaves monitorApi null, which falls back to defaultApi below.
@@ -46,16 +46,14 @@ public class FallbackConfigApi implements ConfigRequestFactory {
 
     @Override
     public DynamicRequest buildLanguagesRequest(@NonNull String publisherName, @NonNull Map<String, String> queryParams) {
-        // The arguments are not used. The request comes from the chosen service's
-        // defaultLanguagesRequest.
-        return monitorApi == null ? defaultApi.defaultLanguagesRequest() : monitorApi.defaultLanguagesRequest();
+        // The monitor's URL names the file in full, so the arguments are used only by defaultApi.
+        return monitorApi == null ? defaultApi.getLanguages(publisherName, queryParams) : monitorApi.defaultLanguagesRequest();
     }
 
     @Override
     public DynamicRequest buildConfigRequest(@NonNull String publisherName, @NonNull String configId, @NonNull Map<String, String> queryParams) {
-        // The arguments are not used. The request comes from the chosen service's
-        // defaultConfigRequest.
-        return configApi == null ? defaultApi.defaultConfigRequest() : configApi.defaultConfigRequest();
+        // The monitor's URL names the file in full, so the arguments are used only by defaultApi.
+        return configApi == null ? defaultApi.getConfig(publisherName, configId, queryParams) : configApi.defaultConfigRequest();
     }
 
     @Override
