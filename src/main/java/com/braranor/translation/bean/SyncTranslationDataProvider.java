@@ -12,7 +12,6 @@ import com.braranor.browser.dataprovider.config.api.TranslationProxy;
 import com.braranor.browser.dataprovider.config.model.SyncListBean;
 import com.braranor.browser.dataprovider.config.model.SyncListDataBean;
 import com.braranor.browser.dataprovider.config.model.SyncTranslationBean;
-import com.braranor.commontools.utils.UiUtils;
 import com.braranor.sumebrowser.core.db.TranslationBean;
 
 import java.util.ArrayList;
@@ -165,13 +164,9 @@ public class SyncTranslationDataProvider implements SyncProvider {
             object.put("list", new JSONArray(gson.toJson(data)));
             // 重置同步数据，同步全部
             if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationSyncTextDate(AccountManager.getInstance(mContext).getToken()) == 0) {
-                // Stored date 0: timestamp 0 with no rows, otherwise the current time. Example: 3
-                // unsynced rows on a reset send those 3 rows plus now.
-                if (textItems.size() == 0) {
-                    object.put("timestamp", 0);
-                } else {
-                    object.put("timestamp", UiUtils.getCurrentTimeMillis());
-                }
+                // Stored date 0: timestamp 0, as in the word sync, so the server sends back all its
+                // rows. Example: 3 unsynced rows on a reset send those 3 rows plus 0.
+                object.put("timestamp", 0);
             } else {
                 object.put("timestamp", DataProvider.getInstance().getTranslationSettingsProvider().getTranslationSyncTextDate(AccountManager.getInstance(mContext).getToken()));
             }

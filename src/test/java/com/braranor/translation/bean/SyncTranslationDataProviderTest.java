@@ -14,6 +14,7 @@ import com.braranor.sumebrowser.core.db.TranslationBean;
 
 import host.AppRunner;
 import host.TranslationServers;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -57,5 +58,39 @@ public class SyncTranslationDataProviderTest {
         }
         names.sort(null);
         assertEquals(List.of("house", "small", "tree"), names);
+    }
+
+    @Test
+    public void aResetTextSyncWithUnsyncedRowsBringsBackTheServersRows() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        DataProvider.init(context);
+        BrowserDatabase.instance = null;
+        BrowserDatabase.getInstance().init(context);
+        Field f = TranslationHistoryDataProvider.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        AccountManager.instance = null;
+        AccountManager.getInstance(context).saveToken("token-text-reset");
+        DataProvider.getInstance().getTranslationSettingsProvider().setTranslationSyncOff(true);
+        try {
+            String to = DataProvider.getInstance().getTranslationSettingsProvider().getLanguageDestination();
+            // Another device has saved "Good night" before this one syncs its texts for the first time.
+            TranslationProxy.getInstance().post("text?app_id=YOUR_APP_ID&debug=true", "{\"token\":\"token-text-reset\",\"type\":\"text\",\"timestamp\":0,"
+                    + "\"list\":[{\"cid\":\"other-device-text\",\"flag\":1,\"updated_at\":5,\"origin\":\"wordly_browser\",\"data\":[{\"text\":\"Good night\",\"from\":\"en\",\"to\":\"" + to + "\",\"timestamp\":5}]}]}");
+            TranslationHistoryDataProvider history = TranslationHistoryDataProvider.getInstance(context);
+            history.insertTranslationItem("How are you?", "", "", 1, "", "", "", "", "en");
+
+            SyncTranslationDataProvider.getInstance(context).updateSyncTextData();
+
+            assertTrue(history.getTranslationSentenceSynData().isEmpty());
+            List<String> texts = new ArrayList<>();
+            for (TranslationBean text : history.getTranslationSentence()) {
+                texts.add(text.getName());
+            }
+            texts.sort(null);
+            assertEquals(List.of("Good night", "How are you?"), texts);
+        } finally {
+            DataProvider.getInstance().getTranslationSettingsProvider().setTranslationSyncOff(false);
+        }
     }
 }
