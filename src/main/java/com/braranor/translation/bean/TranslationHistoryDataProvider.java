@@ -817,7 +817,7 @@ public class TranslationHistoryDataProvider {
 
                     // This lookup is exact on text and, unlike syncData, does not check origin.
                     TranslationBean bean = queryTextByTitle(dataBean.getText(),dataBean.getFrom(),dataBean.getTo());
-                    // Stops at the first entry that is neither allowed by the sync setting nor in flag 0
+                    // Skips an entry that is neither allowed by the sync setting nor in flag 0
                     if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationSyncOff()
                             && AccountManager.getInstance(mContext).isTranslationSyncEnabled()
                             || listBean.getFlag() == 0) {
@@ -865,7 +865,7 @@ public class TranslationHistoryDataProvider {
                         bean.setUuid(listBean.getCid());
                         mTranslationDao.update(bean);
                     } else {
-                        return;
+                        continue;
                     }
                 }
             }
