@@ -43,6 +43,9 @@ public class FlashCardHomeView extends FrameLayout {
     private int oldPosition = -1;
     private Set<Integer> set;
     private List<Integer> numRandom;
+    // The next round's order, made while the last card is current. It replaces numRandom only when
+    // that round's first card is turned to, so the current card and those before it keep theirs.
+    private List<Integer> nextRandom;
 
     private int screenWidth;
 
@@ -107,6 +110,12 @@ public class FlashCardHomeView extends FrameLayout {
         if (position < 0) {
             return;
         }
+        // Turning to the first card of a new round puts that round's order in use.
+        if (mDataPosition == 0 && nextRandom != null) {
+            numRandom = nextRandom;
+            nextRandom = null;
+            position = getRandomPosition(mDataPosition);
+        }
         if (mOnFlashCardPageListener != null) {
             mOnFlashCardPageListener.onFlashCardPageListener(position, mDataPosition, isNext);
         }
@@ -143,13 +152,13 @@ public class FlashCardHomeView extends FrameLayout {
     }
 
     private void addView1Null() {
-        // Reached when the last card has been passed. With repeat on, the order is reshuffled if
-        // random is on and the round restarts at position 0. A single card has nothing to cycle
-        // to, so the card is left empty and sliding stops. With repeat off, the card is left
-        // empty.
+        // Reached when the last card has been passed. With repeat on, the next round's order is
+        // shuffled if random is on and the card gets that round's position 0. A single card has
+        // nothing to cycle to, so the card is left empty and sliding stops. With repeat off, the
+        // card is left empty.
         if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRepeat()) {
             if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRandom()) {
-                createRandomList();
+                createNextRandomList();
             }
             isTopData = false;
             mFlashCardView1.setInitialState(0);
@@ -157,7 +166,7 @@ public class FlashCardHomeView extends FrameLayout {
                 mFlashCardView1.setFlashData(null,false);
                 isSliding = false;
             } else {
-                mFlashCardView1.setFlashData(getFlashBeanNoNull(getRandomPosition(0)),0);
+                mFlashCardView1.setFlashData(getFlashBeanNoNull(getNextRoundPosition()),0);
                 isSliding = true;
             }
         } else {
@@ -191,14 +200,14 @@ public class FlashCardHomeView extends FrameLayout {
     private void addView2Null() {
         if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRepeat()) {
             if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRandom()) {
-                createRandomList();
+                createNextRandomList();
             }
             mFlashCardView2.setInitialState(0);
             if (flashCardBeanList.size() <= 1) {
                 mFlashCardView2.setFlashData(null,false);
                 isSliding = false;
             } else {
-                mFlashCardView2.setFlashData(getFlashBeanNoNull(getRandomPosition(0)),0);
+                mFlashCardView2.setFlashData(getFlashBeanNoNull(getNextRoundPosition()),0);
                 isSliding = true;
             }
         } else {
@@ -525,6 +534,7 @@ public class FlashCardHomeView extends FrameLayout {
      * order.
      */
     private void createRandomList() {
+        nextRandom = null;
         if (set != null) set.clear();
         if (numRandom != null) numRandom.clear();
         set = new LinkedHashSet<Integer>();
@@ -543,7 +553,32 @@ public class FlashCardHomeView extends FrameLayout {
         numRandom = new ArrayList<>(setRan);
     }
 
+    /**
+     * Shuffles the next round's order into nextRandom and leaves numRandom with the order of the
+     * round still shown. createRandomList empties the list it replaces, so a copy is kept.
+     */
+    private void createNextRandomList() {
+        List<Integer> shown = numRandom == null ? null : new ArrayList<>(numRandom);
+        createRandomList();
+        nextRandom = numRandom;
+        numRandom = shown;
+    }
+
+    /**
+     * The list index of the next round's first card: from nextRandom when random is on and it
+     * holds one, else as getRandomPosition gives position 0.
+     */
+    private int getNextRoundPosition() {
+        if (nextRandom != null && nextRandom.size() > 0
+                && DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRandom()) {
+            return nextRandom.get(0);
+        }
+        return getRandomPosition(0);
+    }
+
     private void deleteRandomItem(int position) {
+        // The next round's order no longer fits the list; it is made again at the last card.
+        nextRandom = null;
         if (!DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRandom()) {
             return;
         }
@@ -677,14 +712,14 @@ public class FlashCardHomeView extends FrameLayout {
                 // position 0 of a fresh round, or left empty when there is a single card.
                 if ((flashCardBeanList.size() - 1) == mDataPosition) {
                     if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRandom()) {
-                        createRandomList();
+                        createNextRandomList();
                     }
                     mFlashCardView2.setInitialState(0);
                     if (flashCardBeanList.size() <= 1) {
                         mFlashCardView2.setFlashData(null,false);
                         isSliding = false;
                     } else {
-                        mFlashCardView2.setFlashData(getFlashBeanNoNull(getRandomPosition(0)),0);
+                        mFlashCardView2.setFlashData(getFlashBeanNoNull(getNextRoundPosition()),0);
                         isSliding = true;
                     }
                 }
@@ -697,7 +732,7 @@ public class FlashCardHomeView extends FrameLayout {
             if (flashCardBeanList.size() > 0) {
                 if ((flashCardBeanList.size() - 1) == mDataPosition) {
                     if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRandom()) {
-                        createRandomList();
+                        createNextRandomList();
                     }
                     isTopData = false;
                     mFlashCardView1.setInitialState(0);
@@ -705,7 +740,7 @@ public class FlashCardHomeView extends FrameLayout {
                         mFlashCardView1.setFlashData(null,false);
                         isSliding = false;
                     } else {
-                        mFlashCardView1.setFlashData(getFlashBeanNoNull(getRandomPosition(0)),0);
+                        mFlashCardView1.setFlashData(getFlashBeanNoNull(getNextRoundPosition()),0);
                         isSliding = true;
                     }
                 }
@@ -977,6 +1012,8 @@ public class FlashCardHomeView extends FrameLayout {
                         if (mDataPosition >= 1 && !isChangeData) {
                             isTopData = true;
                             isChangeData = true;
+                            // The back card no longer opens a new round.
+                            nextRandom = null;
                             if (indexPosition == 0) {
                                 mFlashCardView2.setFlashData(getFlashBeanNoNull(getRandomPosition(mDataPosition - 1)),mDataPosition-1);
                             } else {
@@ -1022,18 +1059,18 @@ public class FlashCardHomeView extends FrameLayout {
                 if (indexPosition == 0) {
                     if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRepeat()) {
                         if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRandom()) {
-                            createRandomList();
+                            createNextRandomList();
                         }
-                        mFlashCardView2.setFlashData(getFlashBeanNoNull(getRandomPosition(0)),0);
+                        mFlashCardView2.setFlashData(getFlashBeanNoNull(getNextRoundPosition()),0);
                     } else {
                         mFlashCardView2.setFlashData(null);
                     }
                 } else {
                     if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRepeat()) {
                         if (DataProvider.getInstance().getTranslationSettingsProvider().getTranslationCardRandom()) {
-                            createRandomList();
+                            createNextRandomList();
                         }
-                        mFlashCardView1.setFlashData(getFlashBeanNoNull(getRandomPosition(0)),0);
+                        mFlashCardView1.setFlashData(getFlashBeanNoNull(getNextRoundPosition()),0);
                     } else {
                         mFlashCardView1.setFlashData(null);
                     }

@@ -156,17 +156,58 @@ public class FlashCardActivityTest {
      * slide and scale (the scroller runs in computeScroll).
      */
     static void drag(ViewGroup cards, int moves) {
+        drag(cards, moves, -30);
+    }
+
+    /** As drag, with the finger drawn step px per move: to the left when negative, else from the left part to the right. */
+    static void drag(ViewGroup cards, int moves, int step) {
         int[] at = new int[2];
         cards.getLocationInWindow(at);
-        float x = at[0] + cards.getWidth() - 20, y = at[1] + cards.getHeight() / 2f;
+        float x = step < 0 ? at[0] + cards.getWidth() - 20 : at[0] + 20, y = at[1] + cards.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         View decor = cards.getRootView();
         decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= moves; i++) {
-            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x - 30 * i, y, 0));
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + step * i, y, 0));
         }
-        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * moves + 20, MotionEvent.ACTION_UP, x - 30 * moves, y, 0));
+        decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * moves + 20, MotionEvent.ACTION_UP, x + step * moves, y, 0));
         Views.drawFrames(decor);
+    }
+
+    @Test
+    public void swipingBackFromTheLastShuffledCardShowsTheCardBeforeIt() throws Exception {
+        TranslationHistoryDataProvider store = freshStore();
+        for (String word : new String[]{"apple", "pear", "plum", "grape", "lemon"}) {
+            store.insertTranslationItem(word, "", "", 0, "", "", "", "", "en");
+        }
+        TranslationSettingsProvider settings = DataProvider.getInstance().getTranslationSettingsProvider();
+        boolean repeat = settings.getTranslationCardRepeat(), random = settings.getTranslationCardRandom();
+        settings.setTranslationCardRepeat(true);
+        settings.setTranslationCardRandom(true);
+        // The screen opens on the first card, not on a word remembered from before.
+        TranslationManager.getInstance(RuntimeEnvironment.getApplication()).setFlashCardPositionWord("");
+        try {
+            FlashCardActivity activity = Robolectric.buildActivity(FlashCardActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), FlashCardActivity.class)).setup().get();
+            ViewGroup cards = activity.findViewById(R.id.flash_card_home_view);
+            for (int i = 0; i < 3; i++) {
+                drag(cards, 10);
+            }
+            String fourth = topWord(cards);
+            drag(cards, 10);
+            String last = topWord(cards);
+
+            // Reaching the last card makes the next round's order; back and forth still go through this round.
+            for (int i = 0; i < 3; i++) {
+                drag(cards, 10, 30);
+                assertEquals(fourth, topWord(cards));
+                drag(cards, 10);
+                assertEquals(last, topWord(cards));
+            }
+        } finally {
+            settings.setTranslationCardRepeat(repeat);
+            settings.setTranslationCardRandom(random);
+        }
     }
 
     /** The word of the card on top, the one a touch goes to. */
