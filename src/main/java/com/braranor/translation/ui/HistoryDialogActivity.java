@@ -18,6 +18,7 @@ import androidx.core.view.ViewCompat;
 
 import com.braranor.commontools.bus.AppBus;
 import com.braranor.commontools.bus.BusEvent;
+import com.braranor.commontools.utils.BrowserUtils;
 import com.braranor.commontools.utils.StatusBarUtils;
 import com.braranor.sumebrowser.core.db.TranslationBean;
 import com.braranor.translation.R;
@@ -55,11 +56,10 @@ public class HistoryDialogActivity extends AppCompatActivity implements View.OnC
 
     private void initData() {
         mHistoryDialogView.setNight(mNightMode);
-        mHistoryDialogView.setFirstData(translationBean);
         mHistoryDialogView.setOnClickListener(this);
         mFragmentView.setOnClickListener(this);
         // Back on the card and delete both close through onKeyBack. Delete posts its bus event
-        // before closing, while going to a URL closes first and posts afterwards.
+        // before closing, while going to a URL opens it in a new tab, closes and posts afterwards.
         mHistoryDialogView.setOnHistoryBackListener(() -> onKeyBack());
         mHistoryDialogView.setOnHistoryDeleteListener(() -> {
             AppBus.getInstance().post(new BusEvent(4097));
@@ -68,10 +68,13 @@ public class HistoryDialogActivity extends AppCompatActivity implements View.OnC
         mHistoryDialogView.setOnHistoryGoUrlListener(new OnHistoryGoUrlListener() {
             @Override
             public void OnGoUrlClick(String url) {
+                BrowserUtils.openUrl(HistoryDialogActivity.this, url, true);
                 onKeyBack();
                 AppBus.getInstance().post(new BusEvent(4098));
             }
         });
+        // Set after the listeners: the usage page takes the URL listener when the entry is shown.
+        mHistoryDialogView.setFirstData(translationBean);
     }
 
     private void initStatusBar() {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.braranor.commontools.utils.BrowserUtils;
 import com.braranor.sumebrowser.core.db.TranslationBean;
 import com.braranor.translation.R;
 
@@ -16,6 +17,7 @@ import host.Views;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * A history entry opened through showDialogTranslationView arrives as a Serializable extra, shows
@@ -26,14 +28,7 @@ public class HistoryDialogActivityTest {
 
     @Test
     public void openedEntryShowsItsWordAndClosesOnOutsideTap() {
-        TranslationBean bean = new TranslationBean();
-        bean.setName("apple");
-        bean.setUsage("I ate an apple/Me comí una manzana");
-        bean.setUrl("https://example.org/fruit");
-        bean.setUpdated_at(1699963200000L);
-        bean.setOrigin("wordly_browser");
-        bean.setFrom("en");
-        bean.setTo("es");
+        TranslationBean bean = apple();
 
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         View from = new View(caller);
@@ -50,5 +45,32 @@ public class HistoryDialogActivityTest {
 
         Views.tap(dialog.findViewById(R.id.fragment));
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void sourceLinkOpensThePageAndClosesTheScreen() {
+        TranslationBean bean = apple();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryDialogActivity.class);
+        intent.putExtra("data", bean);
+        HistoryDialogActivity dialog = Robolectric.buildActivity(HistoryDialogActivity.class, intent).setup().get();
+
+        Views.scrollToAndTap(dialog.findViewById(R.id.text_url_content));
+
+        Intent opened = shadowOf(dialog).getNextStartedActivity();
+        assertEquals(BrowserUtils.ACTION_OPENURL, opened.getAction());
+        assertEquals("https://example.org/fruit", opened.getDataString());
+        assertTrue(dialog.isFinishing());
+    }
+
+    private static TranslationBean apple() {
+        TranslationBean bean = new TranslationBean();
+        bean.setName("apple");
+        bean.setUsage("I ate an apple/Me comí una manzana");
+        bean.setUrl("https://example.org/fruit");
+        bean.setUpdated_at(1699963200000L);
+        bean.setOrigin("wordly_browser");
+        bean.setFrom("en");
+        bean.setTo("es");
+        return bean;
     }
 }
