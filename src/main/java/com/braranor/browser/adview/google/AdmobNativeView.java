@@ -100,9 +100,9 @@ public class AdmobNativeView extends FrameLayout {
     private void onNativeAdLoaded(NativeAd nativeAd) {
         // Set on every successful load, even when the ad is then discarded.
         lastLoadTime = SystemClock.elapsedRealtime();
-        // An ad arriving after the view has lost its parent is destroyed at once instead of being
-        // kept.
-        if (getParent() == null) {
+        // An ad arriving after the view has left its window is destroyed at once instead of being
+        // kept, since the detach that would release it has already run.
+        if (!isAttachedToWindow()) {
             nativeAd.destroy();
         } else {
             this.nativeAd = nativeAd;
