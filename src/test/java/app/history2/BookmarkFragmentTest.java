@@ -1,6 +1,8 @@
 package app.history2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,6 +23,7 @@ import com.braranor.bookmark.EditActivity;
 import com.braranor.bookmark.FolderActivity;
 import com.braranor.bookmark.TowTabsActivity;
 import com.braranor.bookmark.adapter.BookmarkAdapter;
+import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.Fresh;
 import com.braranor.dialog.MaterialDialog;
 import com.wordly.translate.browser.R;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(AppRunner.class)
 public class BookmarkFragmentTest {
@@ -98,6 +102,26 @@ public class BookmarkFragmentTest {
         Views.tap(activity.findViewById(com.google.android.material.R.id.snackbar_action));
         assertEquals(List.of("Example site"), titles());
         assertEquals("News", BookmarkManager.getInstance(app).getBookmarksInFolder(0, "0").get(0).getTitle());
+    }
+
+    @Test
+    public void editPageAddsOnlyToTargetsItCanFill() {
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class,
+                new Intent(app, EditActivity.class).putExtra("title", "Example")
+                        .putExtra("url", "https://example.com/")).setup().get();
+
+        // With the bookmark target off, the home-screen toggle alone adds nothing.
+        Views.tap(edit.findViewById(R.id.add_to_bookmark));
+        Views.tap(edit.findViewById(R.id.add_to_screen));
+        Views.tap(edit.findViewById(R.id.edit_confirm));
+        assertFalse(edit.isFinishing());
+        assertEquals(app.getString(R.string.edit_selecte_one), ShadowToast.getTextOfLatestToast());
+
+        // A page that is not a top site yet becomes one through the speed-dial target.
+        Views.tap(edit.findViewById(R.id.add_to_eldevia));
+        Views.tap(edit.findViewById(R.id.edit_confirm));
+        assertTrue(edit.isFinishing());
+        assertTrue(DataProvider.getInstance().getWebsiteProvider().isWebsiteExist("https://example.com/", "0"));
     }
 
     private List<String> titles() {

@@ -124,9 +124,10 @@ public class EditActivity extends BaseStatusBarActivity implements View.OnClickL
     /**
      * Checks run in this order: at least one target, then the folder shortcut, then empty fields,
      * then URL format, then the writes. A failed check shows a toast and leaves the page open.
+     * The home-screen toggle adds nothing, so it does not count as a target.
      */
     public final void saveChanges() {
-        if (!bookmarkChecked && !eldeviaChecked && !screenChecked) {
+        if (!bookmarkChecked && !eldeviaChecked) {
             ToastUtils.show(this, getString(StringIds.edit_selecte_one));
             return;
         }
@@ -177,8 +178,13 @@ public class EditActivity extends BaseStatusBarActivity implements View.OnClickL
             if (!ImageLoader.isPictureExist(mContext, null, topDomain)) {
                 topDomain = "";
             }
-            // initialUrl identifies the site entry that gets replaced with the new title and URL.
-            webProvider.updateWebsiteItem(initialUrl, newTitle, newUrl, topDomain, true, privacySpaceId);
+            // initialUrl identifies the site entry that gets replaced with the new title and URL;
+            // when it is not a site yet, the page is added as a new one.
+            if (webProvider.isWebsiteExist(initialUrl, privacySpaceId)) {
+                webProvider.updateWebsiteItem(initialUrl, newTitle, newUrl, topDomain, true, privacySpaceId);
+            } else {
+                webProvider.addWebsite(newTitle, newUrl, topDomain, true, privacySpaceId);
+            }
             AppBus.getInstance().post(new BusEvent(1030));
         }
         ToastUtils.show(this, getString(StringIds.add_successzed));
