@@ -25,6 +25,8 @@ public class TabPageAdapterTest {
 
         assertEquals(1, pager.getChildCount());
         assertTrue(adapter.isViewFromObject(pager.getChildAt(0), page));
+        // A night-mode switch reaches only the pages that have a news view.
+        adapter.onNightModeChange(true);
         adapter.destroyItem(pager, 0, page);
         assertEquals(0, pager.getChildCount());
     }
