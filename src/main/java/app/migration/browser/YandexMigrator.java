@@ -222,14 +222,16 @@ public class YandexMigrator extends MigrationBase {
             final int title_index = c.getColumnIndex("title");
             final int url_index = c.getColumnIndex("url");
             final int last_visit_index = c.getColumnIndex("last_visit_time");
+            final int visit_count_index = c.getColumnIndex("visit_count");
             // Reading starts at the first row. Rows whose title is empty or null are skipped
             // entirely.
             while (c.moveToNext()) {
                 String f_name = c.getString(title_index);
                 UmeLogger.i("ume yandex History title = " + f_name);
                 String f_url = c.getString(url_index);
-                // last_visit_time becomes the entry date; created and visits are not set.
+                // last_visit_time becomes the entry date and visit_count the visits; created is not set.
                 long f_last_visit_time = c.getLong(last_visit_index);
+                int f_visits = c.getInt(visit_count_index);
                 Bookmark bookmark = new Bookmark();
                 if (!TextUtils.isEmpty(f_name)) {
                     bookmark.setTitle(f_name);
@@ -240,6 +242,7 @@ public class YandexMigrator extends MigrationBase {
                     bookmark.setUrl(f_url);
                 }
                 bookmark.setDate(f_last_visit_time);
+                bookmark.setVisits(f_visits);
                 // History rows here use type 0, the same value queryBookmarks uses.
                 bookmark.setBookmarkType(0);
                 bookmark.setFolderId(0);

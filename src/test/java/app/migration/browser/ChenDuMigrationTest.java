@@ -12,7 +12,9 @@ import app.bookmark.db.BookmarkManager;
 import app.browser.db.BrowserDatabase;
 import app.download.migration.MigrationPrefs;
 
+import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.sumebrowser.core.db.Bookmark;
+import com.braranor.sumebrowser.core.db.BookmarkDao;
 
 import host.AppRunner;
 import java.util.List;
@@ -53,5 +55,21 @@ public class ChenDuMigrationTest {
         assertEquals(2, bookmarks.size());
         assertEquals("First", bookmarks.get(0).getTitle());
         assertTrue(MigrationPrefs.getFlag(context, "migration_bookmark_chendu", false));
+    }
+
+    @Test
+    public void aYandexHistoryRowCountsTheNextVisitOnTopOfItsImportedVisits() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("create table urls (url text, title text, visit_count integer, last_visit_time integer)");
+        db.execSQL("insert into urls values ('https://example.org/', 'Example', 3, 50)");
+        YandexMigrator migrator = new YandexMigrator(context);
+        migrator.saveHistory(migrator.queryHistory(db, "select * from urls"));
+
+        String space = DataProvider.getInstance().getPrivacySpaceProvider().getCurrentPrivacySpaceId();
+        BrowserDatabase.getInstance().recordVisit("Example", "https://example.org/", space);
+
+        Bookmark row = BrowserDatabase.getInstance().getBookmarkDao().queryBuilder()
+                .where(BookmarkDao.Properties.Url.eq("https://example.org/")).unique();
+        assertEquals(4, (int) row.getVisits());
     }
 }
