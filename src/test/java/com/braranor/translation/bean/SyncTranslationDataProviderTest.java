@@ -11,10 +11,10 @@ import app.browser.db.BrowserDatabase;
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.config.api.TranslationProxy;
 import com.braranor.sumebrowser.core.db.TranslationBean;
+import com.braranor.translation.TranslationCardViewTest;
 
 import host.AppRunner;
 import host.TranslationServers;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.BeforeClass;
@@ -66,9 +66,7 @@ public class SyncTranslationDataProviderTest {
         DataProvider.init(context);
         BrowserDatabase.instance = null;
         BrowserDatabase.getInstance().init(context);
-        Field f = TranslationHistoryDataProvider.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        TranslationCardViewTest.resetInstance(TranslationHistoryDataProvider.class);
         AccountManager.instance = null;
         AccountManager.getInstance(context).saveToken("token-text-reset");
         DataProvider.getInstance().getTranslationSettingsProvider().setTranslationSyncOff(true);
