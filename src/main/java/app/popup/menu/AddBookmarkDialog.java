@@ -112,7 +112,7 @@ public class AddBookmarkDialog implements View.OnClickListener {
             }
         } else {
             if (isAdded) {
-                provider.deleteWebsite(url);
+                provider.deleteWebsite(url, privacySpaceId);
                 AppBus.getInstance().post(new BusEvent(1030));
                 AppBus.getInstance().post(new BusEvent(1542));
             }

@@ -198,8 +198,8 @@ public class AppDatabaseService {
         db.insert("website", null, website(website, website.getPrivacyId(), position));
     }
 
-    public void deleteWebsite(String url) {
-        mHelper.getWritableDatabase().delete("website", "url = ?", new String[]{url});
+    public void deleteWebsite(String url, String spaceId) {
+        mHelper.getWritableDatabase().delete("website", "url = ? AND privacy_id = ?", new String[]{url, spaceId});
     }
 
     /**

@@ -13,7 +13,7 @@ public interface IWebsiteProvider {
 
     void addWebsite(Website website);
 
-    void deleteWebsite(String url);
+    void deleteWebsite(String url, String spaceId);
 
     ArrayList<Website> getAllWebsite(String spaceId);
 

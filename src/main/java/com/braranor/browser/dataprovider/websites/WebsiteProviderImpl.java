@@ -38,8 +38,8 @@ public class WebsiteProviderImpl implements IWebsiteProvider {
     }
 
     @Override
-    public void deleteWebsite(String url) {
-        db().deleteWebsite(url);
+    public void deleteWebsite(String url, String spaceId) {
+        db().deleteWebsite(url, spaceId);
     }
 
     @Override

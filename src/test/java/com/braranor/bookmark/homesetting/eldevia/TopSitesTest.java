@@ -15,6 +15,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.bookmark.db.BookmarkManager;
+import app.browser.db.BrowserDatabase;
+import app.popup.menu.AddBookmarkDialog;
 import app.resource.color.StringIds;
 import app.resource.color.ViewIds;
 
@@ -22,6 +25,7 @@ import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.Fresh;
 import com.braranor.browser.dataprovider.database.Website;
 import com.braranor.browser.dataprovider.websites.IWebsiteProvider;
+import com.wordly.translate.browser.R;
 
 import host.AppRunner;
 import host.Views;
@@ -176,6 +180,26 @@ public class TopSitesTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, loaded);
         String handed = shadowOf(page).getLastLoadedUrl();
         assertTrue(handed, handed.startsWith("javascript:getmyapplist(") && handed.contains("https://a.example"));
+    }
+
+    @Test
+    public void turningHomeSiteOffInTheAddBookmarkDialogKeepsTheSameSiteInAnotherSpace() throws Exception {
+        sites.addWebsite("A", "https://a.example", "", true, "0");
+        sites.addWebsite("A", "https://a.example", "", true, "123456");
+        BrowserDatabase.instance = null;
+        BookmarkManager.instance = null;
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddBookmarkDialog dialog = new AddBookmarkDialog(host, false);
+        dialog.bind(null, "A", "https://a.example", null);
+        dialog.showDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.homeSiteRadio.isActivated());
+        Views.tap(dialog.contentView.findViewById(R.id.lltHomeSite));
+        Views.tap(dialog.contentView.findViewById(R.id.dialog_ok));
+        BrowserDatabase.getInstance().getSession().getDatabase().close();
+
+        assertEquals("[]", titles(sites.getAllWebsite("0")));
+        assertEquals("[A]", titles(sites.getAllWebsite("123456")));
     }
 
     private static String nextStarted(EldeViaView grid) {
