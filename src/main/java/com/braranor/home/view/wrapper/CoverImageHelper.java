@@ -3,12 +3,16 @@ package com.braranor.home.view.wrapper;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.ActivityNotFoundException;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
+import com.braranor.commontools.utils.FileProviderUtils;
 import com.braranor.commontools.utils.SdCardUtils;
 
 import java.io.File;
@@ -22,9 +26,9 @@ import java.io.OutputStream;
  * Picks a picture from the gallery (request 256) and crops it (request 257) into a new local cover.
  * The names it gives back are bare file names inside the local cover folder
  * (SdCardUtils.getHomeWrapperLocalPath), which the local cover view puts in front. Below Q the crop
- * writes straight into that folder; from Q on it writes to a temporary file in the cache, which
- * getCropOutputPath moves into the folder. Without a crop app the picture is copied as it is and
- * the result reaches the activity the same way.
+ * writes straight into that folder; from Q on it writes, through the app's FileProvider, to a
+ * temporary file in the cache, which getCropOutputPath moves into the folder. Without a crop app the
+ * picture is copied as it is and the result reaches the activity the same way.
  */
 public class CoverImageHelper {
     public static final int REQUEST_PICK = 256;
@@ -44,6 +48,10 @@ public class CoverImageHelper {
         File output = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 ? new File(tempDir(activity), outputPath)
                 : new File(SdCardUtils.getHomeWrapperLocalPath(activity), outputPath);
+        // The cache is private to the app, so the crop app gets a content uri of the app's FileProvider for it.
+        Uri outputUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                ? FileProvider.getUriForFile(activity, FileProviderUtils.getFileProvider(activity), output)
+                : Uri.fromFile(output);
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -51,7 +59,11 @@ public class CoverImageHelper {
         intent.putExtra("aspectX", 3);
         intent.putExtra("aspectY", 4);
         intent.putExtra("return-data", false);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(output));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // The grant flags reach the data and the ClipData only, not the extras.
+            intent.setClipData(ClipData.newRawUri(null, outputUri));
+        }
         try {
             activity.startActivityForResult(intent, REQUEST_CROP);
         } catch (ActivityNotFoundException | SecurityException e) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -15,6 +16,7 @@ import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.braranor.browser.dataprovider.DataProvider;
 import com.braranor.browser.dataprovider.Fresh;
@@ -43,6 +45,14 @@ public class HomeChangeCoverActivityTest {
         }
     }
 
+    /** The file the app's FileProvider gives for the crop's output uri, which the crop app writes through it. */
+    private static File cropOutput(Context context, Intent crop) {
+        Uri output = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(new File(context.getCacheDir(), "cover_crop"), output.getLastPathSegment());
+        assertEquals(FileProvider.getUriForFile(context, "com.wordly.translate.browser.fileprovider", file), output);
+        return file;
+    }
+
     @Test
     public void pickedAndCroppedPictureBecomesTheHomeCover() throws Exception {
         Fresh.dataLayer(RuntimeEnvironment.getApplication());
@@ -67,8 +77,10 @@ public class HomeChangeCoverActivityTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals(Uri.fromFile(picked), crop.getData());
-        // The crop app writes its result where it was told.
-        writePicture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.BLUE);
+        // The crop app, another app, is granted to write the content uri it is told to write to.
+        assertEquals(crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getClipData().getItemAt(0).getUri());
+        assertTrue((crop.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        writePicture(cropOutput(cover, crop), Color.BLUE);
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
 
         File[] stored = new File(SdCardUtils.getHomeWrapperLocalPath(cover)).listFiles();
